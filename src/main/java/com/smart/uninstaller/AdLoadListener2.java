@@ -1,0 +1,19 @@
+package com.smart.uninstaller;
+
+import android.view.View;
+
+class AdLoadListener2 extends com.google.android.gms.ads.a_2 {
+    final UserAppFragment fragment;
+
+    AdLoadListener2(UserAppFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void a() {
+        // Shows the ad view when called, and only changes visibility if it is not already visible.
+        if(fragment.adView.getVisibility() != View.VISIBLE){
+            fragment.adView.setVisibility(View.VISIBLE);
+        }
+    }
+}

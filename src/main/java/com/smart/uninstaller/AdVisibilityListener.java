@@ -1,0 +1,24 @@
+package com.smart.uninstaller;
+
+import android.view.View;
+
+import com.google.android.gms.ads.AdListener;
+
+/**
+ * Makes the ad view visible on a(), and does nothing if it is already visible.
+ */
+class AdVisibilityListener extends AdListener {
+
+    final DisabledAppsFragment fragment;
+
+    AdVisibilityListener(DisabledAppsFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void a() {
+        if (fragment.adView.getVisibility() != View.VISIBLE) {
+            fragment.adView.setVisibility(View.VISIBLE);
+        }
+    }
+}

@@ -1,0 +1,103 @@
+package com.smart.uninstaller;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.os.Environment;
+import android.util.SparseBooleanArray;
+
+import com.smart.uninstaller.model.PackageItem;
+import com.smart.uninstaller.dialog.CompressDialog;
+
+import java.io.BufferedInputStream;
+import java.io.BufferedOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+/**
+ * Packs the APK of every item whose getSystem() flag is set into one zip on external storage, then
+ * hands it to an ACTION_SEND intent.
+ */
+public class ApkZipShareTask extends AsyncTask<SparseBooleanArray, Integer, Void>{
+    final UserAppFragment owner;
+    private boolean running = false;
+    public ApkZipShareTask(UserAppFragment caller){
+        owner = caller;
+        // Kept on the owner so shareZipFile can dismiss it.
+        owner.packageHelper = new CompressDialog();
+        owner.packageHelper.show(owner.getActivity().getSupportFragmentManager(), "");
+    }
+
+    protected Void zipApks(SparseBooleanArray... checkedItems){
+        SparseBooleanArray checkBoxState = checkedItems[0];
+        // shareZipFile builds the same path, so both must change together.
+        String zipFile = Environment.getExternalStorageDirectory().getAbsolutePath() + "/temp.zip";
+        File zipF = new File(zipFile);
+        try{
+            // Starting from an empty file keeps entries from an earlier run out of the archive.
+            if(zipF.exists())zipF.delete();
+            zipF.createNewFile();
+            FileOutputStream dest = new FileOutputStream(zipF);
+            ZipOutputStream out = new ZipOutputStream(new BufferedOutputStream(dest));
+            byte data[] = new byte[2048];
+            for (int i = (owner.adapter.getCount() - 1) ; i >= 0 ; i--) {
+                owner.currentItem = (PackageItem)owner.adapter.getItem(i);
+                // A cancelled AsyncTask gets onCancelled instead of onPostExecute, so nothing is
+                // shared.
+                if(isCancelled())
+                    return null;
+                if(owner.currentItem.getSystem()){
+                    FileInputStream fi = new FileInputStream(owner.currentItem.getPath());
+                    BufferedInputStream origin = new BufferedInputStream(fi, 2048);
+                    // Entries are named by label. A repeated label makes putNextEntry throw
+                    // ZipException, which is an IOException and ends the whole loop.
+                    ZipEntry entry = new ZipEntry(owner.currentItem.getLabel() + ".apk");
+                    out.putNextEntry(entry);
+                    int count;
+                    // read returns -1 at end of file, and only the count bytes actually read are
+                    // written.
+                    while ((count = origin.read(data, 0, 2048)) != -1) {
+                        out.write(data, 0, count);
+                    }
+                }
+            }
+            out.close();
+
+        }catch(FileNotFoundException e){
+            e.printStackTrace();
+        }catch(IOException ex){
+            ex.printStackTrace();
+        }
+        return null;
+    }
+    protected void shareZipFile(Void result){
+        owner.packageHelper.dismiss();
+        String zipFile = Environment.getExternalStorageDirectory().getAbsolutePath() + "/temp.zip";
+        Intent i = new Intent(Intent.ACTION_SEND);
+        i.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(zipFile)));
+        i.setType("application/zip");
+        owner.startActivity(i);
+    }
+    protected void updateZipProgress(Integer ... parameters){
+
+    }
+
+    @Override
+    protected Void doInBackground(SparseBooleanArray... params) {
+        return  zipApks(params);
+    }
+    @Override
+    protected void onProgressUpdate(Integer... progress){
+        updateZipProgress(progress);
+    }
+
+    @Override
+    protected void onPostExecute(Void result){
+        shareZipFile(result);
+    }
+}

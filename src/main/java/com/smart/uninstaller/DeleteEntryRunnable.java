@@ -1,0 +1,19 @@
+package com.smart.uninstaller;
+
+/**
+ * Reads owner.selectedApp when it runs, not when it is posted.
+ */
+class DeleteEntryRunnable implements Runnable {
+	final UninstallTask task;
+
+	DeleteEntryRunnable(UninstallTask uninstallTask) {
+        task = uninstallTask;
+    }
+
+	@Override
+	public void run() {
+		task.owner.renameDialog.getMessageView().setText(String.format(
+				task.owner.a(R.string.apk_file_delete_entry),
+                task.owner.selectedApp.getName()));
+	}
+};

@@ -1,0 +1,26 @@
+package com.smart.uninstaller;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+/**
+ * Opening an entry makes it the chooser's current directory and reloads the listing.
+ */
+class DirectoryItemClickListener2 implements AdapterView.OnItemClickListener {
+    final DirectoryChosserActivity activity;
+
+    DirectoryItemClickListener2(DirectoryChosserActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> listView, View v, int position, long id) {
+
+        activity.currentDirectory = (String) activity.listAdapter.getItem(position);
+        activity.currentDirView.setText(String.format(activity.getString(R.string.directory_chooser_current_directory), activity.currentDirectory));
+        // An AsyncTask can run only once, so each click needs a new DirectoryLoadTask.
+        activity.loadTask = new DirectoryLoadTask(activity);
+        activity.loadTask.execute(new String[]{activity.currentDirectory});
+
+    }
+}

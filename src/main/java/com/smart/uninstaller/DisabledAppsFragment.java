@@ -1,0 +1,138 @@
+package com.smart.uninstaller;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.os.Handler;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
+import com.smart.uninstaller.dialog.ProgressDialog;
+import com.smart.uninstaller.model.PackageItem;
+
+public class DisabledAppsFragment extends Fragment {
+    /**
+     * Static, so all instances, listeners and tasks share one count. AppListLoadTask resets it to
+     * 0 before each load.
+     */
+    public static int selectedCount = 0;
+    /**
+     * Static and replaced by each inflation. The tasks and listeners read their summary labels
+     * through it.
+     */
+    public static View rootView;
+    Handler handler;
+    ListView listView;
+    SystemAppAdapter adapter;
+    public ProgressDialog progressDialog;
+    public PackageItem currentApp;
+    public LinearLayout buttonContainer;
+    public RelativeLayout progressLayout;
+    public LinearLayout contentLayout;
+    public TextView emptyView;
+    AdView adView;
+    private String firstParam;
+    private String secondParam;
+    private OnFragmentInteractionListener mListener;
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        rootView = inflater.inflate(R.layout.fragment_disable, null);
+        // Created on the thread running this method. AppListLoadTask posts count updates through
+        // it from its background thread.
+        handler = new Handler();
+        return rootView;
+    }
+
+    @Override
+    public void a(Activity activity) {
+        super.a(activity);
+        try {
+            // Both casts sit inside the try, so a host that is not a MainActivity also gets the
+            // "must implement OnFragmentInteractionListener" message.
+            mListener = (OnFragmentInteractionListener) activity;
+            ((MainActivity) activity).setTitleText(a(R.string.menu_item_disabled_app));
+
+        } catch (ClassCastException e) {
+            throw new ClassCastException(activity.toString()
+                    + " must implement OnFragmentInteractionListener");
+        }
+    }
+
+    @Override
+    public void a(Bundle savedInstanceState) {
+        super.a(savedInstanceState);
+        // firstParam and secondParam stay null when h() returns null.
+        if (h() != null) {
+            firstParam = h().getString("param1");
+            secondParam = h().getString("param2");
+        }
+    }
+
+    @Override
+    public void a(View view, Bundle savedInstanceState) {
+        super.a(view, savedInstanceState);
+        progressLayout = (RelativeLayout) view.findViewById(R.id.progressLayout);
+        contentLayout = (LinearLayout) view.findViewById(R.id.contentLayout);
+        listView = (ListView) rootView.findViewById(R.id.list);
+        buttonContainer = (LinearLayout) rootView.findViewById(R.id.btn_container);
+        emptyView = (TextView) rootView.findViewById(R.id.list_empty_view);
+        // The list, buttons and emptyView must all be bound before the task starts.
+        listView.setItemsCanFocus(false);
+        listView.setOnItemClickListener(new AppItemClickListener2(this));
+        rootView.findViewById(R.id.btn_right).setOnClickListener(new MoveAppClickListener(this));
+        ((CheckBox) rootView.findViewById(R.id.checkbox_select_all)).setOnClickListener(new SelectAllClickListener2(this));
+        // onPreExecute runs inside execute() on this thread and touches progressLayout and
+        // contentLayout, so those must already be bound.
+        new AppListLoadTask(this).execute(new Void[0]);
+    }
+
+    @Override
+    public void c() {
+        super.c();
+        mListener = null;
+    }
+
+    @Override
+    public void d(Bundle savedInstanceState) {
+        super.d(savedInstanceState);
+        adView = (AdView) p().findViewById(R.id.adView);
+        AdRequest request = new AdRequest.Builder().a();
+        // The listener is attached before loadAd so the first callback is not missed.
+        adView.setAdListener(new AdVisibilityListener(this));
+        adView.loadAd(request);
+    }
+
+    @Override
+    public void q() {
+        super.q();
+        // adView is assigned only in d(Bundle), so it may still be null here.
+        if (adView != null) {
+            adView.c();
+        }
+    }
+
+    @Override
+    public void r() {
+        if (adView != null) {
+            adView.b();
+        }
+        super.r();
+    }
+
+    @Override
+    public void s() {
+        if (adView != null) {
+            adView.a();
+        }
+        super.s();
+    }
+}

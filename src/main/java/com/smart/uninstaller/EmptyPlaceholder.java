@@ -1,0 +1,7 @@
+package com.smart.uninstaller;
+
+/**
+ * Declares no fields or methods.
+ */
+class EmptyPlaceholder {
+}

@@ -1,0 +1,174 @@
+package com.smart.uninstaller;
+
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.text.Html;
+import android.util.SparseBooleanArray;
+import android.widget.TextView;
+
+import com.smart.uninstaller.files.FileItem;
+import com.smart.uninstaller.model.PackageManagerHelper;
+import com.smart.uninstaller.dialog.ProgressDialog;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.concurrent.TimeoutException;
+
+/**
+ * AsyncTask implementation that installs the checked APK files through a root shell
+ */
+public class InstallTask extends AsyncTask<SparseBooleanArray, Integer, Integer> {
+    /**
+     * Parent view
+     */
+    final ManagerApkFragment owner;
+
+    private boolean flag = false;
+
+    /**
+     * Shows the install progress dialog
+     */
+    public InstallTask(final ManagerApkFragment view) {
+        owner = view;
+        owner.renameDialog = new ProgressDialog();
+        Bundle bundle = new Bundle();
+        // The dialog count is the number of list rows checked at the moment the task is created.
+        int count = owner.listView.getCheckedItemCount();
+        bundle.putInt("count", count);
+        bundle.putBoolean("uninstall", false);
+        bundle.putBoolean("install", true);
+        owner.renameDialog.g(bundle);
+        owner.renameDialog.a(owner.i().g(), "7");
+    }
+
+    /**
+     * Installs the checked application files
+     * 
+     * @return number of installed files
+     */
+    protected Integer installApks(SparseBooleanArray... listViewItemCheckState) {
+
+        final int numItems = owner.adapter.getCount();
+        // pendingCount is reused here as the counter of installed files, and it becomes the task
+        // result.
+        ManagerApkFragment.pendingCount = 0;
+        try {
+            for (int i = numItems - 1; i >= 0; i--) {
+
+                owner.selectedApp = (FileItem) owner.adapter.getItem(i);
+
+                if (isCancelled()) return null;
+
+                if (owner.selectedApp.isMarked()) {
+
+                    String oldPath = owner.selectedApp.getPath();
+                    File oldFile = new File(owner.selectedApp.getPath());
+                    // Each APK is renamed to z.apk in its own folder before the install. oldPath
+                    // keeps the original name so the file can be renamed back after a successful
+                    // install.
+                    File file = new File(oldFile.getParent() + "/z.apk");
+                    oldFile.renameTo(file);
+
+                    // Quote the path for the root shell
+                    String quotedPath = "'" + file.getAbsolutePath().replace("'", "'\\''") + "'";
+
+                    com.b.a.b.e command;
+
+                    // A package that is already installed gets -r, which replaces the existing
+                    // app.
+                    if (PackageManagerHelper.getInstance().isInstalled(owner.i(),
+                            owner.selectedApp.getPackageName())) {
+                        command = new com.b.a.b.e(0, new String[]{"su", "pm install -r " + quotedPath});
+                    } else {
+                        command = new com.b.a.b.e(0, new String[]{"su", "pm install " + quotedPath});
+                    }
+                    // A single value is the message-mode signal in showInstallProgress.
+                    publishProgress(0);
+                    com.b.a.a_2.b(true).a(command);
+                    // Wait until the root command has finished
+                    while (!command.e()) {
+                    }
+
+                    // Success is judged only by whether the package is installed after the
+                    // command.
+                    if (PackageManagerHelper.getInstance().isInstalled(owner.i(),
+                            owner.selectedApp.getPackageName())) {
+
+                        ManagerApkFragment.pendingCount++;
+
+                        owner.selectedApp.setChecked(true);
+                        // The values are count, percent, selected total and row. With 2 of 5
+                        // installed, 2 * 100 / 5 = 40.
+                        publishProgress(ManagerApkFragment.pendingCount,
+                                ManagerApkFragment.pendingCount * 100 / ManagerApkFragment.selectedCount,
+                                ManagerApkFragment.selectedCount, i);
+                        file.renameTo(new File(oldPath));
+                    }
+                }
+            }
+        } catch (IOException | TimeoutException | com.b.a.a.a e) {
+            // Any shell error ends the whole loop. Files counted before the error are still
+            // returned.
+            e.printStackTrace();
+        }
+
+        return ManagerApkFragment.pendingCount;
+    }
+
+    /**
+     * Post installing processing
+     */
+    protected void onInstallFinished(Integer success) {
+        // Installed files are taken off the selected count before the summaries are redrawn.
+        ManagerApkFragment.selectedCount = ManagerApkFragment.selectedCount - success;
+        owner.adapter.notifyDataSetChanged();
+        owner.renameDialog.a();
+        String countTotal = "<font color='#FF0000'>" + owner.adapter.getCount() + "</font>";
+        String totalSummary = String.format(owner.totalSummaryFormat,
+                countTotal);
+        ((TextView)owner.rootView.findViewById(R.id.summary_total))
+                .setText(Html.fromHtml(totalSummary));
+        String countSelected = "<font color='#FF0000'>" + ManagerApkFragment.selectedCount + "</font>";
+        String selectedSummary = String.format(owner.selectedSummaryFormat, countSelected);
+        ((TextView)owner.rootView.findViewById(R.id.summary_selected))
+                .setText(Html.fromHtml(selectedSummary));
+    }
+
+    /**
+     * Install progress updater
+     */
+    protected void showInstallProgress(Integer... progress) {
+
+        // One value means message mode. Four values carry count, percent, total and row position.
+        if (progress.length == 1) {
+
+            final String message = String.format(owner.a(R.string.apk_file_install_entry),
+                    owner.selectedApp.getAppName());
+            owner.renameDialog.getMessageView().setText(message);
+        } else {
+            owner.renameDialog.getPercentView().setText(progress[1] + "%");
+            owner.renameDialog.getSizeView().setText(progress[0] + "/" + progress[2]);
+
+            // Unchecks the installed row in the list view, while the item's own checked flag is
+            // set.
+            owner.listView.setItemChecked(progress[3], false);
+            ((FileItem)owner.adapter.getItem(progress[3])).setChecked(true);
+            ((FileItem)owner.adapter.getItem(progress[3])).setExpanded(false);
+        }
+    }
+
+    @Override
+    protected void onProgressUpdate(Integer... values) {
+        showInstallProgress(values);
+    }
+
+    @Override
+    protected void onPostExecute(Integer result) {
+        onInstallFinished(result);
+    }
+
+    @Override
+    protected Integer doInBackground(SparseBooleanArray... params) {
+        return installApks(params);
+    }
+}

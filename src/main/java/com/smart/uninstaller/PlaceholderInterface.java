@@ -1,0 +1,7 @@
+package com.smart.uninstaller;
+
+/**
+ * Declares no members, so implementing it adds no methods to a class.
+ */
+public interface PlaceholderInterface {
+}

@@ -1,0 +1,8 @@
+package com.smart.uninstaller;
+
+/**
+ * Single-method callback that receives the new position as an int.
+ */
+public interface PositionListener {
+    public void onPositionChanged(int position);
+}

@@ -1,0 +1,7 @@
+package com.smart.uninstaller;
+
+/**
+ * Marker interface; RecycleBinFragment requires its activity to implement it.
+ */
+public interface  RecycleBinListener {
+}

@@ -1,0 +1,19 @@
+package com.smart.uninstaller;
+
+class RenameProgressUpdater implements Runnable {
+    final RenameTask task;
+    final Integer[] progress;
+
+    RenameProgressUpdater(RenameTask task, Integer[] progress) {
+        this.task = task;
+        this.progress = progress;
+    }
+
+    @Override
+    public void run() {
+        // progress[1] is the percent and progress[0]/progress[2] is done over total, for example
+        // "50%" and "2/4".
+        task.owner.renameDialog.getPercentView().setText(progress[1] + "%");
+        task.owner.renameDialog.getSizeView().setText(progress[0] + "/" + progress[2]);
+    }
+}

@@ -1,0 +1,19 @@
+package com.smart.uninstaller;
+
+import android.widget.CheckBox;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+/**
+ * Child views of one system-app row, kept as the row view's tag.
+ */
+class SystemAppHolder {
+    ImageView icon;
+    TextView name;
+    TextView size;
+    TextView time;
+    TextView packageName;
+    TextView path;
+    CheckBox checkBox;
+    ImageView removeButton;
+}

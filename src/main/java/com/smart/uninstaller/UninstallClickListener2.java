@@ -1,0 +1,26 @@
+package com.smart.uninstaller;
+
+import android.util.SparseBooleanArray;
+import android.view.View;
+import android.widget.Toast;
+
+class UninstallClickListener2 implements View.OnClickListener{
+	final RecycleBinFragment fragment;
+	UninstallClickListener2(RecycleBinFragment recyclebinfragment) {
+		fragment = recyclebinfragment;
+	}
+
+	@Override
+	public void onClick(View view) {
+		// Starts AppDeleteTask on the checked positions when any row is checked; otherwise shows a
+		// toast.
+		if (fragment.checkedCount > 0) 
+				new AppDeleteTask(fragment).execute(new SparseBooleanArray[] { fragment.listView.getCheckedItemPositions() });
+			
+		else {
+			Toast.makeText(fragment.i(), fragment.a(R.string.move_app_no_target_to_uninstall), Toast.LENGTH_LONG)
+					.show();
+		}
+
+	}
+}

@@ -1,0 +1,42 @@
+package com.smart.uninstaller;
+
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.view.View;
+import android.widget.Toast;
+
+import com.smart.uninstaller.dialog.RootWarningDialog;
+
+class UninstallClickListener3 implements View.OnClickListener {
+    final AppsFragment fragment;
+
+    UninstallClickListener3(AppsFragment f) {
+        fragment = f;
+    }
+
+    /**
+     * With nothing selected, only a toast appears. Otherwise the confirm dialog opens if
+     * com.b.a.a_2.b() is true, and a warning dialog if not.
+     */
+    public void onClick(View v) {
+        if (fragment.selectedCount > 0) {
+            Bundle args = new Bundle();
+            args.putInt("count", fragment.selectedCount);
+            if (com.b.a.a_2.b() == true) {
+                args.putBoolean("disable", false);
+                fragment.confirmDialog.g(args);
+                fragment.confirmDialog.a(fragment.i().g(), "2");
+            } else {
+                RootWarningDialog rootWarning = new RootWarningDialog();
+                rootWarning.a(fragment.i().g(), "2");
+            }
+        } else
+            Toast.makeText(fragment.i(), fragment.a(R.string.move_app_no_target_to_uninstall), Toast.LENGTH_LONG).show();
+        // Runs on every click, whichever branch ran: commit() writes "test" synchronously, and the
+        // adapter is set again.
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(fragment.i());
+        prefs.edit().putBoolean("test", true).commit();
+        fragment.listView.setAdapter(fragment.listAdapter);
+    }
+}

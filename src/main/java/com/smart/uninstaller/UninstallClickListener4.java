@@ -1,0 +1,31 @@
+package com.smart.uninstaller;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Toast;
+
+class UninstallClickListener4 implements View.OnClickListener {
+    final UserAppFragment fragment;
+
+    UninstallClickListener4(UserAppFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Opens the confirmation dialog with the selected count and the "user" flag. With nothing
+        // selected, only a toast is shown.
+        if (fragment.selectedCount > 0) {
+            Bundle bundle = new Bundle();
+            bundle.putBoolean("user",true);
+            bundle.putInt("count",fragment.selectedCount);
+            fragment.uninstallDialog.g(bundle);
+            fragment.uninstallDialog.a(fragment.i().g(), "2");
+
+        } else {
+            Toast.makeText(fragment.i(),
+                    fragment.a(R.string.move_app_no_target_to_uninstall),
+                    Toast.LENGTH_LONG).show();
+        }
+    }
+}

@@ -1,0 +1,149 @@
+package com.smart.uninstaller;
+
+import android.content.SharedPreferences;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.text.Html;
+import android.widget.TextView;
+
+import com.smart.uninstaller.backup.BackupManager;
+import com.smart.uninstaller.model.PackageItem;
+import com.smart.uninstaller.model.PackageManagerHelper;
+import com.smart.uninstaller.dialog.ProgressDialog;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.concurrent.TimeoutException;
+
+/**
+ * Removes one system app chosen by list position: it remounts /system, optionally makes a backup,
+ * deletes the APK, then uninstalls.
+ */
+public class UninstallTask2 extends AsyncTask<Integer, Integer, Integer> {
+	private boolean started = false;
+	final AppsFragment fragment;
+	
+	public UninstallTask2(final AppsFragment fragment) {
+		this.fragment = fragment;
+		fragment.progressDialog = new ProgressDialog();
+		Bundle data = new Bundle();
+		data.putInt("count", fragment.listView.getCheckedItemCount());
+		data.putBoolean("uninstall", true);
+		fragment.progressDialog.g(data);
+		fragment.progressDialog.a(fragment.i().g(), "7");
+	}
+	
+	protected void onUninstallFinished(Integer result) {		
+		fragment. listAdapter.notifyDataSetChanged();
+		
+		String removeFinishMsg = fragment.j().getString(
+				R.string.system_app_uninstall_result_dialog_success_count);
+		removeFinishMsg = String.format(removeFinishMsg, result);
+		
+		fragment.progressDialog.a();
+
+		String con = "<font color='#FF0000'>" + fragment.listAdapter.getCount()
+				+ "</font>";
+		String sum = String.format(fragment.totalTemplate, con);
+		TextView txtSum = (TextView) AppsFragment.rootView
+				.findViewById(R.id.summary_total);
+		txtSum.setText(Html.fromHtml(sum));
+	}
+	
+	protected void updateUninstallProgress(Integer... ints) {
+		if (ints[0] == -1) {
+			// Uninstalling file
+			String uninstallTemplate = fragment.j()
+					.getString(R.string.system_app_uninstall_entry);
+			String uninstallMsg = String.format(uninstallTemplate,
+					fragment.activity.getLabel());
+
+			((TextView) fragment.progressDialog.getMessageView()).setText(uninstallMsg);
+
+		} else {
+
+			((TextView) fragment.progressDialog.getPercentView()).setText(ints[1] + "%");
+			((TextView) fragment.progressDialog.getSizeView()).setText(ints[0] + "/" + ints[2]);
+			fragment.listAdapter.removeItem(ints[3]);
+
+		}
+	}
+	
+	protected Integer uninstallSystemApp(Integer... positions) {
+		// Reset first because the result and the progress figures come from this counter.
+		fragment.pendingCount = 0;
+		try {
+			// /system is remounted writable before the APK deletion below and set back to
+			// read-only at the end.
+			com.b.a.b.e mount = new com.b.a.b.e(
+				0,
+				new String[] {"mount -o remount,rw -t yaffs2 /dev/block/mtdblk3 /system"});
+			com.b.a.a_2.b(true).a(mount);
+			while(!mount.e()) {}
+			
+			fragment.activity = (PackageItem) fragment.listView.getItemAtPosition(positions[0]);
+			
+			// backup
+			BackupManager bManager = BackupManager.getInstance();
+			SharedPreferences prefs = PreferenceManager
+					.getDefaultSharedPreferences(fragment.appContext);
+			// The backup runs before the rm command, since the APK at getPath is deleted there.
+			if (prefs.getBoolean(MainActivity.keySysAutoBackup, false)) {
+				bManager.backupPackage(fragment.activity, true, fragment.appContext);
+			}
+			// Returning here after a cancel skips the deletion, and AsyncTask does not call
+			// onPostExecute.
+			if (this.isCancelled()) {
+				return null;
+			}
+			publishProgress(-1);
+			
+			com.b.a.b.e dc = new com.b.a.b.e(0, new String[]{"rm " + new File(fragment.activity.getPath()),
+				"pm uninstall "+fragment.activity.getPackageName()});
+			com.b.a.a_2.b(true).a(dc);
+			
+			while(!dc.e()){ }
+			
+			// Success is judged only by the package no longer being installed, whatever the shell
+			// output was.
+			if(!PackageManagerHelper.getInstance().isInstalled(fragment.i(), fragment.activity.getPackageName())) {
+				fragment.pendingCount++;
+				
+				// With only one app the total is 1 and the percent is always 100.
+				publishProgress(fragment.pendingCount, 
+						fragment.pendingCount * 100 / 1,
+						1, positions[0]);
+			}
+			
+			com.b.a.b.e remount = new com.b.a.b.e(
+					0,
+					new String[] {"mount -o remount,ro /dev/mtdblock3 /system"});
+				com.b.a.a_2.b(true).a(remount);
+				while(!remount.e()) {}
+		} catch (IOException e) {
+			e.printStackTrace();
+		} catch (TimeoutException e) {
+			e.printStackTrace();
+		} catch (com.b.a.a.a e) {
+			e.printStackTrace();
+		}
+		
+		return fragment.pendingCount;
+	}
+	
+	@Override
+	protected void onProgressUpdate(Integer... progress) {
+		updateUninstallProgress(progress);
+	}
+	
+	@Override
+	protected void onPostExecute(Integer result) {
+		onUninstallFinished(result);
+	}
+
+	@Override
+	protected Integer doInBackground(Integer... positions) {
+		return uninstallSystemApp(positions);
+	}
+}

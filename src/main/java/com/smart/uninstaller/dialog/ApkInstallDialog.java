@@ -1,0 +1,74 @@
+package com.smart.uninstaller.dialog;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.os.Bundle;
+import android.support.v4.app.x;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.smart.uninstaller.R;
+
+/**
+ * 显示.apk文件信息并触发安装的dialog
+ *
+ */
+public class ApkInstallDialog extends x {
+    /**
+     * This is set after super.a(activity) and read by the result override.
+     */
+    private ApkInstallCallback callback;
+
+    @Override
+    public void a(int requestCode, int resultCode, Intent data) {
+        super.a(requestCode, resultCode, data);
+        // requestCode and data are ignored, so every result reaching this override is forwarded
+        // unchanged.
+        callback.onInstallResult(resultCode);
+    }
+
+    @Override
+    public void a(Activity activity) {
+        super.a(activity);
+        // The host activity must implement ApkInstallCallback, or this cast throws.
+        callback = (ApkInstallCallback) activity;
+    }
+
+    @Override
+    public Dialog c(Bundle savedInstanceState) {
+        Dialog dialog = new Dialog(i(), R.style.TransparentDialog);
+        LayoutInflater inflater = i().getLayoutInflater();
+        View inflate = inflater.inflate(R.layout.dialog_apk_file, null);
+        dialog.setContentView(inflate);
+        Bundle b = h();
+        byte[] iconByteArray = b.getByteArray("icon");
+        // A missing "icon" array throws at .length, and bytes that can't be decoded give a null
+        // bitmap.
+        Bitmap icon = BitmapFactory.decodeByteArray(iconByteArray, 0, iconByteArray.length);
+        ((ImageView) inflate.findViewById(R.id.app_icon)).setImageBitmap(icon);
+        ((TextView) inflate.findViewById(R.id.app_name)).setText(b.getString("name"));
+        ((TextView) inflate.findViewById(R.id.app_size)).setText(b.getString("size"));
+        TextView packageView = (TextView) inflate.findViewById(R.id.app_package);
+
+        packageView.setText(b.getString("package"));
+        ((TextView) inflate.findViewById(R.id.source_dir)).setText(b.getString("path"));
+        // This is handed to the install button, where new File() throws if "path" was absent.
+        String apkPath = b.getString("path");
+
+
+        inflate.findViewById(R.id.action_search_in_market).setOnClickListener(new ApkMarketSearchClickListener(this, packageView));
+        // Concatenating with "" turns a missing name into the string "null".
+        String name = "" + b.getString("name");
+        String packageName = b.getString("package");
+        inflate.findViewById(R.id.action_search_in_website).setOnClickListener(new ApkWebSearchClickListener(this, name, packageName));
+
+        ((Button) inflate.findViewById(R.id.action_install_manually)).setOnClickListener(new InstallManuallyClickListener(this, apkPath));
+        return dialog;
+    }
+}

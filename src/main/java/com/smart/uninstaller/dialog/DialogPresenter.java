@@ -1,0 +1,7 @@
+package com.smart.uninstaller.dialog;
+
+/**
+ * Declares no members; ProgressDialog holds one in presenter and clears it in c().
+ */
+public interface DialogPresenter {
+}

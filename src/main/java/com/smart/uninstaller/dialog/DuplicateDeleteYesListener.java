@@ -1,0 +1,17 @@
+package com.smart.uninstaller.dialog;
+
+import android.view.View;
+
+class DuplicateDeleteYesListener implements View.OnClickListener {
+    final DuplicateDeleteDialog dialog;
+
+    DuplicateDeleteYesListener(DuplicateDeleteDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    public void onClick(View v) {
+        this.dialog.a();
+        // callback is the activity cast in DuplicateDeleteDialog.a(Activity).
+        this.dialog.callback.onDuplicateDeleteConfirmed();
+    }
+}

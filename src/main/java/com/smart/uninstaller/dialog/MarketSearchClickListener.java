@@ -1,0 +1,37 @@
+package com.smart.uninstaller.dialog;
+
+import android.content.ComponentName;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.widget.TextView;
+import android.widget.Toast;
+
+/**
+ * Opens a market search for the package in packageView, read at click time.
+ */
+class MarketSearchClickListener implements View.OnClickListener {
+    final AppInfoDialog fragment;
+    final TextView packageView;
+
+    MarketSearchClickListener(AppInfoDialog fragment, TextView packageView) {
+        this.fragment = fragment;
+        this.packageView = packageView;
+    }
+
+    @Override
+    public void onClick(View v) {
+        Intent marketIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://search?q=pname:" + packageView.getText()));
+        Intent backupIntent = marketIntent;
+        ComponentName componentName = backupIntent.resolveActivity(fragment.i().getPackageManager());
+        // resolveActivity returns null when no installed app handles the market: scheme, so a
+        // toast is shown instead.
+        if (componentName != null) {
+            fragment.a(backupIntent);
+        } else {
+            Toast.makeText(fragment.i(), "Function not Avalible on Your Phone", Toast.LENGTH_SHORT).show();
+        }
+        // This runs in both branches.
+        fragment.a();
+    }
+}

@@ -1,0 +1,24 @@
+package com.smart.uninstaller.dialog;
+
+import android.content.SharedPreferences;
+import android.view.View;
+
+import com.smart.uninstaller.MainActivity;
+
+class SortByLabelClickListener implements View.OnClickListener {
+    final SystemAppMenuDialog2 fragment;
+    final SharedPreferences preferences;
+
+    SortByLabelClickListener(SystemAppMenuDialog2 fragment, SharedPreferences preferences) {
+        this.fragment = fragment;
+        this.preferences = preferences;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // "N" is the value the menu reads back to check the label button, and it is also the
+        // default. commit() finishes first.
+        preferences.edit().putString(MainActivity.keySysOrder, "N").commit();
+        fragment.callback.systemAppSort();
+    }
+}

@@ -1,0 +1,24 @@
+package com.smart.uninstaller.dialog;
+
+import android.content.SharedPreferences;
+import android.view.View;
+
+import com.smart.uninstaller.MainActivity;
+
+class SortBySizeClickListener implements View.OnClickListener {
+    final SystemAppMenuDialog2 fragment;
+    final SharedPreferences preferences;
+
+    SortBySizeClickListener(SystemAppMenuDialog2 fragment, SharedPreferences preferences) {
+        this.fragment = fragment;
+        this.preferences = preferences;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // "S" is the value the menu reads back to check the size button. commit() finishes before
+        // the callback.
+        preferences.edit().putString(MainActivity.keySysOrder, "S").commit();
+        fragment.callback.systemAppRefresh();
+    }
+}

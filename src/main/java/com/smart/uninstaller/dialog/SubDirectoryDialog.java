@@ -1,0 +1,53 @@
+package com.smart.uninstaller.dialog;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.EditText;
+
+import com.smart.uninstaller.R;
+
+/**
+ * Dialog that reads a folder name from editText and hands it, with the "dir" argument, to
+ * CreateFolderListener.
+ */
+public final class SubDirectoryDialog extends android.support.v4.app.x {
+
+    MarkerInterface activityCallback;
+
+    @Override
+    public void a(final Activity activity) {
+        // The cast runs before super.a, so an activity that does not implement MarkerInterface
+        // throws ClassCastException here.
+        activityCallback = (MarkerInterface) activity;
+        super.a(activity);
+    }
+
+    @Override
+    public Dialog c(final Bundle savedInstanceState) {
+        final android.support.v4.app.ab fragMgr = i();
+        final Dialog mainDialog = new Dialog(i(),
+                R.style.TransparentDialog);
+        final View view = i().getLayoutInflater()
+                .inflate(R.layout.dialog_sub_directory, null);
+        final EditText editText = (EditText) view
+                .findViewById(R.id.editText);
+        final String dir = h().getString(
+                "dir");
+
+        mainDialog.setContentView(view);
+        view.findViewById(R.id.btn_left)
+                .setOnClickListener(
+                        new CreateFolderListener(this, editText, dir,
+                                fragMgr));
+
+        view.findViewById(R.id.btn_right)
+                .setOnClickListener(
+                        new CancelDismissListener(this));
+
+        return mainDialog;
+    }
+
+
+}

@@ -1,0 +1,25 @@
+package com.smart.uninstaller.dialog;
+
+import android.content.SharedPreferences;
+import android.view.View;
+
+import com.smart.uninstaller.MainActivity;
+
+class TypeSListener implements View.OnClickListener {
+
+    final SharedPreferences preferences;
+    final ApkFileMoreDialog owner;
+
+    TypeSListener(ApkFileMoreDialog owner, SharedPreferences preferences) {
+        this.owner = owner;
+        this.preferences = preferences;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // commit() stores the type synchronously before the owner is notified, so onTypeSSelected
+        // sees "S" already saved.
+        preferences.edit().putString(MainActivity.KEY_TYPE, "S").commit();
+        owner.listener.onTypeSSelected();
+    }
+}
