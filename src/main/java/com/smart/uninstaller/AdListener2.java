@@ -2,9 +2,9 @@ package com.smart.uninstaller;
 
 import android.view.View;
 
-import com.google.android.gms.ads.a_2;
+import com.google.android.gms.ads.AdListener;
 
-class AdListener2 extends a_2 {
+class AdListener2 extends AdListener {
     final AppsFragment fragment;
     AdListener2(AppsFragment f) {
         fragment=f;

@@ -2,7 +2,7 @@ package com.smart.uninstaller;
 
 import android.view.View;
 
-class AdLoadListener2 extends com.google.android.gms.ads.a_2 {
+class AdLoadListener2 extends com.google.android.gms.ads.AdListener {
     final UserAppFragment fragment;
 
     AdLoadListener2(UserAppFragment fragment) {

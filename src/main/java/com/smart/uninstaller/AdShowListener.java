@@ -1,6 +1,6 @@
 package com.smart.uninstaller;
 
-import com.smart.uninstaller.AdListener;
+import com.google.android.gms.ads.AdListener;
 
 class AdShowListener extends AdListener {
 	final ManagerApkFragment owner;

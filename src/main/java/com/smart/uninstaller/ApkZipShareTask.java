@@ -30,7 +30,7 @@ public class ApkZipShareTask extends AsyncTask<SparseBooleanArray, Integer, Void
         owner = caller;
         // Kept on the owner so shareZipFile can dismiss it.
         owner.packageHelper = new CompressDialog();
-        owner.packageHelper.show(owner.getActivity().getSupportFragmentManager(), "");
+        owner.packageHelper.a(owner.i().g(), "");
     }
 
     protected Void zipApks(SparseBooleanArray... checkedItems){

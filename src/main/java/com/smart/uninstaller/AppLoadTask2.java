@@ -138,9 +138,9 @@ public class AppLoadTask2 extends AsyncTask<Void, Integer, List<PackageItem>> {
         }
 
         SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(fragment.context);
-        // The order saved under keySysOrder is N for name, T for getDataSize and S for getSize,
+        // The order saved under keyUserOrder is N for name, T for getDataSize and S for getSize,
         // defaulting to N. Any other value keeps the install-list order.
-        String key = sp.getString(MainActivity.keySysOrder, "N");
+        String key = sp.getString(MainActivity.keyUserOrder, "N");
 
 
         switch (key) {

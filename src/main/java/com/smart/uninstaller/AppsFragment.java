@@ -25,8 +25,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.b_2;
-import com.google.android.gms.ads.d_2;
+import com.google.android.gms.ads.AdRequest;
 import com.smart.uninstaller.dialog.CompressDialog;
 import com.smart.uninstaller.dialog.ConfirmDialog;
 import com.smart.uninstaller.dialog.ProgressDialog;
@@ -336,7 +335,7 @@ public class AppsFragment extends Fragment implements android.support.v7.widget.
         Log.d("paso", "onActivityCreated");
 
         adView = (AdView) p().findViewById(R.id.adView);
-        b_2 adRequest = new d_2().a();
+        AdRequest adRequest = new AdRequest.Builder().a();
         adView.setAdListener(new AdListener2(this));
         adView.a(adRequest);
     }

@@ -58,12 +58,12 @@ public class DeleteTask extends AsyncTask<SparseBooleanArray, Integer, Integer> 
 
             // Only items flagged as duplicates are deleted. The checked state passed to the task
             // is not read.
-            if (owner.selectedApp.isDuplicate()) {
+            if (owner.selectedApp.getHidden()) {
 
                 // -1 puts the dialog in message mode, which names the file being deleted.
                 publishProgress(-1);
 
-                if (new File(owner.selectedApp.getPath()).delete()) {
+                if (new File(owner.selectedApp.getExtension()).delete()) {
 
                     try {
                         // Short pause after each deleted file. An interrupt only cuts the pause
@@ -92,7 +92,7 @@ public class DeleteTask extends AsyncTask<SparseBooleanArray, Integer, Integer> 
         // Indefinite mode
         if (progress[0] == -1) {
             final String message = String.format(owner.j()
-                    .getString(R.string.apk_file_delete_entry), owner.selectedApp.getAppName());
+                    .getString(R.string.apk_file_delete_entry), owner.selectedApp.getName());
             // The handler runs the text change after this callback returns.
             owner.handler.post(new DeleteMessageUpdater(this, message));
         } else {

@@ -16,11 +16,11 @@ class DirectoryItemClickListener2 implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> listView, View v, int position, long id) {
 
-        activity.currentDirectory = (String) activity.listAdapter.getItem(position);
-        activity.currentDirView.setText(String.format(activity.getString(R.string.directory_chooser_current_directory), activity.currentDirectory));
+        activity.targetDir = (String) activity.adapter.getItem(position);
+        activity.pathView.setText(String.format(activity.getString(R.string.directory_chooser_current_directory), activity.targetDir));
         // An AsyncTask can run only once, so each click needs a new DirectoryLoadTask.
         activity.loadTask = new DirectoryLoadTask(activity);
-        activity.loadTask.execute(new String[]{activity.currentDirectory});
+        activity.loadTask.execute(new String[]{activity.targetDir});
 
     }
 }

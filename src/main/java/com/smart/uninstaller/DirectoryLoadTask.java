@@ -37,7 +37,7 @@ public class DirectoryLoadTask extends AsyncTask {
             activity.listView.setVisibility(View.VISIBLE);
             activity.emptyView.setVisibility(View.GONE);
         }
-        // The label always shows activity.targetDir, not the path that was passed to the task.
+        // The label shows activity.targetDir, the directory the listing belongs to.
         activity.pathView.setText(String.format(activity.getString(R.string.directory_chooser_current_directory), activity.targetDir));
     }
 

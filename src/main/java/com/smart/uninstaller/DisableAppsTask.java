@@ -9,9 +9,7 @@ import android.widget.TextView;
 import com.smart.uninstaller.model.PackageItem;
 import com.smart.uninstaller.model.PackageManagerHelper;
 import com.smart.uninstaller.dialog.ProgressDialog;
-import com.stericson.RootTools.RootTools;
-import com.stericson.RootTools.exceptions.RootDeniedException;
-import com.stericson.RootTools.execution.CommandCapture;
+import com.b.a.a_2;
 
 import java.io.IOException;
 import java.util.concurrent.TimeoutException;
@@ -32,7 +30,7 @@ public class DisableAppsTask extends AsyncTask<SparseBooleanArray, Integer, Inte
         args.putInt("count", caller.selectedCount);
         args.putBoolean("disable", true);
         caller.confirmDialog.setArguments(args);
-        caller.confirmDialog.show(caller.getActivity().getSupportFragmentManager(), "7");
+        caller.confirmDialog.a(caller.i().g(), "7");
     }
 
     protected Integer disableApps(SparseBooleanArray... checkedItems){
@@ -46,19 +44,19 @@ public class DisableAppsTask extends AsyncTask<SparseBooleanArray, Integer, Inte
                 //let the dialog show which app is being disabled
                 publishProgress(-1, i, 0);
                 // getShell(true) asks for a root shell. Failing to get one is only logged here.
-                CommandCapture command = new CommandCapture(0, new String[]{"pm disable " + owner.currentItem.getPackageName()});
+                com.b.a.b.e command = new com.b.a.b.e(0, new String[]{"pm disable " + owner.currentItem.getPackageName()});
                 try {
-                    RootTools.getShell(true).add(command);
+                    a_2.b(true).a(command);
                 } catch (IOException e) {
                     e.printStackTrace();
                 } catch (TimeoutException e) {
                     e.printStackTrace();
-                } catch (RootDeniedException r){
+                } catch (com.b.a.a.a r){
                     r.printStackTrace();
 
                 }
                 //wait for the command to finish, then check the list of disabled packages
-                while (!command.isFinished()){}
+                while (!command.e()){}
                 // Success is confirmed by finding "package:" plus the package name in the disabled
                 // list, not by the command's own output.
                 if(PackageManagerHelper.listDisabledPackages().contains("package:" + owner.currentItem.getPackageName())){

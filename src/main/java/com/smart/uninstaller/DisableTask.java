@@ -32,6 +32,7 @@ public class DisableTask extends AsyncTask<SparseBooleanArray, Integer, Integer>
 	}
 
 	protected Integer disableSystemApps(SparseBooleanArray... positions) {
+		fragment.pendingCount = 0;
 		// Goes from the last row to the first; the row index travels with each progress update.
 		for (int i = fragment.listAdapter.getCount() - 1; i >= 0; i--) {
 			fragment.activity = (PackageItem) fragment.listAdapter.getItem(i);

@@ -108,7 +108,7 @@ public class DisabledAppsFragment extends Fragment {
         AdRequest request = new AdRequest.Builder().a();
         // The listener is attached before loadAd so the first callback is not missed.
         adView.setAdListener(new AdVisibilityListener(this));
-        adView.loadAd(request);
+        adView.a(request);
     }
 
     @Override

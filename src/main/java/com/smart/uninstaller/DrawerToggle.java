@@ -2,14 +2,14 @@ package com.smart.uninstaller;
 
 import android.app.Activity;
 import android.preference.PreferenceManager;
-import android.support.v4.app.ActionBarDrawerToggle;
+import android.support.v4.app.a;
 import android.support.v4.widget.DrawerLayout;
 import android.view.View;
 
 /**
  * Keeps the drawer's open state in default shared preferences under "drawerOpen".
  */
-class DrawerToggle extends ActionBarDrawerToggle {
+class DrawerToggle extends a {
 	final NavigationDrawerFragment fragment;
 
 	DrawerToggle(NavigationDrawerFragment navigationDrawerFragment, Activity activity, DrawerLayout drawerLayout, int

@@ -101,10 +101,10 @@ public class EnableAppsTask extends AsyncTask {
         // adapter.
         if (values[0] == -1) {
             String status = String.format(owner.j().getString(R.string.common_enable_status), owner.currentApp.getLabel());
-            owner.progressDialog.getStatusView().setText(status);
+            owner.progressDialog.getMessageView().setText(status);
         } else {
             owner.progressDialog.getPercentView().setText(values[1] + "%");
-            owner.progressDialog.getCountView().setText(values[0] + "/" + values[2]);
+            owner.progressDialog.getSizeView().setText(values[0] + "/" + values[2]);
             owner.adapter.removeItem(values[3]);
         }
     }

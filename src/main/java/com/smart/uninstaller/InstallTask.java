@@ -59,10 +59,10 @@ public class InstallTask extends AsyncTask<SparseBooleanArray, Integer, Integer>
 
                 if (isCancelled()) return null;
 
-                if (owner.selectedApp.isMarked()) {
+                if (owner.selectedApp.getExpanded()) {
 
-                    String oldPath = owner.selectedApp.getPath();
-                    File oldFile = new File(owner.selectedApp.getPath());
+                    String oldPath = owner.selectedApp.getExtension();
+                    File oldFile = new File(owner.selectedApp.getExtension());
                     // Each APK is renamed to z.apk in its own folder before the install. oldPath
                     // keeps the original name so the file can be renamed back after a successful
                     // install.
@@ -77,7 +77,7 @@ public class InstallTask extends AsyncTask<SparseBooleanArray, Integer, Integer>
                     // A package that is already installed gets -r, which replaces the existing
                     // app.
                     if (PackageManagerHelper.getInstance().isInstalled(owner.i(),
-                            owner.selectedApp.getPackageName())) {
+                            owner.selectedApp.getPath())) {
                         command = new com.b.a.b.e(0, new String[]{"su", "pm install -r " + quotedPath});
                     } else {
                         command = new com.b.a.b.e(0, new String[]{"su", "pm install " + quotedPath});
@@ -92,7 +92,7 @@ public class InstallTask extends AsyncTask<SparseBooleanArray, Integer, Integer>
                     // Success is judged only by whether the package is installed after the
                     // command.
                     if (PackageManagerHelper.getInstance().isInstalled(owner.i(),
-                            owner.selectedApp.getPackageName())) {
+                            owner.selectedApp.getPath())) {
 
                         ManagerApkFragment.pendingCount++;
 
@@ -143,7 +143,7 @@ public class InstallTask extends AsyncTask<SparseBooleanArray, Integer, Integer>
         if (progress.length == 1) {
 
             final String message = String.format(owner.a(R.string.apk_file_install_entry),
-                    owner.selectedApp.getAppName());
+                    owner.selectedApp.getName());
             owner.renameDialog.getMessageView().setText(message);
         } else {
             owner.renameDialog.getPercentView().setText(progress[1] + "%");

@@ -218,6 +218,7 @@ public class MainActivity extends f implements
 				break;
 			case 11:
 				MarketLauncher.openMarket(this);
+				break;
 			case 12:
 				// The share text is share_app_default_text formatted with the app name and its
 				// store page address as its two arguments.
@@ -338,34 +339,34 @@ public class MainActivity extends f implements
 	}
 
 	@Override
-	public void systemAppLoad() {
+	public void onShowInstallTimeChanged() {
 		((UserAppFragment)systemAppFragment).resetAdapter();
 	}
 
 	@Override
-	public void systemAppSelectAll() {
+	public void onShowPackageNameChanged() {
 		((UserAppFragment)systemAppFragment).refreshList();
 		
 	}
 
 	@Override
-	public void systemAppDeselectAll() {
+	public void onShowApkPathChanged() {
 		((UserAppFragment)systemAppFragment).reloadList();;
 		
 	}
 
 	@Override
-	public void systemAppInvert() {
+	public void onSortByTime() {
 		((UserAppFragment)systemAppFragment).sortByTime();
 	}
 
 	@Override
-	public void systemAppDelete() {
+	public void onSortByLabel() {
 		((UserAppFragment)systemAppFragment).sortByName();
 	}
 
 	@Override
-	public void systemAppBackup() {
+	public void onSortBySize() {
 		((UserAppFragment)systemAppFragment).sortBySize();
 	}
 
@@ -450,7 +451,7 @@ public class MainActivity extends f implements
 		//init interstitial ads
 		interstitialAd=new InterstitialAd(this);
 		interstitialAd.setAdUnitId(getString(R.string.intertitial_ID));
-		AdRequest adRequest=new AdRequest.Builder().build();
+		AdRequest adRequest=new AdRequest.Builder().a();
 		interstitialAd.loadAd(adRequest);
 		interstitialAd.setAdListener(new ExitAdListener(this));
 	}

@@ -47,8 +47,8 @@ import java.util.Comparator;
  * List screen for APK files. Selection tallies live in static fields, so every instance shares
  * them and they outlive the view.
  */
-public class ManagerApkFragment extends Fragment implements SearchView.OnQueryTextListener,
-        SearchView.OnCloseListener, Filter.FilterListener, MoveCallback, FileNameHost,
+public class ManagerApkFragment extends Fragment implements android.support.v7.widget.aq,
+        android.support.v7.widget.ar, Filter.FilterListener, MoveCallback, FileNameHost,
         DuplicateDeleteCallback, RecycleBinCallback, ApkInstallCallback,
         MoreButtonsHost {
 
@@ -118,6 +118,7 @@ public class ManagerApkFragment extends Fragment implements SearchView.OnQueryTe
      * Set by the long-click listener and read by onInstallResult.
      */
     int clickedPosition = 0;
+    int unusedCount;
     FileItem selectedApp;
     
     MoveProgressDialog pendingDialog;
@@ -193,7 +194,7 @@ public class ManagerApkFragment extends Fragment implements SearchView.OnQueryTe
     }
 
     @Override
-    public boolean onClose() {
+    public boolean a() {
         return false;
     }
 
@@ -536,7 +537,7 @@ public class ManagerApkFragment extends Fragment implements SearchView.OnQueryTe
         AdRequest adRequest = new AdRequest.Builder().a();
         // The listener makes the banner visible once an ad arrives.
         adView.setAdListener(new AdShowListener(this));
-        adView.loadAd(adRequest);
+        adView.a(adRequest);
     }
 
     @Override

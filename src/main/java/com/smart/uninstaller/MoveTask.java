@@ -38,10 +38,10 @@ public class MoveTask extends AsyncTask<SparseBooleanArray, Integer, Integer> {
             owner.selectedApp = (FileItem) owner.adapter.getItem(i);
             if (isCancelled()) return null;
 
-            if (owner.selectedApp.isMarked()) {
+            if (owner.selectedApp.getExpanded()) {
                 // -1 is message mode. showMoveProgress does not read the other two values.
                 publishProgress(-1, i, 0);
-                File file = new File(owner.selectedApp.getPath());
+                File file = new File(owner.selectedApp.getExtension());
                 // The copy keeps the same file name. A file is counted only when deleting the
                 // original succeeds.
                 FileUtils.copyFile(file, new File(destination + "/" + file.getName()));
@@ -60,7 +60,7 @@ public class MoveTask extends AsyncTask<SparseBooleanArray, Integer, Integer> {
     protected void showMoveProgress(Integer... progress) {
         if (progress[0] == -1) {
             final String message = String.format(owner.j()
-                    .getString(R.string.apk_move), owner.selectedApp.getAppName());
+                    .getString(R.string.apk_move), owner.selectedApp.getName());
             owner.pendingDialog.getMessageText().setText(message);
         } else {
             owner.pendingDialog.getPercentText().setText(progress[1] + "%");

@@ -80,7 +80,7 @@ public class NavigationDrawerFragment extends Fragment {
         // value loaded from keyHome.
         drawerList=(ListView) inflater.inflate(
                 R.layout.fragment_navigation_drawer, container, false);
-        drawerList.setOnItemClickListener(new DrawerItemClickListener(this));
+        drawerList.setOnItemClickListener(new NavigationItemClickListener(this));
         drawerList.setAdapter(new MenuAdapter(i()));
         drawerList.setItemChecked(currentPosition, true);
         return drawerList;

@@ -16,7 +16,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.d_2;
+import com.google.android.gms.ads.AdRequest;
 import com.smart.uninstaller.model.PackageItem;
 
 /**
@@ -111,7 +111,7 @@ public class RecycleBinFragment extends Fragment {
     public void d(Bundle savedInstanceState) {
         super.d(savedInstanceState);
         adView = (AdView) p().findViewById(R.id.adView);
-        com.google.android.gms.ads.b_2 adRequest = new d_2().a();
+        AdRequest adRequest = new AdRequest.Builder().a();
         // The listener is set before the request so the first load result reaches AdLoadListener.
         adView.setAdListener(new AdLoadListener(this));
         adView.a(adRequest);

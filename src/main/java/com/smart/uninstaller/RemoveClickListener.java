@@ -40,11 +40,11 @@ class RemoveClickListener implements View.OnClickListener{
             ((PackageItem) this.adapter.items.get(position)).setSystem(true);
             this.adapter.notifyDataSetChanged();
 
-            dialog.show(((MainActivity) ((this.adapter.activityRef).get())).getSupportFragmentManager(), "2");
+            dialog.a(((MainActivity) ((this.adapter.activityRef).get())).g(), "2");
         } else {
             RootWarningDialog rootDialog = new RootWarningDialog();
 
-            rootDialog.show(((MainActivity) (this.adapter.activityRef).get()).getSupportFragmentManager(), "2");
+            rootDialog.a(((MainActivity) (this.adapter.activityRef).get()).g(), "2");
         }
     }
 }

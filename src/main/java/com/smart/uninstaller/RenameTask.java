@@ -61,7 +61,7 @@ public class RenameTask extends AsyncTask<SparseBooleanArray, Integer, Integer> 
             if (isCancelled()) return null;
             // The new name starts empty for each item.
             String newName = "";
-            if (owner.selectedApp.isMarked()) {
+            if (owner.selectedApp.getExpanded()) {
 
                 // Called directly, not through publishProgress. It only posts to the handler.
                 showRenameProgress(-1);
@@ -69,19 +69,19 @@ public class RenameTask extends AsyncTask<SparseBooleanArray, Integer, Integer> 
                 // with spaces removed. "_" goes only before a part that follows another. Example:
                 // app "My App", version 1.2, code 12, package off gives MyApp_1.2_12.apk.
                 if (isAppName) {
-                    newName = newName + (owner.selectedApp.getAppName().replace(" ", ""));
+                    newName = newName + (owner.selectedApp.getName().replace(" ", ""));
                 }
                 if (isPackageName && isAppName) {
-                    newName = newName + "_" + (owner.selectedApp.getPackageName().replace(" ", ""));
+                    newName = newName + "_" + (owner.selectedApp.getPath().replace(" ", ""));
                 }
                 if (isPackageName && !isAppName) {
-                    newName = newName + (owner.selectedApp.getPackageName().replace(" ", ""));
+                    newName = newName + (owner.selectedApp.getPath().replace(" ", ""));
                 }
                 if ((isAppName || isPackageName) && isVersionName) {
-                    newName = newName + "_" + (owner.selectedApp.getVersionName().replace(" ", ""));
+                    newName = newName + "_" + (owner.selectedApp.getParentPath().replace(" ", ""));
                 }
                 if (!isAppName && !isPackageName && isVersionName) {
-                    newName = newName + (owner.selectedApp.getVersionName().replace(" ", ""));
+                    newName = newName + (owner.selectedApp.getParentPath().replace(" ", ""));
                 }
                 if ((isAppName || isPackageName || isVersionName) && isVersionCode) {
                     newName = newName + "_" + (owner.selectedApp.getRank());
@@ -90,7 +90,7 @@ public class RenameTask extends AsyncTask<SparseBooleanArray, Integer, Integer> 
 
                     newName = newName + (owner.selectedApp.getRank());
                 }
-                File oldFile = new File(owner.selectedApp.getPath());
+                File oldFile = new File(owner.selectedApp.getExtension());
 
                 // Files that cannot be written are skipped and are not counted.
                 if (oldFile.canWrite()) {
@@ -160,7 +160,7 @@ public class RenameTask extends AsyncTask<SparseBooleanArray, Integer, Integer> 
         // Indefinite mode
         if (progress[0] == -1) {
             final String message = String.format(owner.j()
-                    .getString(R.string.common_rename), owner.selectedApp.getAppName());
+                    .getString(R.string.common_rename), owner.selectedApp.getName());
             owner.handler.post(new RenameMessageUpdater(this, message));
         } else {
             // Determine mode

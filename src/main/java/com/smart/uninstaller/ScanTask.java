@@ -42,6 +42,10 @@ public class ScanTask extends AsyncTask<SparseBooleanArray, Integer, List> {
         ManagerApkFragment.installedTotal = 0;
         ManagerApkFragment.otherChecked = 0;
         ManagerApkFragment.otherTotal = 0;
+        ManagerApkFragment.olderChecked = 0;
+        ManagerApkFragment.olderTotal = 0;
+        ManagerApkFragment.newerChecked = 0;
+        ManagerApkFragment.newerTotal = 0;
         // Only this constructor clears the duplicate counters. The delete, move and rename tasks
         // rely on the rescan to reset them.
         ManagerApkFragment.duplicateTotal = 0;
@@ -138,7 +142,7 @@ public class ScanTask extends AsyncTask<SparseBooleanArray, Integer, List> {
                 }
 
                 // 判断重复
-                String key = apk.getPackageName() + "-" + apk.getRank();
+                String key = apk.getPath() + "-" + apk.getRank();
 
                 // The first file with a key stays visible, and later ones are hidden and counted.
                 // Example: two files of one package at version code 12 share the key

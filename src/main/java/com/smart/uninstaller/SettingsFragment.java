@@ -126,6 +126,7 @@ public class SettingsFragment extends Fragment implements AdapterView.OnItemSele
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         // Apply the adapter to the spinner
         spinner.setAdapter(adapter);
+        spinner.setSelection(pref.getInt(MainActivity.keyHome, 2) - 1);
         // Selections are written to keyHome by onItemSelected below.
         spinner.setOnItemSelectedListener(this);
         view.findViewById(R.id.system_app_recycle_bin_path_container).setOnClickListener(new RecycleBinPathClickListener(this));

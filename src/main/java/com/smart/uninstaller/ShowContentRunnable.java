@@ -10,9 +10,9 @@ class ShowContentRunnable implements Runnable {
 	@Override
 	public void run() {
 		// 8 is View.GONE and 0 is View.VISIBLE, so this hides loading and shows content.
-		owner.owner.loadingView
+		owner.owner.progressView
                 .setVisibility(8);
-        owner.owner.contentView
+        owner.owner.emptyView
 				.setVisibility(0);
 	}
 }

@@ -11,9 +11,7 @@ import com.smart.uninstaller.backup.BackupManager;
 import com.smart.uninstaller.model.PackageItem;
 import com.smart.uninstaller.model.PackageManagerHelper;
 import com.smart.uninstaller.dialog.ProgressDialog;
-import com.stericson.RootTools.RootTools;
-import com.stericson.RootTools.exceptions.RootDeniedException;
-import com.stericson.RootTools.execution.CommandCapture;
+import com.b.a.a_2;
 
 import java.io.IOException;
 import java.util.concurrent.TimeoutException;
@@ -36,7 +34,7 @@ public class UninstallAppsTask extends AsyncTask<SparseBooleanArray, Integer, In
         args.putInt("count", owner.listView.getCheckedItemCount());
         args.putBoolean("uninstall", true);
         caller.confirmDialog.setArguments(args);
-        caller.confirmDialog.show(caller.getActivity().getSupportFragmentManager(), "7");
+        caller.confirmDialog.a(caller.i().g(), "7");
     }
 
     protected Integer uninstallApps(SparseBooleanArray... checkedItems){
@@ -44,7 +42,7 @@ public class UninstallAppsTask extends AsyncTask<SparseBooleanArray, Integer, In
         owner.lastCount = 0;
         try {
             // Walking from the last index down keeps lower indexes valid while confirmed items are
-            // removed from the adapter by removeItemAt.
+            // removed from the adapter by removeItem.
             for (int i = (owner.adapter.getCount() - 1); i >= 0; i--) {
                 owner.currentItem = (PackageItem) owner.adapter.getItem(i);
                 if(isCancelled())
@@ -62,12 +60,12 @@ public class UninstallAppsTask extends AsyncTask<SparseBooleanArray, Integer, In
                         manager.backupPackage(owner.currentItem, false, owner.context);
                     }
 
-                    CommandCapture command = new CommandCapture(0, new String[]{"pm uninstall " + owner.currentItem.getPackageName()});
+                    com.b.a.b.e command = new com.b.a.b.e(0, new String[]{"pm uninstall " + owner.currentItem.getPackageName()});
 
                     // An exception from here leaves the whole loop, and the count reached so far
                     // is still returned.
-                    RootTools.getShell(true).add(command);
-                    while (!command.isFinished()){
+                    a_2.b(true).a(command);
+                    while (!command.e()){
                     }
                     //count the app only once it is really gone
                     if(!PackageManagerHelper.getInstance().isInstalled(owner.getActivity(), owner.currentItem.getPackageName())) {
@@ -82,7 +80,7 @@ public class UninstallAppsTask extends AsyncTask<SparseBooleanArray, Integer, In
             e.printStackTrace();
         } catch (TimeoutException e) {
             e.printStackTrace();
-        } catch (RootDeniedException p){
+        } catch (com.b.a.a.a p){
             p.printStackTrace();
         }
         return owner.lastCount;
@@ -111,7 +109,7 @@ public class UninstallAppsTask extends AsyncTask<SparseBooleanArray, Integer, In
             //No more item to display
             ((PackageItem)owner.adapter.getItem(progress[3])).setSystem(false);
             // Removal happens on the UI thread, at the index the background loop sent.
-            owner.adapter.removeItemAt(progress[3].intValue());
+            owner.adapter.removeItem(progress[3].intValue());
         }
     }
 

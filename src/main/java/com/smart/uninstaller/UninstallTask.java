@@ -103,7 +103,7 @@ public class UninstallTask extends AsyncTask<SparseBooleanArray,Integer,Integer>
 		else{
             owner.handler.post(new ProgressRunnable(this,values));
             // vs[3] is the row index passed from doInBackground.
-            owner.adapter.removeAt(vs[3]);
+            owner.adapter.removeItem(vs[3]);
 		}
 	}
 

@@ -25,7 +25,7 @@ public class UserAppBackupTask extends AsyncTask<SparseBooleanArray, Integer, Vo
         Bundle args = new Bundle();
         args.putBoolean("backup", true);
         caller.confirmDialog.setArguments(args);
-        caller.confirmDialog.show(caller.getActivity().getSupportFragmentManager(), "6");
+        caller.confirmDialog.a(caller.i().g(), "6");
     }
     @Override
     protected Void doInBackground(SparseBooleanArray... params) {

@@ -28,7 +28,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.d_2;
+import com.google.android.gms.ads.AdRequest;
 import com.smart.uninstaller.model.PackageItem;
 import com.smart.uninstaller.dialog.CompressDialog;
 import com.smart.uninstaller.dialog.ProgressDialog;
@@ -389,8 +389,8 @@ public  class UserAppFragment extends Fragment implements android.support.v7.wid
         d(true);
         super.d(savedInstanceState);
         adView = (AdView) p().findViewById(R.id.adView);
-        d_2 adBuilder = new d_2();
-        com.google.android.gms.ads.b_2 ad = adBuilder.a();
+        AdRequest.Builder adBuilder = new AdRequest.Builder();
+        AdRequest ad = adBuilder.a();
         adView.setAdListener(new AdLoadListener2(this));
         adView.a(ad);
     }

@@ -68,14 +68,14 @@ public class ZipShareTask extends AsyncTask<SparseBooleanArray, Integer, Void> {
                 if (isCancelled()) return null;
 
                 // File item has been checked
-                if (owner.selectedApp.isMarked()) {
+                if (owner.selectedApp.getExpanded()) {
 
-                    FileInputStream fileInputStream = new FileInputStream(owner.selectedApp.getPath());
+                    FileInputStream fileInputStream = new FileInputStream(owner.selectedApp.getExtension());
                     BufferedInputStream bufferedInputStream = new BufferedInputStream(fileInputStream, 2048);
                     // The entry name is the app label plus ".apk". If two checked files share a
                     // label, ZipOutputStream rejects the second entry with a ZipException, which
                     // is caught below as an IOException.
-                    ZipEntry zipEntry = new ZipEntry(owner.selectedApp.getAppName() + ".apk");
+                    ZipEntry zipEntry = new ZipEntry(owner.selectedApp.getName() + ".apk");
                     zipOutputStream.putNextEntry(zipEntry);
                     // Copies in 2048-byte chunks. read returns -1 only at end of file.
                     while ((lenght = bufferedInputStream.read(buf, 0, 2048)) != -1) {

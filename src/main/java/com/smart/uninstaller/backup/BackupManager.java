@@ -34,11 +34,11 @@ public class BackupManager {
 		SharedPreferences preferences = PreferenceManager
 				.getDefaultSharedPreferences(context);
 		File backupPath = null;
-		// With systemDir true the primary key is used, otherwise the secondary key.
+		// With systemDir true keySysBackupDir is used, otherwise keyUserBackupDir.
 		if (systemDir) {
-			backupPath = new File(preferences.getString(MainActivity.KEY_PRIMARY_BACKUP_DIR, ""));
+			backupPath = new File(preferences.getString(MainActivity.keySysBackupDir, ""));
 		} else {
-			backupPath = new File(preferences.getString(MainActivity.KEY_SECONDARY_BACKUP_DIR, ""));
+			backupPath = new File(preferences.getString(MainActivity.keyUserBackupDir, ""));
 		}
 		String path=null;
 		boolean created=false,copied=false;
@@ -77,11 +77,11 @@ public class BackupManager {
 		SharedPreferences preferences = PreferenceManager
 				.getDefaultSharedPreferences(context);
 		File backupPath = null;
-		// Here systemDir false selects the primary key and true selects the secondary key.
+		// Here systemDir false selects keySysBackupDir and true selects keyUserBackupDir.
 		if (!systemDir) {
-			backupPath = new File(preferences.getString(MainActivity.KEY_PRIMARY_BACKUP_DIR, ""));
+			backupPath = new File(preferences.getString(MainActivity.keySysBackupDir, ""));
 		} else {
-			backupPath = new File(preferences.getString(MainActivity.KEY_SECONDARY_BACKUP_DIR, ""));
+			backupPath = new File(preferences.getString(MainActivity.keyUserBackupDir, ""));
 		}
 		// Only checks that a file with the same name exists, not its size or content.
 		String filename = new File(packageItem.getPath()).getName();

@@ -38,7 +38,7 @@ public class ApkFileMoreDialog extends android.support.v4.app.x {
         dialog.setContentView(layout);
         CheckBox installTime = (CheckBox) layout.findViewById(R.id.extra_info_install_time);
         // A missing key reads as false, so the box then starts unchecked.
-        if (sp.getBoolean(MainActivity.KEY_SHOW_INSTALL_TIME, false)) {
+        if (sp.getBoolean(MainActivity.keyApkInstallTime, false)) {
             installTime.setChecked(true);
         } else {
             installTime.setChecked(false);
@@ -47,14 +47,14 @@ public class ApkFileMoreDialog extends android.support.v4.app.x {
         // back nor fires the callback.
         installTime.setOnCheckedChangeListener(new InstallTimeCheckedListener(this, sp));
         final CheckBox firstCheckBox = (CheckBox) layout.findViewById(R.id.extra_info_package_name);
-        if (sp.getBoolean(MainActivity.KEY_SHOW_PACKAGE_NAME, false)) {
+        if (sp.getBoolean(MainActivity.keyApkPackName, false)) {
             firstCheckBox.setChecked(true);
         } else {
             firstCheckBox.setChecked(false);
         }
         firstCheckBox.setOnCheckedChangeListener(new FirstToggleListener(this, sp));
         final CheckBox secondCheckBox = (CheckBox) layout.findViewById(R.id.extra_info_apk_path);
-        if (sp.getBoolean(MainActivity.KEY_SHOW_APK_PATH, false)) {
+        if (sp.getBoolean(MainActivity.keyApkApkTime, false)) {
             secondCheckBox.setChecked(true);
         } else {
             secondCheckBox.setChecked(false);
@@ -66,7 +66,7 @@ public class ApkFileMoreDialog extends android.support.v4.app.x {
         RadioButton sortByState = (RadioButton) layout.findViewById(R.id.menu_sort_by_state);
         // A missing key falls back to "N", which checks the label sort. An unrecognised value
         // leaves no radio button checked.
-        switch (sp.getString(MainActivity.KEY_SORT_TYPE, "N")) {
+        switch (sp.getString(MainActivity.keyApkOrder, "N")) {
             case "N":
                 sortByLabel.setChecked(true);
                 break;

@@ -15,9 +15,9 @@ class DontShowAgainListener implements View.OnClickListener{
 	}
 	public void onClick(View v) {
 		SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(dialog.i()).edit();
-		// Stores the box's current state on every click, so unchecking writes false again; commit
-		// writes synchronously.
-		editor.putBoolean(MainActivity.keySupportDialogShown, ((CheckBox)v).isChecked());
+		// Stores the opposite of the box's state on every click, so unchecking writes true again;
+		// commit writes synchronously.
+		editor.putBoolean(MainActivity.keySupportDialogShown, !((CheckBox)v).isChecked());
 		editor.commit();
 	}
 

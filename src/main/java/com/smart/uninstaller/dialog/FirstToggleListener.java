@@ -18,12 +18,12 @@ class FirstToggleListener implements CompoundButton.OnCheckedChangeListener {
     @Override
     public void onCheckedChanged(CompoundButton button, boolean value) {
         // Both branches save the new checked state with commit(), which writes synchronously, so
-        // onFirstToggleChanged runs after the value is stored.
+        // onSuccess runs after the value is stored.
         if (value == true) {
-            preferences.edit().putBoolean(MainActivity.KEY_FIRST_TOGGLE, true).commit();
+            preferences.edit().putBoolean(MainActivity.keyApkPackName, true).commit();
         } else {
-            preferences.edit().putBoolean(MainActivity.KEY_FIRST_TOGGLE, false).commit();
+            preferences.edit().putBoolean(MainActivity.keyApkPackName, false).commit();
         }
-        owner.listener.onFirstToggleChanged();
+        owner.listener.onSuccess();
     }
 }

@@ -20,9 +20,9 @@ class InstallTimeCheckedListener implements CompoundButton.OnCheckedChangeListen
         if (b) {
             // commit() writes synchronously, so the new value is already stored when onPrepare
             // runs.
-            preferences.edit().putBoolean(MainActivity.KEY_SHOW_INSTALL_TIME, true).commit();
+            preferences.edit().putBoolean(MainActivity.keyApkInstallTime, true).commit();
         } else {
-            preferences.edit().putBoolean(MainActivity.KEY_SHOW_INSTALL_TIME, false).commit();
+            preferences.edit().putBoolean(MainActivity.keyApkInstallTime, false).commit();
         }
         owner.listener.onPrepare();
     }

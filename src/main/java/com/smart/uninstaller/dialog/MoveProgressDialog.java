@@ -64,6 +64,7 @@ public class MoveProgressDialog extends android.support.v4.app.x {
         messageText.setText(R.string.apk_move);
         sizeText = (TextView) view.findViewById(R.id.progressbar_progress_size);
         percentText = (TextView) view.findViewById(R.id.progressbar_progress_percent);
+        progressBar = (ProgressBar) view.findViewById(R.id.progressBar);
         cancelButton = (Button) view.findViewById(R.id.btn_right);
         cancelButton.setOnClickListener(new DialogDismissListener(this));
         return mainDialog;

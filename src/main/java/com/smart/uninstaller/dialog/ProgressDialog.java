@@ -5,7 +5,7 @@ import android.app.Dialog;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
-import android.support.v4.app.DialogFragment;
+import android.support.v4.app.x;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
@@ -15,7 +15,7 @@ import com.smart.uninstaller.R;
 /**
  * This class is the main interface to interact with the progress bar dialog.
  */
-public class ProgressDialog extends DialogFragment {
+public class ProgressDialog extends x {
 	private DialogPresenter presenter;
 	public TextView sizeView;
 	public TextView percentView;

@@ -4,12 +4,12 @@ import android.app.Dialog;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
-import android.support.v4.app.DialogFragment;
+import android.support.v4.app.x;
 import android.view.View;
 
 import com.smart.uninstaller.R;
 
-public class RestartDialog extends DialogFragment {
+public class RestartDialog extends x {
 
 	/**
 	 * The left button runs RebootListener and the right button runs RestartDismissListener; both

@@ -3,7 +3,7 @@ package com.smart.uninstaller.dialog;
 import android.app.Activity;
 import android.app.Dialog;
 import android.os.Bundle;
-import android.support.v4.app.DialogFragment;
+import android.support.v4.app.x;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
@@ -14,7 +14,7 @@ import com.smart.uninstaller.R;
  * Dialog to warn user about the
  * fact the device isn't rooted.
  */
-public class RootWarningDialog extends DialogFragment {
+public class RootWarningDialog extends x {
 	/**
 	 * Set in onAttach; the host activity must implement RootAccessCallback or the cast throws
 	 * ClassCastException.

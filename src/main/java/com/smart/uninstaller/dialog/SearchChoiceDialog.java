@@ -2,7 +2,7 @@ package com.smart.uninstaller.dialog;
 
 import android.app.Dialog;
 import android.os.Bundle;
-import android.support.v4.app.DialogFragment;
+import android.support.v4.app.x;
 import android.view.View;
 
 import com.smart.uninstaller.R;
@@ -10,7 +10,7 @@ import com.smart.uninstaller.R;
 /**
  * Lets the user search by the package name or by the app name.
  */
-public class SearchChoiceDialog extends DialogFragment {
+public class SearchChoiceDialog extends x {
 
 	/**
 	 * Two buttons choose the search query: the "package" string or the "name" string read from

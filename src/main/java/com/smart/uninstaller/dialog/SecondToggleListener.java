@@ -18,12 +18,12 @@ class SecondToggleListener implements CompoundButton.OnCheckedChangeListener {
     @Override
     public void onCheckedChanged(CompoundButton button, boolean value) {
         // Both branches save the new checked state with commit(), which writes synchronously, so
-        // onSecondToggleChanged runs after the value is stored.
+        // onError runs after the value is stored.
         if (value == true) {
-            preferences.edit().putBoolean(MainActivity.KEY_SECOND_TOGGLE, true).commit();
+            preferences.edit().putBoolean(MainActivity.keyApkApkTime, true).commit();
         } else {
-            preferences.edit().putBoolean(MainActivity.KEY_SECOND_TOGGLE, false).commit();
+            preferences.edit().putBoolean(MainActivity.keyApkApkTime, false).commit();
         }
-        owner.listener.onSecondToggleChanged();
+        owner.listener.onError();
     }
 }

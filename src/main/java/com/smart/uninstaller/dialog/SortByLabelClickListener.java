@@ -19,6 +19,6 @@ class SortByLabelClickListener implements View.OnClickListener {
         // "N" is the value the menu reads back to check the label button, and it is also the
         // default. commit() finishes first.
         preferences.edit().putString(MainActivity.keySysOrder, "N").commit();
-        fragment.callback.systemAppSort();
+        fragment.callback.appListSort();
     }
 }

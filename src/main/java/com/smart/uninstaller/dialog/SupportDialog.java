@@ -3,7 +3,7 @@ package com.smart.uninstaller.dialog;
 import android.app.Activity;
 import android.app.Dialog;
 import android.os.Bundle;
-import android.support.v4.app.DialogFragment;
+import android.support.v4.app.x;
 import android.view.View;
 import android.widget.Button;
 import android.widget.CheckBox;
@@ -14,7 +14,7 @@ import com.smart.uninstaller.R;
 /**
  * Support dialog
  */
-public class SupportDialog extends DialogFragment {
+public class SupportDialog extends x {
 	/**
 	 * Set in onAttach; the dialog must be hosted by MainActivity or the cast throws.
 	 */
@@ -30,7 +30,7 @@ public class SupportDialog extends DialogFragment {
 	public Dialog onCreateDialog(Bundle savedInstanceState) {		
         Dialog dialog = new Dialog(i(), R.style.TransparentDialog);
 		View v= i().getLayoutInflater().inflate(R.layout.suport_dialog, null);
-        // Each click stores the box's state; its initial state comes from the layout, not from
+        // Each click stores the opposite of the box's state; its initial state comes from the layout, not from
         // preferences.
         CheckBox checkbox = (CheckBox)v.findViewById(R.id.dont_show_again_checkbox);
         checkbox.setOnClickListener(new DontShowAgainListener(this));

@@ -5,7 +5,7 @@ import android.app.Dialog;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
-import android.support.v4.app.DialogFragment;
+import android.support.v4.app.x;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.RadioButton;
@@ -17,7 +17,7 @@ import com.smart.uninstaller.R;
  * Dialog that make the user able to resort
  * the list of system application.
  */
-public class SystemAppMenuDialog extends DialogFragment {
+public class SystemAppMenuDialog extends x {
 	/**
 	 * Set in onAttach; the host activity must implement BackupListener or the cast throws.
 	 */

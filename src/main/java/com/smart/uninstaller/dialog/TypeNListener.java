@@ -17,9 +17,9 @@ class TypeNListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // commit() stores the type synchronously before the owner is notified, so onTypeNSelected
+        // commit() stores the type synchronously before the owner is notified, so onMoveProgress
         // sees "N" already saved.
-        preferences.edit().putString(MainActivity.KEY_TYPE, "N").commit();
-        owner.listener.onTypeNSelected();
+        preferences.edit().putString(MainActivity.keyApkOrder, "N").commit();
+        owner.listener.onMoveProgress();
     }
 }

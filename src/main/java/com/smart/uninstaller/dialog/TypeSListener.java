@@ -17,9 +17,9 @@ class TypeSListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // commit() stores the type synchronously before the owner is notified, so onTypeSSelected
+        // commit() stores the type synchronously before the owner is notified, so onMoveCancel
         // sees "S" already saved.
-        preferences.edit().putString(MainActivity.KEY_TYPE, "S").commit();
-        owner.listener.onTypeSSelected();
+        preferences.edit().putString(MainActivity.keyApkOrder, "S").commit();
+        owner.listener.onMoveCancel();
     }
 }

@@ -17,9 +17,9 @@ class TypeTListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // commit() stores the type synchronously before the owner is notified, so onTypeTSelected
+        // commit() stores the type synchronously before the owner is notified, so onMoveStart
         // sees "T" already saved.
-        preferences.edit().putString(MainActivity.KEY_TYPE, "T").commit();
-        owner.listener.onTypeTSelected();
+        preferences.edit().putString(MainActivity.keyApkOrder, "T").commit();
+        owner.listener.onMoveStart();
     }
 }

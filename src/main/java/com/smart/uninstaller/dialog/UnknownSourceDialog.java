@@ -2,7 +2,7 @@ package com.smart.uninstaller.dialog;
 
 import android.app.Dialog;
 import android.os.Bundle;
-import android.support.v4.app.DialogFragment;
+import android.support.v4.app.x;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
@@ -13,7 +13,7 @@ import com.smart.uninstaller.R;
  * Simple dialog to redirect the user
  * to the security settings menu.
  */
-public class UnknownSourceDialog extends DialogFragment {
+public class UnknownSourceDialog extends x {
 	@Override
 	public Dialog onCreateDialog(Bundle savedInstanceState) {
 		Dialog dialog=new Dialog(i(), R.style.TransparentDialog);

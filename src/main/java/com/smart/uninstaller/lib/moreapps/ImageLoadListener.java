@@ -3,13 +3,13 @@ package com.smart.uninstaller.lib.moreapps;
 import android.graphics.Bitmap;
 import android.view.View;
 
-import com.a.a.b.a.b;
-import com.a.a.b.f.c;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 /**
  * Every callback is empty, so image load start, success and failure get no extra handling.
  */
-class ImageLoadListener extends c {
+class ImageLoadListener extends SimpleImageLoadingListener {
 	final MoreAppsAdapter adapter;
 
 	ImageLoadListener(MoreAppsAdapter adapter) {
@@ -17,18 +17,18 @@ class ImageLoadListener extends c {
 	}
 
 	@Override
-	public void a(String imageUri, View view) {
+	public void onLoadingStarted(String imageUri, View view) {
 	
 	}
 
 	@Override
-	public void a(String imageUri, View view,
+	public void onLoadingComplete(String imageUri, View view,
 			Bitmap loadedImage) {
 
 	}
 	
 	@Override
-	public void a(String imageUri, View view,
-			b failReason) {
+	public void onLoadingFailed(String imageUri, View view,
+			FailReason failReason) {
 	}
 }

@@ -11,9 +11,8 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.b.d_2;
-import com.a.a.b.f_2;
-import com.a.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.smart.uninstaller.R;
 import com.smart.uninstaller.lib.model.AppInfo;
 
@@ -28,7 +27,7 @@ public class MoreAppsAdapter extends BaseAdapter {
 	Context context;
 	private ArrayList apps;
 	private int imageSize;
-	private com.a.a.b.d_2 imageOptions;
+	private DisplayImageOptions imageOptions;
 	private int titleColor = Color.BLACK;
 	private int descriptionColor = Color.BLACK;
 	private float titleSize = 0;
@@ -47,13 +46,13 @@ public class MoreAppsAdapter extends BaseAdapter {
 		this.apps = apps;
 		this.imageSize = imageSize;
 		this.typeface = typeface;
-		this.imageOptions = new f_2()
-				.a(true)
-				.a(imageSize)
-				.b(imageSize)
-				.c(imageSize)
-				.a(Bitmap.Config.RGB_565)
-				.a();
+		this.imageOptions = new DisplayImageOptions.Builder()
+				.cacheInMemory(true)
+				.showImageOnLoading(imageSize)
+				.showImageForEmptyUri(imageSize)
+				.showImageOnFail(imageSize)
+				.bitmapConfig(Bitmap.Config.RGB_565)
+				.build();
 	}
 	
 	/**
@@ -135,7 +134,7 @@ public class MoreAppsAdapter extends BaseAdapter {
 		// The placeholder is set first so that a recycled row never shows the previous app's icon
 		// while the new one loads.
 		holder.icon.setImageResource(R.drawable.ic_launcher);
-		g_2.a().a(imageUrl, holder.icon, imageOptions, new ImageLoadListener(this));
+		ImageLoader.getInstance().displayImage(imageUrl, holder.icon, imageOptions, new ImageLoadListener(this));
 		
 		// A new listener is bound on every call so that a recycled row opens its current app.
 		convertView.setOnClickListener(new OpenAppClickListener(this, app));

@@ -1,0 +1,28 @@
+package com.smart.uninstaller;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.smart.uninstaller.model.PackageItem;
+
+/**
+ * The user list's row play button: opens the app at the launcher class that AppLoadTask2 keeps as
+ * the item's summary.
+ */
+class UserAppUninstallListener implements View.OnClickListener {
+    final UserAppAdapter adapter;
+    final PackageItem item;
+
+    UserAppUninstallListener(UserAppAdapter adapter, PackageItem item) {
+        this.adapter = adapter;
+        this.item = item;
+    }
+
+    @Override
+    public void onClick(View v) {
+        Intent intent = new Intent(Intent.ACTION_MAIN);
+        intent.addCategory(Intent.CATEGORY_LAUNCHER);
+        intent.setClassName(item.getPackageName(), item.getSummary());
+        adapter.context.startActivity(intent);
+    }
+}

@@ -1,0 +1,19 @@
+package com.smart.uninstaller.dialog;
+
+/**
+ * Called back by the system-app list's "more" dialog (SystemAppMenuDialog2) after it stores a
+ * choice.
+ */
+public interface RestoreListener {
+    void appListRefresh();
+
+    void appListSort();
+
+    void appListSelectAll();
+
+    void appListDeselectAll();
+
+    void appListInvert();
+
+    void systemAppRefresh();
+}
