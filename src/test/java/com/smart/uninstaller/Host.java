@@ -1,0 +1,104 @@
+package com.smart.uninstaller;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Fragment;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.os.Looper;
+import android.support.v4.widget.DrawerLayout;
+import android.widget.ListView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.time.Duration;
+
+/** Test support: drives the app under Robolectric as a user does, and makes the device's input. */
+public final class Host {
+	private Host() {
+	}
+
+	/** External storage, the directory surefire names in EXTERNAL_STORAGE, emptied. */
+	public static File storage() {
+		File dir = new File(System.getenv("EXTERNAL_STORAGE"));
+		delete(dir);
+		dir.mkdirs();
+		ShadowEnvironment.setExternalStorageDirectory(dir.toPath());
+		return dir;
+	}
+
+	/** Starts MainActivity as the launcher hands it on, background tasks run in turn. */
+	public static MainActivity launch() {
+		storage();
+		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+		settle();
+		return activity;
+	}
+
+	/** Runs what the main thread has to do, posted and delayed work included. */
+	public static void settle() {
+		for (int i = 0; i < 5; i++) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		}
+	}
+
+	/** Taps the drawer row at the position, as a user does, and returns the screen it opens. */
+	public static Fragment open(MainActivity activity, int position) {
+		ListView drawer = (ListView) activity.findViewById(R.id.navigation_drawer);
+		((DrawerLayout) activity.findViewById(R.id.drawer_layout)).openDrawer(drawer);
+		settle();
+		drawer.performItemClick(null, position, position);
+		settle();
+		return screen(activity);
+	}
+
+	public static Fragment screen(MainActivity activity) {
+		return activity.getFragmentManager().findFragmentById(R.id.container);
+	}
+
+	/** Installs a package on the host with an APK file of the given size under external storage. */
+	public static PackageInfo install(String packageName, String label, boolean system, int size, long time) {
+		File apk = new File(System.getenv("EXTERNAL_STORAGE"), "data/" + packageName + ".apk");
+		write(apk, size);
+		PackageInfo info = new PackageInfo();
+		info.packageName = packageName;
+		info.versionName = "1.0";
+		info.versionCode = 1;
+		info.firstInstallTime = time;
+		info.applicationInfo = new ApplicationInfo();
+		info.applicationInfo.packageName = packageName;
+		info.applicationInfo.nonLocalizedLabel = label;
+		info.applicationInfo.flags = system ? ApplicationInfo.FLAG_SYSTEM : 0;
+		info.applicationInfo.sourceDir = apk.getAbsolutePath();
+		info.applicationInfo.publicSourceDir = apk.getAbsolutePath();
+		info.applicationInfo.enabled = true;
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
+		return info;
+	}
+
+	public static void write(File file, int size) {
+		file.getParentFile().mkdirs();
+		try (FileOutputStream out = new FileOutputStream(file)) {
+			out.write(new byte[size]);
+		} catch (IOException e) {
+			throw new RuntimeException(e);
+		}
+	}
+
+	private static void delete(File file) {
+		File[] children = file.listFiles();
+		if (children != null) {
+			for (File child : children) {
+				delete(child);
+			}
+		}
+		file.delete();
+	}
+}
