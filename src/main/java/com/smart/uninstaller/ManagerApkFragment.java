@@ -397,7 +397,7 @@ public class ManagerApkFragment extends Fragment implements android.support.v7.w
         }
         if (checked)
             selectedCount = installedChecked + newerChecked +duplicateChecked
-                    + olderChecked + (otherTotal - otherChecked);
+                    + olderChecked + otherTotal;
         else
             selectedCount -= otherTotal;
         otherChecked = checked ? otherTotal : 0;
@@ -424,7 +424,7 @@ public class ManagerApkFragment extends Fragment implements android.support.v7.w
         }
         if (checked)
             selectedCount = installedChecked + otherChecked
-                    + duplicateChecked + olderChecked + (newerTotal - newerChecked);
+                    + duplicateChecked + olderChecked + newerTotal;
         else
             selectedCount -= newerTotal;
         newerChecked = checked ? newerTotal : 0;
@@ -450,7 +450,7 @@ public class ManagerApkFragment extends Fragment implements android.support.v7.w
         }
         if (checked)
             selectedCount = installedChecked + newerChecked
-                    + otherChecked + duplicateChecked + (olderTotal - olderChecked);
+                    + otherChecked + duplicateChecked + olderTotal;
         else
             selectedCount -= olderTotal;
         olderChecked = checked ? olderTotal : 0;

@@ -34,9 +34,8 @@ public class AppInfoDialog extends x {
         Bundle b = h();
         byte[] iconByteArray = b.getByteArray("icon");
         Button uninstallButton = (Button) inflate.findViewById(R.id.action_open);
-        // A missing "icon" array throws here at .length, and bytes that can't be decoded give a
-        // null bitmap.
-        Bitmap icon = BitmapFactory.decodeByteArray(iconByteArray, 0, iconByteArray.length);
+        // The "icon" array is absent for icons that are not bitmaps; then no icon is shown.
+        Bitmap icon = iconByteArray == null ? null : BitmapFactory.decodeByteArray(iconByteArray, 0, iconByteArray.length);
         ((ImageView) inflate.findViewById(R.id.app_icon)).setImageBitmap(icon);
         ((TextView) inflate.findViewById(R.id.app_name)).setText(b.getString("name"));
         ((TextView) inflate.findViewById(R.id.app_size)).setText(b.getString("size"));

@@ -15,9 +15,9 @@ class RebootListener implements View.OnClickListener{
 	}
 	@Override
 	public void onClick(View v) {
-		// Builds a command object holding "reboot -p"; each failure below is only printed, and
+		// Builds a command object holding "reboot"; each failure below is only printed, and
 		// this handler never calls dialog.a().
-		com.b.a.b.e la=new com.b.a.b.e(0, new String[]{"reboot -p"}); 
+		com.b.a.b.e la=new com.b.a.b.e(0, new String[]{"reboot"}); 
         try {
 			a_2.b(true).a(la);
 		} catch (IOException e) {

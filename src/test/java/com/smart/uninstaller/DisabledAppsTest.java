@@ -1,0 +1,69 @@
+package com.smart.uninstaller;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Fragment;
+import android.content.pm.PackageManager;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.smart.uninstaller.dialog.RootWarningDialog;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class DisabledAppsTest {
+
+	/** Installs one disabled and one enabled app and opens the Disabled screen. */
+	private static MainActivity openDisabled() {
+		MainActivity activity = Host.launch();
+		Host.install("com.a", "Alpha", true, 300, 1000);
+		Host.install("com.b", "Beta", true, 200, 1000);
+		activity.getPackageManager().setApplicationEnabledSetting("com.a",
+				PackageManager.COMPONENT_ENABLED_STATE_DISABLED, 0);
+		assertTrue(Host.open(activity, 3) instanceof DisabledAppsFragment);
+		return activity;
+	}
+
+	private static String text(MainActivity activity, int id) {
+		return ((TextView) activity.findViewById(id)).getText().toString();
+	}
+
+	@Test
+	public void listsDisabledApps() {
+		MainActivity activity = openDisabled();
+		ListView list = (ListView) activity.findViewById(R.id.list);
+		assertEquals(1, list.getCount());
+		assertEquals("Alpha", ((TextView) list.getChildAt(0).findViewById(R.id.app_name)).getText().toString());
+		assertEquals("Total: 1", text(activity, R.id.summary_total));
+		assertTrue(ShadowLog.getLogsForTag("RootShell").stream().anyMatch(l -> l.msg.equals("pm list packages -d")));
+	}
+
+	@Test
+	public void enableNeedsSelectionThenLicence() {
+		MainActivity activity = openDisabled();
+		ListView list = (ListView) activity.findViewById(R.id.list);
+		View enable = activity.findViewById(R.id.btn_right);
+
+		enable.performClick();
+		assertEquals("Select at least one item first.", ShadowToast.getTextOfLatestToast());
+		assertNull(activity.getFragmentManager().findFragmentByTag("2"));
+
+		list.performItemClick(list.getChildAt(0), 0, 0);
+		assertEquals("Selected: 1", text(activity, R.id.summary_selected));
+		enable.performClick();
+		Host.settle();
+		Fragment warning = activity.getFragmentManager().findFragmentByTag("2");
+		assertTrue(warning instanceof RootWarningDialog);
+		assertEquals(PackageManager.COMPONENT_ENABLED_STATE_DISABLED,
+				activity.getPackageManager().getApplicationEnabledSetting("com.a"));
+		assertEquals(1, list.getCount());
+	}
+}

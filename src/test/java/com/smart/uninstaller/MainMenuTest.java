@@ -1,0 +1,128 @@
+package com.smart.uninstaller;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.DialogFragment;
+import android.app.Fragment;
+import android.content.Intent;
+import android.preference.PreferenceManager;
+import android.view.View;
+import android.widget.ListView;
+
+import com.smart.uninstaller.dialog.RootWarningDialog;
+import com.smart.uninstaller.dialog.SupportDialog;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Jobs: rate, share, quit (support dialog) and root help, from the drawer's lower rows. */
+@RunWith(RobolectricTestRunner.class)
+public class MainMenuTest {
+	private static final String MARKET = "market://details?id=com.smart.uninstaller";
+
+	private static DialogFragment dialog(MainActivity activity, String tag) {
+		return (DialogFragment) activity.getFragmentManager().findFragmentByTag(tag);
+	}
+
+	private static void click(DialogFragment dialog, int id) {
+		dialog.getDialog().findViewById(id).performClick();
+		Host.settle();
+	}
+
+	@Test
+	public void rateOpensMarketPageOnly() {
+		MainActivity activity = Host.launch();
+		Fragment screen = Host.screen(activity);
+		Host.open(activity, 11);
+		Intent market = shadowOf(activity).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, market.getAction());
+		assertEquals(MARKET, market.getDataString());
+		assertNull(shadowOf(activity).getNextStartedActivity());
+		assertSame(screen, Host.screen(activity));
+	}
+
+	@Test
+	public void shareSendsStoreAddress() {
+		MainActivity activity = Host.launch();
+		Host.open(activity, 12);
+		Intent share = shadowOf(activity).getNextStartedActivity();
+		assertEquals(Intent.ACTION_SEND, share.getAction());
+		assertEquals("text/plain", share.getType());
+		assertEquals("Try Smart Uninstaller to remove the apps you no longer need: "
+						+ "https://play.google.com/store/apps/details?id=com.smart.uninstaller",
+				share.getStringExtra(Intent.EXTRA_TEXT));
+	}
+
+	@Test
+	public void quitShowsSupportDialog() {
+		MainActivity activity = Host.launch();
+		Host.open(activity, 13);
+		DialogFragment support = dialog(activity, "");
+		assertTrue(support instanceof SupportDialog);
+		assertTrue(support.getDialog().isShowing());
+		click(support, R.id.btn_left);
+		assertEquals(MARKET, shadowOf(activity).getNextStartedActivity().getDataString());
+		assertFalse(activity.isFinishing());
+		click(support, R.id.btn_right);
+		assertTrue(activity.isFinishing());
+	}
+
+	@Test
+	public void dontShowAgainLetsBackFinish() {
+		MainActivity activity = Host.launch();
+		activity.onBackPressed();
+		Host.settle();
+		DialogFragment support = dialog(activity, "");
+		assertTrue(support instanceof SupportDialog);
+		// Ticking then unticking keeps the dialog; ticking again stops it.
+		click(support, R.id.dont_show_again_checkbox);
+		assertFalse(PreferenceManager.getDefaultSharedPreferences(activity)
+				.getBoolean(MainActivity.keySupportDialogShown, true));
+		click(support, R.id.dont_show_again_checkbox);
+		assertTrue(PreferenceManager.getDefaultSharedPreferences(activity)
+				.getBoolean(MainActivity.keySupportDialogShown, false));
+		click(support, R.id.dont_show_again_checkbox);
+		support.getDialog().onBackPressed();
+		Host.settle();
+		activity.onBackPressed();
+		Host.settle();
+		assertNull(dialog(activity, ""));
+		assertTrue(activity.isFinishing());
+	}
+
+	@Test
+	public void rootHelpFromDrawerAndRootWarning() {
+		MainActivity activity = Host.launch();
+		assertTrue(Host.open(activity, 7) instanceof HelpFragment);
+		assertEquals("Root help", activity.getActionBar().getTitle().toString());
+
+		// The licence check behind a system row's remove icon refuses: the root warning shows.
+		Host.install("com.example.sys", "Sys", true, 10, 1000);
+		Host.open(activity, 1);
+		ListView list = (ListView) Host.screen(activity).getView().findViewById(R.id.list);
+		View remove = list.getChildAt(0).findViewById(R.id.remove);
+		remove.performClick();
+		Host.settle();
+		DialogFragment warning = dialog(activity, "2");
+		assertTrue(warning instanceof RootWarningDialog);
+		click(warning, R.id.btn_right);
+		assertNull(dialog(activity, "2"));
+		assertTrue(Host.screen(activity) instanceof AppsFragment);
+
+		remove.performClick();
+		Host.settle();
+		warning = dialog(activity, "2");
+		assertNotNull(warning);
+		click(warning, R.id.btn_left);
+		assertNull(dialog(activity, "2"));
+		assertTrue(Host.screen(activity) instanceof HelpFragment);
+		assertEquals("Root help", activity.getActionBar().getTitle().toString());
+	}
+}
