@@ -3,14 +3,12 @@ package com.smart.uninstaller;
 import static com.smart.uninstaller.ApkScanTest.apk;
 import static com.smart.uninstaller.ApkScanTest.click;
 import static com.smart.uninstaller.ApkScanTest.tap;
-import static com.smart.uninstaller.ApkScanTest.text;
 import static com.smart.uninstaller.ApkScanTest.view;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.DialogFragment;
 import android.view.View;
 import android.widget.ListView;
 
@@ -41,8 +39,8 @@ public class ApkDeleteTest {
 		assertTrue(b.exists());
 		assertFalse(c.exists());
 		assertEquals(1, list.getCount());
-		assertEquals("Total: 1", text(screen.getView(), R.id.summary_total));
-		assertEquals("Selected: 0", text(screen.getView(), R.id.summary_selected));
+		assertEquals("Total: 1", Host.textOfTextView(screen.getView(), R.id.summary_total));
+		assertEquals("Selected: 0", Host.textOfTextView(screen.getView(), R.id.summary_selected));
 	}
 
 	@Test
@@ -55,7 +53,7 @@ public class ApkDeleteTest {
 		View more = view(click(screen, R.id.btn_more, "2"));
 		more.findViewById(R.id.action_delete_all_duplicate).performClick();
 		Host.settle();
-		view((DialogFragment) activity.getFragmentManager().findFragmentByTag(""))
+		view(Host.findDialogFragmentByTag(activity, ""))
 				.findViewById(R.id.btn_left).performClick();
 		Host.settle();
 		assertTrue(d.exists() ^ e.exists());

@@ -6,13 +6,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.DialogFragment;
-import android.app.Fragment;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
-import android.preference.PreferenceManager;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.Window;
@@ -88,7 +85,7 @@ public class ApkFilesTest {
 	}
 
 	private String rowText(int position, int id) {
-		return ((TextView) row(position).findViewById(id)).getText().toString();
+		return Host.textOfTextView(row(position), id);
 	}
 
 	private List<String> names() {
@@ -104,20 +101,6 @@ public class ApkFilesTest {
 		Host.settle();
 	}
 
-	private void click(DialogFragment dialog, int id) {
-		dialog.getDialog().findViewById(id).performClick();
-		Host.settle();
-	}
-
-	private static <T> T dialog(Activity activity, Class<T> type) {
-		for (Fragment fragment : activity.getFragmentManager().getFragments()) {
-			if (type.isInstance(fragment)) {
-				return type.cast(fragment);
-			}
-		}
-		return null;
-	}
-
 	private void menu(int id) {
 		MenuItem item = shadowOf(activity).getOptionsMenu().findItem(id);
 		activity.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, item);
@@ -127,7 +110,7 @@ public class ApkFilesTest {
 	private ApkMoreButtonsDialog moreButtons() {
 		screen.getView().findViewById(R.id.btn_more).performClick();
 		Host.settle();
-		return dialog(activity, ApkMoreButtonsDialog.class);
+		return Host.findFragmentOfType(activity, ApkMoreButtonsDialog.class);
 	}
 
 	@Test
@@ -136,15 +119,15 @@ public class ApkFilesTest {
 		apk("a.apk", "com.a", "Alpha", 10, 1000, new File(store, "Alpha_com.a.apk").getPath());
 		openScreen();
 		select(0);
-		click(moreButtons(), R.id.action_batch_rename);
-		FileNameDialog names = dialog(activity, FileNameDialog.class);
+		Host.clickViewInDialog(moreButtons(), R.id.action_batch_rename);
+		FileNameDialog names = Host.findFragmentOfType(activity, FileNameDialog.class);
 		assertTrue(((TextView) names.getDialog().findViewById(R.id.format)).getText().toString()
 				.contains("AppName_PackageName.apk"));
-		click(names, R.id.config_file_btn_yes);
+		Host.clickViewInDialog(names, R.id.config_file_btn_yes);
 
 		assertFalse(new File(store, "a.apk").exists());
 		assertTrue(new File(store, "Alpha_com.a.apk").exists());
-		DialogFragment progress = dialog(activity, com.smart.uninstaller.dialog.ProgressDialog.class);
+		DialogFragment progress = Host.findFragmentOfType(activity, com.smart.uninstaller.dialog.ProgressDialog.class);
 		assertEquals("1 file(s) renamed.", ((TextView) progress.getDialog().findViewById(R.id.message)).getText().toString());
 		assertEquals(View.VISIBLE, progress.getDialog().findViewById(R.id.btn_right).getVisibility());
 		assertEquals(1, list().getCount());
@@ -156,17 +139,16 @@ public class ApkFilesTest {
 		apk("a.apk", "com.a", "Alpha", 10, 1000);
 		openScreen();
 		select(0);
-		click(moreButtons(), R.id.action_batch_rename);
-		FileNameDialog names = dialog(activity, FileNameDialog.class);
-		click(names, R.id.select_app_name);
+		Host.clickViewInDialog(moreButtons(), R.id.action_batch_rename);
+		FileNameDialog names = Host.findFragmentOfType(activity, FileNameDialog.class);
+		Host.clickViewInDialog(names, R.id.select_app_name);
 		assertTrue(((CheckBox) names.getDialog().findViewById(R.id.select_app_name)).isChecked());
 		assertEquals("At least two choise selected", ShadowToast.getTextOfLatestToast());
-		click(names, R.id.select_version_code);
-		click(names, R.id.select_app_name);
+		Host.clickViewInDialog(names, R.id.select_version_code);
+		Host.clickViewInDialog(names, R.id.select_app_name);
 		assertTrue(((TextView) names.getDialog().findViewById(R.id.format)).getText().toString()
 				.contains("PackageName_VersionCode.apk"));
-		assertFalse(PreferenceManager.getDefaultSharedPreferences(activity)
-				.getBoolean(MainActivity.keyBatchAppName, true));
+		assertFalse(Host.defaultSharedPreferences().getBoolean(MainActivity.keyBatchAppName, true));
 	}
 
 	@Test
@@ -177,7 +159,7 @@ public class ApkFilesTest {
 		apk("a.apk", "com.a", "Alpha", 10, 1000, new File(dest, "a.apk").getPath());
 		openScreen();
 		select(0);
-		click(moreButtons(), R.id.action_move_to_directory);
+		Host.clickViewInDialog(moreButtons(), R.id.action_move_to_directory);
 		ShadowActivity.IntentForResult chooser = shadowOf(activity).getNextStartedActivityForResult();
 		assertEquals("com.smart.uninstaller.ManagerApkDirCooser", chooser.intent.getAction());
 		assertEquals("/storage", chooser.intent.getStringExtra("dir"));
@@ -220,10 +202,10 @@ public class ApkFilesTest {
 		running.setAccessible(true);
 		running.setInt(null, 0);
 
-		click(moreButtons(), R.id.action_batch_rename);
+		Host.clickViewInDialog(moreButtons(), R.id.action_batch_rename);
 		assertEquals("Select at least one item first.", ShadowToast.getTextOfLatestToast());
-		assertNull(dialog(activity, FileNameDialog.class));
-		click(moreButtons(), R.id.action_move_to_directory);
+		assertNull(Host.findFragmentOfType(activity, FileNameDialog.class));
+		Host.clickViewInDialog(moreButtons(), R.id.action_move_to_directory);
 		assertNull(shadowOf(activity).getNextStartedActivityForResult());
 		menu(R.id.share);
 		assertEquals("No app selected", ShadowToast.getTextOfLatestToast());
@@ -247,15 +229,14 @@ public class ApkFilesTest {
 		assertEquals(Arrays.asList("Alpha", "Beta", "Gamma"), names());
 
 		menu(R.id.more);
-		ApkFileMoreDialog more = dialog(activity, ApkFileMoreDialog.class);
+		ApkFileMoreDialog more = Host.findFragmentOfType(activity, ApkFileMoreDialog.class);
 		String[][] sorts = {{"S", "Gamma", "Alpha", "Beta"}, {"T", "Beta", "Gamma", "Alpha"},
 				{"ST", "Gamma", "Beta", "Alpha"}, {"N", "Alpha", "Beta", "Gamma"}};
 		int[] radios = {R.id.menu_sort_by_size, R.id.menu_sort_by_time, R.id.menu_sort_by_state,
 				R.id.menu_sort_by_label};
 		for (int i = 0; i < radios.length; i++) {
-			click(more, radios[i]);
-			assertEquals(sorts[i][0], PreferenceManager.getDefaultSharedPreferences(activity)
-					.getString(MainActivity.keyApkOrder, null));
+			Host.clickViewInDialog(more, radios[i]);
+			assertEquals(sorts[i][0], Host.defaultSharedPreferences().getString(MainActivity.keyApkOrder, null));
 			assertEquals(Arrays.asList(sorts[i]).subList(1, 4), names());
 		}
 
@@ -264,8 +245,8 @@ public class ApkFilesTest {
 		String[] keys = {MainActivity.keyApkInstallTime, MainActivity.keyApkPackName, MainActivity.keyApkApkTime};
 		for (int i = 0; i < boxes.length; i++) {
 			assertEquals(View.GONE, row(0).findViewById(lines[i]).getVisibility());
-			click(more, boxes[i]);
-			assertTrue(PreferenceManager.getDefaultSharedPreferences(activity).getBoolean(keys[i], false));
+			Host.clickViewInDialog(more, boxes[i]);
+			assertTrue(Host.defaultSharedPreferences().getBoolean(keys[i], false));
 			assertEquals(View.VISIBLE, row(0).findViewById(lines[i]).getVisibility());
 		}
 		assertEquals("com.a", rowText(0, R.id.app_package));

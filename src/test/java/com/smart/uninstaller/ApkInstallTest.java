@@ -5,7 +5,6 @@ import static com.smart.uninstaller.ApkScanTest.click;
 import static com.smart.uninstaller.ApkScanTest.installed;
 import static com.smart.uninstaller.ApkScanTest.state;
 import static com.smart.uninstaller.ApkScanTest.tap;
-import static com.smart.uninstaller.ApkScanTest.text;
 import static com.smart.uninstaller.ApkScanTest.view;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -13,7 +12,6 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.DialogFragment;
 import android.content.Intent;
 import android.net.Uri;
 import android.provider.Settings;
@@ -67,7 +65,7 @@ public class ApkInstallTest {
 		shadowOf(activity).receiveResult(first, Activity.RESULT_OK, null);
 		Host.settle();
 		assertEquals("Installed", state(list, 0));
-		assertEquals("Selected: 0", text(screen.getView(), R.id.summary_selected));
+		assertEquals("Selected: 0", Host.textOfTextView(screen.getView(), R.id.summary_selected));
 	}
 
 	@Test
@@ -83,7 +81,7 @@ public class ApkInstallTest {
 	private void installManually() {
 		list.getChildAt(1).performLongClick();
 		Host.settle();
-		view((DialogFragment) activity.getFragmentManager().findFragmentByTag("3"))
+		view(Host.findDialogFragmentByTag(activity, "3"))
 				.findViewById(R.id.action_install_manually).performClick();
 		Host.settle();
 	}

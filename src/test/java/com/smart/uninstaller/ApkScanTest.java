@@ -77,10 +77,6 @@ public class ApkScanTest {
 		return view.getVisibility() == View.VISIBLE ? view.getText().toString() : "";
 	}
 
-	static String text(View root, int id) {
-		return ((TextView) root.findViewById(id)).getText().toString();
-	}
-
 	/** Clicks the screen's button and returns the dialog then shown under the tag. */
 	static DialogFragment click(ManagerApkFragment screen, int button, String tag) {
 		screen.getView().findViewById(button).performClick();
@@ -116,13 +112,13 @@ public class ApkScanTest {
 			assertEquals("", state(list, 2));
 			assertEquals("", state(list, 3));
 			assertEquals("Newer version", state(list, 4));
-			assertEquals("Total: 5", text(screen.getView(), R.id.summary_total));
+			assertEquals("Total: 5", Host.textOfTextView(screen.getView(), R.id.summary_total));
 			DialogFragment more = click(screen, R.id.btn_more, "2");
 			View dialog = view(more);
-			assertTrue(text(dialog, R.id.select_installed).endsWith("[Total: 1 , Selected: 0]"));
-			assertTrue(text(dialog, R.id.select_old).endsWith("[Total: 1 , Selected: 0]"));
-			assertTrue(text(dialog, R.id.select_new).endsWith("[Total: 1 , Selected: 0]"));
-			assertTrue(text(dialog, R.id.select_other).endsWith("[Total: 2 , Selected: 0]"));
+			assertTrue(Host.textOfTextView(dialog, R.id.select_installed).endsWith("[Total: 1 , Selected: 0]"));
+			assertTrue(Host.textOfTextView(dialog, R.id.select_old).endsWith("[Total: 1 , Selected: 0]"));
+			assertTrue(Host.textOfTextView(dialog, R.id.select_new).endsWith("[Total: 1 , Selected: 0]"));
+			assertTrue(Host.textOfTextView(dialog, R.id.select_other).endsWith("[Total: 2 , Selected: 0]"));
 			more.dismiss();
 		}
 	}
@@ -137,18 +133,18 @@ public class ApkScanTest {
 		ManagerApkFragment screen = (ManagerApkFragment) Host.open(activity, 4);
 		ListView list = screen.getView().findViewById(R.id.list);
 		tap(list, 1);
-		assertEquals("Selected: 1", text(screen.getView(), R.id.summary_selected));
+		assertEquals("Selected: 1", Host.textOfTextView(screen.getView(), R.id.summary_selected));
 		View dialog = view(click(screen, R.id.btn_more, "2"));
 		dialog.findViewById(R.id.select_other).performClick();
-		assertEquals("Selected: 3", text(screen.getView(), R.id.summary_selected));
-		assertTrue(text(dialog, R.id.select_other).endsWith("[Total: 3 , Selected: 3]"));
+		assertEquals("Selected: 3", Host.textOfTextView(screen.getView(), R.id.summary_selected));
+		assertTrue(Host.textOfTextView(dialog, R.id.select_other).endsWith("[Total: 3 , Selected: 3]"));
 		dialog.findViewById(R.id.select_installed).performClick();
 		assertEquals(4, list.getCheckedItemCount());
-		assertEquals("Selected: 4", text(screen.getView(), R.id.summary_selected));
-		assertTrue(text(dialog, R.id.select_all).endsWith("[Total: 4 , Selected: 4]"));
+		assertEquals("Selected: 4", Host.textOfTextView(screen.getView(), R.id.summary_selected));
+		assertTrue(Host.textOfTextView(dialog, R.id.select_all).endsWith("[Total: 4 , Selected: 4]"));
 		dialog.findViewById(R.id.select_other).performClick();
 		assertEquals(1, list.getCheckedItemCount());
 		assertTrue(list.isItemChecked(0));
-		assertEquals("Selected: 1", text(screen.getView(), R.id.summary_selected));
+		assertEquals("Selected: 1", Host.textOfTextView(screen.getView(), R.id.summary_selected));
 	}
 }

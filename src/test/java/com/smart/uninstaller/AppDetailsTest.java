@@ -42,15 +42,10 @@ public class AppDetailsTest {
 
 	private DialogFragment details(int screen, String tag) {
 		Host.open(activity, screen);
-		ListView list = Host.screen(activity).getView().findViewById(R.id.list);
+		ListView list = Host.listViewOfScreen(activity);
 		list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(0), 0, 0);
 		Host.settle();
-		return (DialogFragment) activity.getFragmentManager().findFragmentByTag(tag);
-	}
-
-	private void tap(DialogFragment dialog, int id) {
-		dialog.getDialog().findViewById(id).performClick();
-		Host.settle();
+		return Host.findDialogFragmentByTag(activity, tag);
 	}
 
 	private String text(DialogFragment dialog, int id) {
@@ -87,26 +82,26 @@ public class AppDetailsTest {
 		assertTrue(dialog instanceof AppInfoDialog);
 		assertEquals("Alpha Lamp", text(dialog, R.id.app_name));
 		assertEquals("1970-01-01 05:07", text(dialog, R.id.install_time));
-		tap(dialog, R.id.btn_copy_package);
+		Host.clickViewInDialog(dialog, R.id.btn_copy_package);
 		assertEquals("com.sys.a", clip());
-		tap(dialog, R.id.btn_copy_source_dir);
+		Host.clickViewInDialog(dialog, R.id.btn_copy_source_dir);
 		assertEquals(path, clip());
 
-		tap(dialog, R.id.action_show_detail);
+		Host.clickViewInDialog(dialog, R.id.action_show_detail);
 		Intent detail = shadowOf(activity).getNextStartedActivity();
 		assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, detail.getAction());
 		assertEquals(Uri.parse("package:com.sys.a"), detail.getData());
 
-		tap(details(1, "3"), R.id.action_search_in_market);
+		Host.clickViewInDialog(details(1, "3"), R.id.action_search_in_market);
 		assertEquals(Uri.parse("market://search?q=pname:com.sys.a"), shadowOf(activity).getNextStartedActivity().getData());
 
-		tap(details(1, "3"), R.id.action_search_in_website);
-		tap((DialogFragment) activity.getFragmentManager().findFragmentByTag("4"), R.id.action_search_apk_name);
+		Host.clickViewInDialog(details(1, "3"), R.id.action_search_in_website);
+		Host.clickViewInDialog(Host.findDialogFragmentByTag(activity, "4"), R.id.action_search_apk_name);
 		Intent search = shadowOf(activity).getNextStartedActivity();
 		assertEquals(Intent.ACTION_SEARCH, search.getAction());
 		assertEquals("Alpha Lamp", search.getStringExtra(SearchManager.QUERY));
-		tap(details(1, "3"), R.id.action_search_in_website);
-		tap((DialogFragment) activity.getFragmentManager().findFragmentByTag("4"), R.id.action_search_apk_package);
+		Host.clickViewInDialog(details(1, "3"), R.id.action_search_in_website);
+		Host.clickViewInDialog(Host.findDialogFragmentByTag(activity, "4"), R.id.action_search_apk_package);
 		assertEquals("com.sys.a", shadowOf(activity).getNextStartedActivity().getStringExtra(SearchManager.QUERY));
 	}
 
@@ -116,12 +111,12 @@ public class AppDetailsTest {
 		Host.install("com.ex.u", "User", false, 10, TIME);
 		DialogFragment dialog = details(2, "67");
 		assertEquals("com.ex.u", text(dialog, R.id.app_package));
-		tap(dialog, R.id.action_search_in_market);
+		Host.clickViewInDialog(dialog, R.id.action_search_in_market);
 		assertEquals("Function not Avalible on Your Phone", ShadowToast.getTextOfLatestToast());
 		assertNull(activity.getFragmentManager().findFragmentByTag("67"));
 		ShadowToast.reset();
-		tap(details(2, "67"), R.id.action_search_in_website);
-		tap((DialogFragment) activity.getFragmentManager().findFragmentByTag("4"), R.id.action_search_apk_package);
+		Host.clickViewInDialog(details(2, "67"), R.id.action_search_in_website);
+		Host.clickViewInDialog(Host.findDialogFragmentByTag(activity, "4"), R.id.action_search_apk_package);
 		assertEquals("Function not Avalible on Your Phone", ShadowToast.getTextOfLatestToast());
 		assertNull(shadowOf(activity).getNextStartedActivity());
 	}

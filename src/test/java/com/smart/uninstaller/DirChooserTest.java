@@ -12,7 +12,6 @@ import android.view.MenuItem;
 import android.view.Window;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.smart.uninstaller.dialog.SubDirectoryDialog;
 
@@ -55,7 +54,7 @@ public class DirChooserTest {
 	}
 
 	private String summary() {
-		return ((TextView) chooser.findViewById(R.id.summary_total)).getText().toString();
+		return Host.textOfTextView(chooser, R.id.summary_total);
 	}
 
 	@Test
@@ -78,8 +77,7 @@ public class DirChooserTest {
 		menu(R.id.file_chooser_up);
 		assertEquals("Current folder: " + root + "/x", summary());
 		assertEquals(1, list.getCount());
-		assertEquals("y", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.folder_name))
-				.getText().toString());
+		assertEquals("y", Host.textOfTextView(list.getAdapter().getView(0, null, list), R.id.folder_name));
 
 		chooser.findViewById(R.id.btn_right).performClick();
 		assertEquals(1, shadowOf(chooser).getResultCode());

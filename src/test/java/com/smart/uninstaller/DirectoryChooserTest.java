@@ -8,10 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.preference.PreferenceManager;
 import android.view.Menu;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.smart.uninstaller.dialog.SubDirectoryDialog;
 
@@ -34,7 +32,7 @@ public class DirectoryChooserTest {
 	public void recycleBinFolderChosenByRowCopiesBackups() {
 		MainActivity activity = Host.launch();
 		SettingsFragment settings = (SettingsFragment) Host.open(activity, 8);
-		SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(activity);
+		SharedPreferences pref = Host.defaultSharedPreferences();
 		File old = new File(pref.getString(MainActivity.keySysBackupDir, ""));
 		Host.write(new File(old, "com.example.one.apk"), 10);
 		Host.write(new File(old, "notes.txt"), 5);
@@ -57,7 +55,7 @@ public class DirectoryChooserTest {
 		}
 		chooser.listView.performItemClick(null, row, 0);
 		Host.settle();
-		assertEquals("Current folder: " + bin, text(chooser, R.id.summary_total));
+		assertEquals("Current folder: " + bin, Host.textOfTextView(chooser, R.id.summary_total));
 
 		chooser.findViewById(R.id.btn_right).performClick();
 		assertTrue(new File(bin, "com.example.one.apk").exists());
@@ -67,7 +65,7 @@ public class DirectoryChooserTest {
 		assertEquals(1, shadowOf(chooser).getResultCode());
 
 		shadowOf(activity).receiveResult(started.intent, 1, shadowOf(chooser).getResultIntent());
-		assertEquals(bin.getAbsolutePath(), text(activity, R.id.system_app_recycle_bin_path_content));
+		assertEquals(bin.getAbsolutePath(), Host.textOfTextView(activity, R.id.system_app_recycle_bin_path_content));
 	}
 
 	@Test
@@ -94,13 +92,13 @@ public class DirectoryChooserTest {
 		File made = new File(storage, "Backups");
 		assertTrue(made.isDirectory());
 		assertEquals("Backups created.", ShadowToast.getTextOfLatestToast());
-		assertEquals("Current folder: " + made, text(chooser, R.id.summary_total));
+		assertEquals("Current folder: " + made, Host.textOfTextView(chooser, R.id.summary_total));
 
 		chooser.findViewById(R.id.btn_right).performClick();
-		SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(activity);
+		SharedPreferences pref = Host.defaultSharedPreferences();
 		assertEquals(made.getAbsolutePath(), pref.getString(MainActivity.keyUserBackupDir, ""));
 		shadowOf(activity).receiveResult(started.intent, 1, shadowOf(chooser).getResultIntent());
-		assertEquals(made.getAbsolutePath(), text(activity, R.id.user_app_backup_path_content));
+		assertEquals(made.getAbsolutePath(), Host.textOfTextView(activity, R.id.user_app_backup_path_content));
 	}
 
 	/** Runs the chooser with the started intent; the host has no /storage, so it opens at the test storage. */
@@ -118,9 +116,5 @@ public class DirectoryChooserTest {
 		chooser.onOptionsItemSelected(menu.findItem(R.id.file_chooser_new_folder));
 		Host.settle();
 		return ((SubDirectoryDialog) chooser.getFragmentManager().findFragmentByTag("fc")).getDialog();
-	}
-
-	private static String text(android.app.Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
 }

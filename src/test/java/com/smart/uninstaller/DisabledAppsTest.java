@@ -8,7 +8,6 @@ import android.app.Fragment;
 import android.content.pm.PackageManager;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.smart.uninstaller.dialog.RootWarningDialog;
 
@@ -32,17 +31,13 @@ public class DisabledAppsTest {
 		return activity;
 	}
 
-	private static String text(MainActivity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
-	}
-
 	@Test
 	public void listsDisabledApps() {
 		MainActivity activity = openDisabled();
 		ListView list = (ListView) activity.findViewById(R.id.list);
 		assertEquals(1, list.getCount());
-		assertEquals("Alpha", ((TextView) list.getChildAt(0).findViewById(R.id.app_name)).getText().toString());
-		assertEquals("Total: 1", text(activity, R.id.summary_total));
+		assertEquals("Alpha", Host.textOfTextView(list.getChildAt(0), R.id.app_name));
+		assertEquals("Total: 1", Host.textOfTextView(activity, R.id.summary_total));
 		assertTrue(ShadowLog.getLogsForTag("RootShell").stream().anyMatch(l -> l.msg.equals("pm list packages -d")));
 	}
 
@@ -57,7 +52,7 @@ public class DisabledAppsTest {
 		assertNull(activity.getFragmentManager().findFragmentByTag("2"));
 
 		list.performItemClick(list.getChildAt(0), 0, 0);
-		assertEquals("Selected: 1", text(activity, R.id.summary_selected));
+		assertEquals("Selected: 1", Host.textOfTextView(activity, R.id.summary_selected));
 		enable.performClick();
 		Host.settle();
 		Fragment warning = activity.getFragmentManager().findFragmentByTag("2");

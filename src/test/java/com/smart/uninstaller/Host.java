@@ -2,22 +2,34 @@ package com.smart.uninstaller;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.DialogFragment;
 import android.app.Fragment;
+import android.content.SharedPreferences;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
+import android.preference.PreferenceManager;
 import android.support.v4.widget.DrawerLayout;
+import android.view.Menu;
+import android.view.View;
+import android.view.Window;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.time.Duration;
+import java.util.List;
+import java.util.stream.Collectors;
 
 /** Test support: drives the app under Robolectric as a user does, and makes the device's input. */
 public final class Host {
@@ -61,6 +73,75 @@ public final class Host {
 
 	public static Fragment screen(MainActivity activity) {
 		return activity.getFragmentManager().findFragmentById(R.id.container);
+	}
+
+	/** The list of the screen shown. */
+	public static ListView listViewOfScreen(MainActivity activity) {
+		return (ListView) screen(activity).getView().findViewById(R.id.list);
+	}
+
+	/** The digits a text view of the screen shown holds, as the count of a summary line. */
+	public static String countShownOnScreen(MainActivity activity, int textViewId) {
+		return textOfTextView(screen(activity).getView(), textViewId).replaceAll("\\D", "");
+	}
+
+	public static String textOfTextView(Activity activity, int textViewId) {
+		return ((TextView) activity.findViewById(textViewId)).getText().toString();
+	}
+
+	public static String textOfTextView(View root, int textViewId) {
+		return ((TextView) root.findViewById(textViewId)).getText().toString();
+	}
+
+	/** Opens the options menu as the action bar does and picks the item. */
+	public static void selectOptionsMenuItem(Activity activity, int itemId) {
+		Menu menu = new RoboMenu(activity);
+		activity.onCreatePanelMenu(Window.FEATURE_OPTIONS_PANEL, menu);
+		activity.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, menu.findItem(itemId));
+		settle();
+	}
+
+	public static DialogFragment findDialogFragmentByTag(Activity activity, String tag) {
+		return (DialogFragment) activity.getFragmentManager().findFragmentByTag(tag);
+	}
+
+	/** The first fragment of the type the activity holds, or null. */
+	public static <T extends Fragment> T findFragmentOfType(Activity activity, Class<T> type) {
+		for (Fragment fragment : activity.getFragmentManager().getFragments()) {
+			if (type.isInstance(fragment)) {
+				return type.cast(fragment);
+			}
+		}
+		return null;
+	}
+
+	/** Taps a control in the shown dialog. */
+	public static void clickViewInDialog(DialogFragment dialog, int viewId) {
+		dialog.getDialog().findViewById(viewId).performClick();
+		settle();
+	}
+
+	/** Taps a control in the dialog shown under the tag. */
+	public static void clickViewInDialogWithTag(Activity activity, String tag, int viewId) {
+		clickViewInDialog(findDialogFragmentByTag(activity, tag), viewId);
+	}
+
+	/** The commands the root shell logged, one an item. */
+	public static List<String> rootShellLogLines() {
+		return ShadowLog.getLogsForTag("RootShell").stream().map(item -> item.msg).collect(Collectors.toList());
+	}
+
+	/** The commands the root shell logged, each ended by a newline. */
+	public static String rootShellLogText() {
+		StringBuilder text = new StringBuilder();
+		for (String line : rootShellLogLines()) {
+			text.append(line).append('\n');
+		}
+		return text.toString();
+	}
+
+	public static SharedPreferences defaultSharedPreferences() {
+		return PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
 	}
 
 	/** Installs a package on the host with an APK file of the given size under external storage. */

@@ -10,24 +10,18 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Fragment;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.preference.PreferenceManager;
 import android.support.v4.widget.DrawerLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 /** Jobs: launch the app (splash, first-run defaults, home screen) and open screens from the drawer. */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
-	private static SharedPreferences prefs() {
-		return PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
-	}
-
 	private static String title(MainActivity activity) {
 		return activity.getActionBar().getTitle().toString();
 	}
@@ -41,12 +35,12 @@ public class LaunchTest {
 		assertTrue(splash.isFinishing());
 
 		// With the splash flag set, the timer task (run here instead of the real Timer) hands on.
-		prefs().edit().putBoolean(MainActivity.keySplash, true).commit();
+		Host.defaultSharedPreferences().edit().putBoolean(MainActivity.keySplash, true).commit();
 		SplashFragment waiting = Robolectric.buildActivity(SplashFragment.class).get();
 		new SplashTimerTask(waiting).run();
 		next = shadowOf(waiting).getNextStartedActivity();
 		assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
-		assertFalse(prefs().getBoolean(MainActivity.keySplash, true));
+		assertFalse(Host.defaultSharedPreferences().getBoolean(MainActivity.keySplash, true));
 		assertTrue(waiting.isFinishing());
 	}
 
@@ -57,7 +51,7 @@ public class LaunchTest {
 		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
 		Host.settle();
 		MainActivity activity = controller.get();
-		SharedPreferences prefs = prefs();
+		SharedPreferences prefs = Host.defaultSharedPreferences();
 		assertTrue(prefs.getBoolean(MainActivity.keyFirstTime, false));
 		assertEquals(2, prefs.getInt(MainActivity.keyHome, 0));
 		assertTrue(prefs.getBoolean(MainActivity.keySupportDialogShown, false));
@@ -74,11 +68,11 @@ public class LaunchTest {
 
 	@Test
 	public void homeScreenFromStoredChoice() {
-		prefs().edit().putBoolean(MainActivity.keyFirstTime, true).putInt(MainActivity.keyHome, 1).commit();
+		Host.defaultSharedPreferences().edit().putBoolean(MainActivity.keyFirstTime, true).putInt(MainActivity.keyHome, 1).commit();
 		MainActivity activity = Host.launch();
 		assertTrue(Host.screen(activity) instanceof AppsFragment);
 		assertEquals("System apps", title(activity));
-		assertEquals(1, prefs().getInt(MainActivity.keyHome, 0));
+		assertEquals(1, Host.defaultSharedPreferences().getInt(MainActivity.keyHome, 0));
 	}
 
 	@Test

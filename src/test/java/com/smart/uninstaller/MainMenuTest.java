@@ -11,7 +11,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.DialogFragment;
 import android.app.Fragment;
 import android.content.Intent;
-import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.ListView;
 
@@ -26,15 +25,6 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class MainMenuTest {
 	private static final String MARKET = "market://details?id=com.smart.uninstaller";
-
-	private static DialogFragment dialog(MainActivity activity, String tag) {
-		return (DialogFragment) activity.getFragmentManager().findFragmentByTag(tag);
-	}
-
-	private static void click(DialogFragment dialog, int id) {
-		dialog.getDialog().findViewById(id).performClick();
-		Host.settle();
-	}
 
 	@Test
 	public void rateOpensMarketPageOnly() {
@@ -64,13 +54,13 @@ public class MainMenuTest {
 	public void quitShowsSupportDialog() {
 		MainActivity activity = Host.launch();
 		Host.open(activity, 13);
-		DialogFragment support = dialog(activity, "");
+		DialogFragment support = Host.findDialogFragmentByTag(activity, "");
 		assertTrue(support instanceof SupportDialog);
 		assertTrue(support.getDialog().isShowing());
-		click(support, R.id.btn_left);
+		Host.clickViewInDialog(support, R.id.btn_left);
 		assertEquals(MARKET, shadowOf(activity).getNextStartedActivity().getDataString());
 		assertFalse(activity.isFinishing());
-		click(support, R.id.btn_right);
+		Host.clickViewInDialog(support, R.id.btn_right);
 		assertTrue(activity.isFinishing());
 	}
 
@@ -79,21 +69,19 @@ public class MainMenuTest {
 		MainActivity activity = Host.launch();
 		activity.onBackPressed();
 		Host.settle();
-		DialogFragment support = dialog(activity, "");
+		DialogFragment support = Host.findDialogFragmentByTag(activity, "");
 		assertTrue(support instanceof SupportDialog);
 		// Ticking then unticking keeps the dialog; ticking again stops it.
-		click(support, R.id.dont_show_again_checkbox);
-		assertFalse(PreferenceManager.getDefaultSharedPreferences(activity)
-				.getBoolean(MainActivity.keySupportDialogShown, true));
-		click(support, R.id.dont_show_again_checkbox);
-		assertTrue(PreferenceManager.getDefaultSharedPreferences(activity)
-				.getBoolean(MainActivity.keySupportDialogShown, false));
-		click(support, R.id.dont_show_again_checkbox);
+		Host.clickViewInDialog(support, R.id.dont_show_again_checkbox);
+		assertFalse(Host.defaultSharedPreferences().getBoolean(MainActivity.keySupportDialogShown, true));
+		Host.clickViewInDialog(support, R.id.dont_show_again_checkbox);
+		assertTrue(Host.defaultSharedPreferences().getBoolean(MainActivity.keySupportDialogShown, false));
+		Host.clickViewInDialog(support, R.id.dont_show_again_checkbox);
 		support.getDialog().onBackPressed();
 		Host.settle();
 		activity.onBackPressed();
 		Host.settle();
-		assertNull(dialog(activity, ""));
+		assertNull(Host.findDialogFragmentByTag(activity, ""));
 		assertTrue(activity.isFinishing());
 	}
 
@@ -106,22 +94,22 @@ public class MainMenuTest {
 		// The licence check behind a system row's remove icon refuses: the root warning shows.
 		Host.install("com.example.sys", "Sys", true, 10, 1000);
 		Host.open(activity, 1);
-		ListView list = (ListView) Host.screen(activity).getView().findViewById(R.id.list);
+		ListView list = Host.listViewOfScreen(activity);
 		View remove = list.getChildAt(0).findViewById(R.id.remove);
 		remove.performClick();
 		Host.settle();
-		DialogFragment warning = dialog(activity, "2");
+		DialogFragment warning = Host.findDialogFragmentByTag(activity, "2");
 		assertTrue(warning instanceof RootWarningDialog);
-		click(warning, R.id.btn_right);
-		assertNull(dialog(activity, "2"));
+		Host.clickViewInDialog(warning, R.id.btn_right);
+		assertNull(Host.findDialogFragmentByTag(activity, "2"));
 		assertTrue(Host.screen(activity) instanceof AppsFragment);
 
 		remove.performClick();
 		Host.settle();
-		warning = dialog(activity, "2");
+		warning = Host.findDialogFragmentByTag(activity, "2");
 		assertNotNull(warning);
-		click(warning, R.id.btn_left);
-		assertNull(dialog(activity, "2"));
+		Host.clickViewInDialog(warning, R.id.btn_left);
+		assertNull(Host.findDialogFragmentByTag(activity, "2"));
 		assertTrue(Host.screen(activity) instanceof HelpFragment);
 		assertEquals("Root help", activity.getActionBar().getTitle().toString());
 	}

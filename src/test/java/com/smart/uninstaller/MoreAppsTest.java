@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.sun.net.httpserver.HttpServer;
 
@@ -58,9 +57,8 @@ public class MoreAppsTest {
 		assertEquals(View.GONE, wall.findViewById(R.id.progressBar).getVisibility());
 		assertEquals(View.GONE, wall.findViewById(R.id.empty).getVisibility());
 		View row = list.getChildAt(1);
-		assertEquals("Sample Clock", ((TextView) row.findViewById(R.id.tvTitle)).getText().toString());
-		assertEquals("A simple clock with alarms.",
-				((TextView) row.findViewById(R.id.tvDescription)).getText().toString());
+		assertEquals("Sample Clock", Host.textOfTextView(row, R.id.tvTitle));
+		assertEquals("A simple clock with alarms.", Host.textOfTextView(row, R.id.tvDescription));
 		row.performClick();
 		Intent link = shadowOf(activity).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, link.getAction());

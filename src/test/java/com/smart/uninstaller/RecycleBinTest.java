@@ -7,12 +7,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DialogFragment;
-import android.app.Fragment;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
-import android.preference.PreferenceManager;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.smart.uninstaller.dialog.RestartDialog;
 import com.smart.uninstaller.dialog.RootWarningDialog;
@@ -20,12 +17,10 @@ import com.smart.uninstaller.dialog.RootWarningDialog;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.List;
-import java.util.stream.Collectors;
 
 @RunWith(RobolectricTestRunner.class)
 public class RecycleBinTest {
@@ -34,8 +29,7 @@ public class RecycleBinTest {
 
 	/** Puts a backed-up APK into the bin (keySysBackupDir) as the package manager reads it. */
 	private File binApk(String relative, String label) {
-		File bin = new File(PreferenceManager.getDefaultSharedPreferences(activity)
-				.getString(MainActivity.keySysBackupDir, ""));
+		File bin = new File(Host.defaultSharedPreferences().getString(MainActivity.keySysBackupDir, ""));
 		File apk = new File(bin, relative);
 		Host.write(apk, 100);
 		PackageInfo info = new PackageInfo();
@@ -52,26 +46,13 @@ public class RecycleBinTest {
 		list = (ListView) activity.findViewById(R.id.list);
 	}
 
-	private String text(int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
-	}
-
 	private String label(int row) {
-		return ((TextView) list.getChildAt(row).findViewById(R.id.app_name)).getText().toString();
+		return Host.textOfTextView(list.getChildAt(row), R.id.app_name);
 	}
 
 	private void click(int id) {
 		activity.findViewById(id).performClick();
 		Host.settle();
-	}
-
-	private List<String> shellLog() {
-		return ShadowLog.getLogsForTag("RootShell").stream().map(l -> l.msg).collect(Collectors.toList());
-	}
-
-	private <T extends Fragment> T shown(Class<T> type) {
-		return activity.getFragmentManager().getFragments().stream().filter(type::isInstance)
-				.map(type::cast).findFirst().orElse(null);
 	}
 
 	/** One bin APK, its row selected, restored (with root denied if asked). */
@@ -97,7 +78,7 @@ public class RecycleBinTest {
 		Host.write(new File(binApk("c.apk", "Gamma").getParentFile(), "notes.txt"), 5);
 		openBin();
 		assertEquals(3, list.getCount());
-		assertEquals("Total: 3", text(R.id.summary_total));
+		assertEquals("Total: 3", Host.textOfTextView(activity, R.id.summary_total));
 		assertTrue(List.of(label(0), label(1), label(2)).containsAll(List.of("Alpha", "Beta", "Gamma")));
 	}
 
@@ -113,43 +94,43 @@ public class RecycleBinTest {
 
 		String kept = label(1);
 		list.performItemClick(list.getChildAt(0), 0, 0);
-		assertEquals("Selected: 1", text(R.id.summary_selected));
+		assertEquals("Selected: 1", Host.textOfTextView(activity, R.id.summary_selected));
 		click(R.id.btn_left);
 		assertTrue(a.exists() != b.exists());
 		assertEquals(1, list.getCount());
 		assertEquals(kept, label(0));
-		assertEquals("Total: 1", text(R.id.summary_total));
+		assertEquals("Total: 1", Host.textOfTextView(activity, R.id.summary_total));
 	}
 
 	@Test
 	public void restoresIntoSystem() {
 		File apk = restoreOne(false);
-		List<String> log = shellLog();
+		List<String> log = Host.rootShellLogLines();
 		assertTrue(log.contains("mount -o remount,rw -t yaffs2 /dev/block/mtdblk3 /system"));
 		assertTrue(log.contains("cat " + apk.getAbsolutePath() + ">/system/app/a.apk"));
 		assertTrue(log.contains("mount -o remount,ro /dev/mtdblock3 /system"));
 		// The host cannot write /system/app: nothing restored, so the row and the file stay.
 		assertTrue(apk.exists());
 		assertEquals(1, list.getCount());
-		assertTrue(shown(RestartDialog.class) != null);
+		assertTrue(Host.findFragmentOfType(activity, RestartDialog.class) != null);
 	}
 
 	@Test
 	public void restartPrompt() {
 		restoreOne(false);
-		RestartDialog prompt = shown(RestartDialog.class);
+		RestartDialog prompt = Host.findFragmentOfType(activity, RestartDialog.class);
 		prompt.getDialog().findViewById(R.id.btn_left).performClick();
-		assertTrue(shellLog().contains("reboot"));
+		assertTrue(Host.rootShellLogLines().contains("reboot"));
 		prompt.getDialog().findViewById(R.id.btn_right).performClick();
 		Host.settle();
-		assertNull(shown(RestartDialog.class));
+		assertNull(Host.findFragmentOfType(activity, RestartDialog.class));
 	}
 
 	@Test
 	public void restoreWithoutRootWarns() {
 		restoreOne(true);
-		assertTrue(shown(RootWarningDialog.class) != null);
-		assertFalse(shellLog().stream().anyMatch(l -> l.startsWith("mount") || l.startsWith("cat")));
-		assertNull(shown(RestartDialog.class));
+		assertTrue(Host.findFragmentOfType(activity, RootWarningDialog.class) != null);
+		assertFalse(Host.rootShellLogLines().stream().anyMatch(l -> l.startsWith("mount") || l.startsWith("cat")));
+		assertNull(Host.findFragmentOfType(activity, RestartDialog.class));
 	}
 }

@@ -9,7 +9,6 @@ import android.view.Menu;
 import android.view.Window;
 import android.widget.ListView;
 import android.widget.SearchView;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,10 +47,10 @@ public class SearchTest {
 	}
 
 	private List<String> rows() {
-		ListView list = Host.screen(activity).getView().findViewById(R.id.list);
+		ListView list = Host.listViewOfScreen(activity);
 		List<String> names = new ArrayList<>();
 		for (int i = 0; i < list.getCount(); i++) {
-			names.add(((TextView) list.getAdapter().getView(i, null, list).findViewById(R.id.app_name)).getText().toString());
+			names.add(Host.textOfTextView(list.getAdapter().getView(i, null, list), R.id.app_name));
 		}
 		return names;
 	}

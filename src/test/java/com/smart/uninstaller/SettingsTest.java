@@ -12,7 +12,6 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.Spinner;
@@ -30,7 +29,7 @@ public class SettingsTest {
 	public void autoBackupRowsToggleBoxAndPreference() {
 		MainActivity activity = Host.launch();
 		View view = Host.open(activity, 8).getView();
-		SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(activity);
+		SharedPreferences pref = Host.defaultSharedPreferences();
 		CheckBox system = (CheckBox) view.findViewById(R.id.system_app_auto_backup_checkbox);
 		CheckBox user = (CheckBox) view.findViewById(R.id.user_app_auto_backup_checkbox);
 		assertTrue(system.isChecked());
@@ -53,9 +52,9 @@ public class SettingsTest {
 		MainActivity activity = Host.launch();
 		Host.open(activity, 8).getView().findViewById(R.id.user_app_backup_name_container).performClick();
 		Host.settle();
-		DialogFragment fragment = (DialogFragment) activity.getFragmentManager().findFragmentByTag("1");
+		DialogFragment fragment = Host.findDialogFragmentByTag(activity, "1");
 		Dialog dialog = fragment.getDialog();
-		SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(activity);
+		SharedPreferences pref = Host.defaultSharedPreferences();
 		TextView format = (TextView) dialog.findViewById(R.id.format);
 		assertEquals("File name: AppName_PackageName.apk", format.getText().toString());
 
@@ -83,7 +82,7 @@ public class SettingsTest {
 	public void notificationShortcutPostsAndCancels() {
 		MainActivity activity = Host.launch();
 		View view = Host.open(activity, 8).getView();
-		SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(activity);
+		SharedPreferences pref = Host.defaultSharedPreferences();
 		NotificationManager manager = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
 		CheckBox box = (CheckBox) view.findViewById(R.id.common_short_cut_checkbox);
 		assertFalse(box.isChecked());
@@ -104,7 +103,7 @@ public class SettingsTest {
 	@Test
 	public void homeScreenChoiceIsShownKeptAndOpenedNextLaunch() {
 		MainActivity activity = Host.launch();
-		SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(activity);
+		SharedPreferences pref = Host.defaultSharedPreferences();
 		Spinner spinner = (Spinner) Host.open(activity, 8).getView().findViewById(R.id.spinner);
 		assertEquals(1, spinner.getSelectedItemPosition());
 		assertEquals(2, pref.getInt(MainActivity.keyHome, 0));

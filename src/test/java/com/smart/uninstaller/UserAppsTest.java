@@ -5,17 +5,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.DialogFragment;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.net.Uri;
-import android.preference.PreferenceManager;
-import android.view.Menu;
 import android.view.View;
-import android.view.Window;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -23,9 +18,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -52,30 +45,17 @@ public class UserAppsTest {
 		return activity;
 	}
 
-	private static ListView list(MainActivity activity) {
-		return (ListView) Host.screen(activity).getView().findViewById(R.id.list);
-	}
-
 	private static List<String> rows(MainActivity activity) {
-		ListView list = list(activity);
+		ListView list = Host.listViewOfScreen(activity);
 		List<String> labels = new ArrayList<>();
 		for (int i = 0; i < list.getChildCount(); i++) {
-			labels.add(text(list.getChildAt(i), R.id.app_name));
+			labels.add(Host.textOfTextView(list.getChildAt(i), R.id.app_name));
 		}
 		return labels;
 	}
 
-	private static String text(View root, int id) {
-		return ((TextView) root.findViewById(id)).getText().toString();
-	}
-
-	/** The count a summary line shows. */
-	private static String summary(MainActivity activity, int id) {
-		return text(Host.screen(activity).getView(), id).replaceAll("\\D", "");
-	}
-
 	private static void select(MainActivity activity, int position) {
-		ListView list = list(activity);
+		ListView list = Host.listViewOfScreen(activity);
 		list.performItemClick(list.getChildAt(position), position, position);
 		Host.settle();
 	}
@@ -85,41 +65,12 @@ public class UserAppsTest {
 		Host.settle();
 	}
 
-	private static void menu(MainActivity activity, int id) {
-		Menu menu = new RoboMenu(activity);
-		activity.onCreatePanelMenu(Window.FEATURE_OPTIONS_PANEL, menu);
-		activity.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, menu.findItem(id));
-		Host.settle();
-	}
-
-	private static DialogFragment dialog(MainActivity activity, String tag) {
-		return (DialogFragment) activity.getFragmentManager().findFragmentByTag(tag);
-	}
-
-	/** Taps a control in the dialog shown under the tag. */
-	private static void tap(MainActivity activity, String tag, int id) {
-		dialog(activity, tag).getDialog().findViewById(id).performClick();
-		Host.settle();
-	}
-
-	private static String log() {
-		StringBuilder b = new StringBuilder();
-		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("RootShell")) {
-			b.append(item.msg).append('\n');
-		}
-		return b.toString();
-	}
-
-	private static SharedPreferences prefs(MainActivity activity) {
-		return PreferenceManager.getDefaultSharedPreferences(activity);
-	}
-
 	@Test
 	public void listsUserAppsInTheirOwnOrder() {
 		MainActivity activity = start();
 		assertEquals(List.of("A", "B"), rows(activity));
-		assertEquals("2", summary(activity, R.id.summary_total));
-		prefs(activity).edit().putString(MainActivity.keyUserOrder, "S").putString(MainActivity.keySysOrder, "N").commit();
+		assertEquals("2", Host.countShownOnScreen(activity, R.id.summary_total));
+		Host.defaultSharedPreferences().edit().putString(MainActivity.keyUserOrder, "S").putString(MainActivity.keySysOrder, "N").commit();
 		Host.open(activity, 2);
 		assertEquals(List.of("B", "A"), rows(activity));
 	}
@@ -129,18 +80,18 @@ public class UserAppsTest {
 		MainActivity activity = start();
 		select(activity, 0);
 		select(activity, 1);
-		assertEquals("2", summary(activity, R.id.summary_selected));
+		assertEquals("2", Host.countShownOnScreen(activity, R.id.summary_selected));
 		click(activity, R.id.btn_left);
 		// the device removes B; A stays installed on the host, so only B's row goes
 		shadowOf(activity.getPackageManager()).deletePackage("com.ex.b");
-		tap(activity, "2", R.id.btn_left);
-		assertTrue(log().contains("pm uninstall com.ex.a\n"));
-		assertTrue(log().contains("pm uninstall com.ex.b\n"));
+		Host.clickViewInDialogWithTag(activity, "2", R.id.btn_left);
+		assertTrue(Host.rootShellLogText().contains("pm uninstall com.ex.a\n"));
+		assertTrue(Host.rootShellLogText().contains("pm uninstall com.ex.b\n"));
 		assertEquals(List.of("A"), rows(activity));
-		assertEquals("1", summary(activity, R.id.summary_total));
-		assertEquals("1", summary(activity, R.id.summary_selected));
+		assertEquals("1", Host.countShownOnScreen(activity, R.id.summary_total));
+		assertEquals("1", Host.countShownOnScreen(activity, R.id.summary_selected));
 		// auto backup (on by default) copied both APKs before the uninstall
-		File backup = new File(prefs(activity).getString(MainActivity.keyUserBackupDir, ""));
+		File backup = new File(Host.defaultSharedPreferences().getString(MainActivity.keyUserBackupDir, ""));
 		assertTrue(new File(backup, "com.ex.a.apk").exists() && new File(backup, "com.ex.b.apk").exists());
 	}
 
@@ -151,7 +102,7 @@ public class UserAppsTest {
 		select(activity, 0);
 		select(activity, 1);
 		click(activity, R.id.btn_left);
-		tap(activity, "2", R.id.btn_left);
+		Host.clickViewInDialogWithTag(activity, "2", R.id.btn_left);
 		ShadowActivity shadow = shadowOf(activity);
 		ShadowActivity.IntentForResult first = shadow.getNextStartedActivityForResult();
 		assertEquals(Intent.ACTION_DELETE, first.intent.getAction());
@@ -165,24 +116,24 @@ public class UserAppsTest {
 		shadow.receiveResult(second.intent, android.app.Activity.RESULT_CANCELED, null);
 		Host.settle();
 		assertEquals(List.of("B"), rows(activity));
-		assertEquals("", log().replaceAll("pm list packages -d\n", ""));
+		assertEquals("", Host.rootShellLogText().replaceAll("pm list packages -d\n", ""));
 	}
 
 	@Test
 	public void disablesSelectedAppsThroughTheShell() {
 		MainActivity activity = start();
 		select(activity, 1);
-		menu(activity, R.id.disable);
-		TextView message = (TextView) dialog(activity, "2").getDialog().findViewById(R.id.main_message);
+		Host.selectOptionsMenuItem(activity, R.id.disable);
+		TextView message = (TextView) Host.findDialogFragmentByTag(activity, "2").getDialog().findViewById(R.id.main_message);
 		assertEquals(activity.getString(R.string.user_app_disable_message).replace("%s", "1"), message.getText().toString());
-		tap(activity, "2", R.id.btn_left);
-		assertTrue(log().contains("pm disable com.ex.b\n"));
+		Host.clickViewInDialogWithTag(activity, "2", R.id.btn_left);
+		assertTrue(Host.rootShellLogText().contains("pm disable com.ex.b\n"));
 		assertEquals(PackageManager.COMPONENT_ENABLED_STATE_DISABLED,
 				activity.getPackageManager().getApplicationEnabledSetting("com.ex.b"));
-		ListView list = list(activity);
+		ListView list = Host.listViewOfScreen(activity);
 		assertEquals(View.GONE, list.getChildAt(0).findViewById(R.id.disable).getVisibility());
 		assertEquals(View.VISIBLE, list.getChildAt(1).findViewById(R.id.disable).getVisibility());
-		assertEquals("0", summary(activity, R.id.summary_selected));
+		assertEquals("0", Host.countShownOnScreen(activity, R.id.summary_selected));
 	}
 
 	@Test
@@ -191,18 +142,18 @@ public class UserAppsTest {
 		select(activity, 0);
 		select(activity, 1);
 		click(activity, R.id.btn_right);
-		File backup = new File(prefs(activity).getString(MainActivity.keyUserBackupDir, ""));
+		File backup = new File(Host.defaultSharedPreferences().getString(MainActivity.keyUserBackupDir, ""));
 		assertEquals(20, new File(backup, "com.ex.a.apk").length());
 		assertEquals(10, new File(backup, "com.ex.b.apk").length());
-		assertNull(dialog(activity, "6"));
-		ListView list = list(activity);
+		assertNull(Host.findDialogFragmentByTag(activity, "6"));
+		ListView list = Host.listViewOfScreen(activity);
 		for (int i = 0; i < 2; i++) {
-			assertEquals("[Backuped]", text(list.getChildAt(i), R.id.install_state));
+			assertEquals("[Backuped]", Host.textOfTextView(list.getChildAt(i), R.id.install_state));
 			assertEquals(View.VISIBLE, list.getChildAt(i).findViewById(R.id.install_state).getVisibility());
 		}
 		// the loader marks a backed-up app on the next load too
 		Host.open(activity, 2);
-		assertEquals(View.VISIBLE, list(activity).getChildAt(0).findViewById(R.id.install_state).getVisibility());
+		assertEquals(View.VISIBLE, Host.listViewOfScreen(activity).getChildAt(0).findViewById(R.id.install_state).getVisibility());
 	}
 
 	@Test
@@ -210,7 +161,7 @@ public class UserAppsTest {
 		MainActivity activity = start();
 		select(activity, 0);
 		select(activity, 1);
-		menu(activity, R.id.share);
+		Host.selectOptionsMenuItem(activity, R.id.share);
 		Intent send = shadowOf(activity).getNextStartedActivity();
 		assertEquals(Intent.ACTION_SEND, send.getAction());
 		assertEquals("application/zip", send.getType());
@@ -229,32 +180,32 @@ public class UserAppsTest {
 	@Test
 	public void moreMenuSortsAndShowsExtraLines() {
 		MainActivity activity = start();
-		menu(activity, R.id.more);
-		tap(activity, "1", R.id.menu_sort_by_size);
-		assertEquals("S", prefs(activity).getString(MainActivity.keyUserOrder, ""));
+		Host.selectOptionsMenuItem(activity, R.id.more);
+		Host.clickViewInDialogWithTag(activity, "1", R.id.menu_sort_by_size);
+		assertEquals("S", Host.defaultSharedPreferences().getString(MainActivity.keyUserOrder, ""));
 		assertEquals(List.of("B", "A"), rows(activity));
-		tap(activity, "1", R.id.menu_sort_by_label);
+		Host.clickViewInDialogWithTag(activity, "1", R.id.menu_sort_by_label);
 		assertEquals(List.of("A", "B"), rows(activity));
-		tap(activity, "1", R.id.menu_sort_by_time);
-		assertEquals("T", prefs(activity).getString(MainActivity.keyUserOrder, ""));
+		Host.clickViewInDialogWithTag(activity, "1", R.id.menu_sort_by_time);
+		assertEquals("T", Host.defaultSharedPreferences().getString(MainActivity.keyUserOrder, ""));
 		assertEquals(List.of("B", "A"), rows(activity));
 		int[] boxes = {R.id.extra_info_install_time, R.id.extra_info_package_name, R.id.extra_info_apk_path};
 		int[] lines = {R.id.app_time, R.id.app_package, R.id.app_path};
 		String[] keys = {MainActivity.keyUserInstallTime, MainActivity.keyUserPackName, MainActivity.keyUserApkTime};
 		for (int i = 0; i < 3; i++) {
-			View row = list(activity).getChildAt(0);
+			View row = Host.listViewOfScreen(activity).getChildAt(0);
 			assertEquals(View.GONE, row.findViewById(lines[i]).getVisibility());
-			tap(activity, "1", boxes[i]);
-			assertTrue(prefs(activity).getBoolean(keys[i], false));
-			row = list(activity).getChildAt(0);
+			Host.clickViewInDialogWithTag(activity, "1", boxes[i]);
+			assertTrue(Host.defaultSharedPreferences().getBoolean(keys[i], false));
+			row = Host.listViewOfScreen(activity).getChildAt(0);
 			assertEquals(View.VISIBLE, row.findViewById(lines[i]).getVisibility());
 		}
-		assertEquals("com.ex.b", text(list(activity).getChildAt(0), R.id.app_package));
-		dialog(activity, "1").dismiss();
+		assertEquals("com.ex.b", Host.textOfTextView(Host.listViewOfScreen(activity).getChildAt(0), R.id.app_package));
+		Host.findDialogFragmentByTag(activity, "1").dismiss();
 		Host.settle();
 		// the stored choices come back when the dialog opens again
-		menu(activity, R.id.more);
-		android.app.Dialog d = dialog(activity, "1").getDialog();
+		Host.selectOptionsMenuItem(activity, R.id.more);
+		android.app.Dialog d = Host.findDialogFragmentByTag(activity, "1").getDialog();
 		assertTrue(((android.widget.Checkable) d.findViewById(R.id.extra_info_apk_path)).isChecked());
 		assertTrue(((android.widget.Checkable) d.findViewById(R.id.menu_sort_by_time)).isChecked());
 	}
@@ -270,7 +221,7 @@ public class UserAppsTest {
 		activity.getPackageManager().setApplicationEnabledSetting("com.ex.c",
 				PackageManager.COMPONENT_ENABLED_STATE_DISABLED, 0);
 		Host.open(activity, 2);
-		ListView list = list(activity);
+		ListView list = Host.listViewOfScreen(activity);
 		assertEquals(List.of("A", "B", "C"), rows(activity));
 		View play = list.getChildAt(0).findViewById(R.id.play);
 		assertEquals(View.VISIBLE, play.getVisibility());
@@ -297,18 +248,18 @@ public class UserAppsTest {
 		for (int id : new int[] {R.id.btn_left, R.id.btn_right, R.id.disable, R.id.share}) {
 			ShadowToast.reset();
 			if (id == R.id.disable || id == R.id.share) {
-				menu(activity, id);
+				Host.selectOptionsMenuItem(activity, id);
 			} else {
 				click(activity, id);
 			}
 			assertEquals(none, ShadowToast.getTextOfLatestToast());
 		}
-		assertNull(dialog(activity, "2"));
+		assertNull(Host.findDialogFragmentByTag(activity, "2"));
 		assertNull(shadowOf(activity).getNextStartedActivity());
 		System.setProperty("root.denied", "true");
 		select(activity, 0);
-		menu(activity, R.id.disable);
-		assertTrue(dialog(activity, "2") instanceof com.smart.uninstaller.dialog.RootWarningDialog);
-		assertEquals("", log().replaceAll("pm list packages -d\n", ""));
+		Host.selectOptionsMenuItem(activity, R.id.disable);
+		assertTrue(Host.findDialogFragmentByTag(activity, "2") instanceof com.smart.uninstaller.dialog.RootWarningDialog);
+		assertEquals("", Host.rootShellLogText().replaceAll("pm list packages -d\n", ""));
 	}
 }
