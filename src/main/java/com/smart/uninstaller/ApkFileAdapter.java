@@ -173,10 +173,12 @@ public class ApkFileAdapter extends BaseAdapter implements Filterable {
 			holder.pathView.setVisibility(View.GONE);
 		}
 
-		// Expanded items are marked checked in the parent, which must be a ListView; no row is
-		// unchecked here.
+		// The checked state in the parent, which must be a ListView, follows the item's expanded
+		// flag.
 		if (file.getExpanded())
 			((ListView) parent).setItemChecked(position, true);
+		else
+			((ListView) parent).setItemChecked(position, false);
 		
 		return convertView;
 	}

@@ -106,9 +106,9 @@ public class AppLoadTask2 extends AsyncTask<Void, Integer, List<PackageItem>> {
                     final List<ResolveInfo> lri = packageManager
                             .queryIntentActivities(resolveIntent, 0);
                     for (ResolveInfo ri : lri) {
-                        // The first launcher activity whose class name contains the package name
-                        // wins. If none matches, the summary is left unset.
-                        if (ri.activityInfo.name.contains(packageName)) {
+                        // The first launcher activity of this package wins, whatever its class
+                        // name.
+                        if (ri.activityInfo.packageName.equals(packageName)) {
                             className = ri.activityInfo.name;
                             break;
                         }

@@ -41,6 +41,10 @@ public class ApkDeleteTest {
 		assertEquals(1, list.getCount());
 		assertEquals("Total: 1", Host.textOfTextView(screen.getView(), R.id.summary_total));
 		assertEquals("Selected: 0", Host.textOfTextView(screen.getView(), R.id.summary_selected));
+		// The row left is shown unticked, and tapping it selects it.
+		assertFalse(list.isItemChecked(0));
+		tap(list, 0);
+		assertEquals("Selected: 1", Host.textOfTextView(screen.getView(), R.id.summary_selected));
 	}
 
 	@Test

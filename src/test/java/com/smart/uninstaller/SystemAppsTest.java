@@ -161,7 +161,10 @@ public class SystemAppsTest {
 		start();
 		select(0);
 		Host.selectOptionsMenuItem(activity, R.id.disable);
-		assertEquals(View.GONE, Host.findDialogFragmentByTag(activity, "2").getDialog().findViewById(R.id.optional_message).getVisibility());
+		android.app.Dialog confirm = Host.findDialogFragmentByTag(activity, "2").getDialog();
+		assertEquals(View.GONE, confirm.findViewById(R.id.optional_message).getVisibility());
+		// the text shared with uninstall does not ask to remove
+		assertFalse(((TextView) confirm.findViewById(R.id.main_message)).getText().toString().contains("Remove"));
 		Host.clickViewInDialogWithTag(activity, "2", R.id.btn_left);
 		assertTrue(Host.rootShellLogText().contains("pm disable com.sys.a\npm list packages -d\n"));
 		assertEquals(PackageManager.COMPONENT_ENABLED_STATE_DISABLED,

@@ -216,8 +216,11 @@ public class UserAppsTest {
 		Host.install("com.ex.a", "A", false, 20, 1000);
 		Host.install("com.ex.b", "B", false, 10, 2000);
 		Host.install("com.ex.c", "C", false, 10, 3000);
-		launchable(activity, "com.ex.a");
-		launchable(activity, "com.ex.c");
+		Host.install("com.ex.delta", "D", false, 10, 4000);
+		launchable(activity, "com.ex.a", "com.ex.a.Main");
+		launchable(activity, "com.ex.c", "com.ex.c.Main");
+		// a launcher class outside the package's own name space
+		launchable(activity, "com.ex.delta", "org.other.ui.Launcher");
 		activity.getPackageManager().setApplicationEnabledSetting("com.ex.c",
 				PackageManager.COMPONENT_ENABLED_STATE_DISABLED, 0);
 		Host.open(activity, 2);
@@ -231,10 +234,15 @@ public class UserAppsTest {
 		Intent open = shadowOf(activity).getNextStartedActivity();
 		assertEquals(new ComponentName("com.ex.a", "com.ex.a.Main"), open.getComponent());
 		assertTrue(open.hasCategory(Intent.CATEGORY_LAUNCHER));
+		list.setSelection(3);
+		Host.settle();
+		list.getChildAt(3 - list.getFirstVisiblePosition()).findViewById(R.id.play).performClick();
+		assertEquals(new ComponentName("com.ex.delta", "org.other.ui.Launcher"),
+				shadowOf(activity).getNextStartedActivity().getComponent());
 	}
 
-	private static void launchable(MainActivity activity, String pkg) {
-		ComponentName main = new ComponentName(pkg, pkg + ".Main");
+	private static void launchable(MainActivity activity, String pkg, String launcher) {
+		ComponentName main = new ComponentName(pkg, launcher);
 		shadowOf(activity.getPackageManager()).addActivityIfNotPresent(main);
 		IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
 		filter.addCategory(Intent.CATEGORY_LAUNCHER);
