@@ -1,6 +1,7 @@
 // Stand-in for the root-shell library's entry point (com.b.a.a_2, RootTools under shrunk names).
 // This machine has no rooted device shell: root counts as available and granted unless the system
-// property root.denied is "true", and the shell it hands out (com.b.a.b.Shell) runs nothing here.
+// property root.denied is "true", when a root shell is refused as on a device; the shell it hands
+// out (com.b.a.b.Shell) runs nothing here.
 package com.b.a;
 
 import com.b.a.b.Shell;
@@ -22,6 +23,9 @@ public final class a_2 {
 
     /** getShell */
     public static Shell b(boolean root) throws IOException, TimeoutException, com.b.a.a.a {
+        if (root && Boolean.getBoolean("root.denied")) {
+            throw new com.b.a.a.a();
+        }
         return new Shell();
     }
 }

@@ -5,6 +5,7 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Environment;
 import android.util.SparseBooleanArray;
+import android.widget.Toast;
 
 import com.smart.uninstaller.model.PackageItem;
 import com.smart.uninstaller.dialog.CompressDialog;
@@ -16,6 +17,8 @@ import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.HashSet;
+import java.util.Set;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -38,6 +41,8 @@ public class ApkZipShareTask extends AsyncTask<SparseBooleanArray, Integer, Void
         // shareZipFile builds the same path, so both must change together.
         String zipFile = Environment.getExternalStorageDirectory().getAbsolutePath() + "/temp.zip";
         File zipF = new File(zipFile);
+        // Entry names already written; a repeated label gets " (2)", " (3)" and so on.
+        Set<String> names = new HashSet<String>();
         try{
             // Starting from an empty file keeps entries from an earlier run out of the archive.
             if(zipF.exists())zipF.delete();
@@ -54,9 +59,12 @@ public class ApkZipShareTask extends AsyncTask<SparseBooleanArray, Integer, Void
                 if(owner.currentItem.getSystem()){
                     FileInputStream fi = new FileInputStream(owner.currentItem.getPath());
                     BufferedInputStream origin = new BufferedInputStream(fi, 2048);
-                    // Entries are named by label. A repeated label makes putNextEntry throw
-                    // ZipException, which is an IOException and ends the whole loop.
-                    ZipEntry entry = new ZipEntry(owner.currentItem.getLabel() + ".apk");
+                    // Entries are named by label, made unique so that no checked app is left out.
+                    String name = owner.currentItem.getLabel() + ".apk";
+                    for (int n = 2; !names.add(name); n++) {
+                        name = owner.currentItem.getLabel() + " (" + n + ").apk";
+                    }
+                    ZipEntry entry = new ZipEntry(name);
                     out.putNextEntry(entry);
                     int count;
                     // read returns -1 at end of file, and only the count bytes actually read are
@@ -64,20 +72,28 @@ public class ApkZipShareTask extends AsyncTask<SparseBooleanArray, Integer, Void
                     while ((count = origin.read(data, 0, 2048)) != -1) {
                         out.write(data, 0, count);
                     }
+                    origin.close();
                 }
             }
             out.close();
 
         }catch(FileNotFoundException e){
             e.printStackTrace();
+            // A failed archive is removed, so shareZipFile sends nothing.
+            zipF.delete();
         }catch(IOException ex){
             ex.printStackTrace();
+            zipF.delete();
         }
         return null;
     }
     protected void shareZipFile(Void result){
         owner.packageHelper.dismiss();
         String zipFile = Environment.getExternalStorageDirectory().getAbsolutePath() + "/temp.zip";
+        if (!new File(zipFile).exists()) {
+            Toast.makeText(owner.getActivity(), owner.getString(R.string.share_zip_failed), Toast.LENGTH_LONG).show();
+            return;
+        }
         Intent i = new Intent(Intent.ACTION_SEND);
         i.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(zipFile)));
         i.setType("application/zip");

@@ -41,12 +41,14 @@ public class AppListLoadTask extends AsyncTask {
             try {
                 info = packageManager.getPackageInfo(packageName, 0);
             } catch (PackageManager.NameNotFoundException e) {
+                // A listed package that can no longer be found is left out.
                 e.printStackTrace();
+                continue;
             }
 
             File sourceDir = new File(info.applicationInfo.publicSourceDir);
             Drawable icon = info.applicationInfo.loadIcon(packageManager);
-            String label = (String) info.applicationInfo.loadLabel(packageManager);
+            String label = info.applicationInfo.loadLabel(packageManager).toString();
             String version = info.versionName;
             // The size is the APK file length in bytes. Each item starts unselected (flag false).
             PackageItem item = new PackageItem(icon, label, sourceDir.length(), "", false);

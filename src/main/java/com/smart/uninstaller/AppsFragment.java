@@ -98,7 +98,7 @@ public class AppsFragment extends Fragment implements android.support.v7.widget.
         if (gb < 1024) {
             return String.valueOf(gb) + "GB";
         }
-        return String.valueOf(dataSize) + "KB";
+        return String.valueOf(kb) + "KB";
     }
 
     ListView listView;
@@ -222,6 +222,7 @@ public class AppsFragment extends Fragment implements android.support.v7.widget.
         if (listAdapter == null) {
             listAdapter = new MainAppAdapter((MainActivity) i());
         }
+        listView.setAdapter(listAdapter);
         listView.setItemsCanFocus(false);
        listView.setOnItemLongClickListener(new AppLongClickListener(this));
         listView.setOnItemClickListener(new AppItemClickListener(this));

@@ -60,8 +60,9 @@ public class DeleteTask extends AsyncTask<SparseBooleanArray, Integer, Integer> 
             // is not read.
             if (owner.selectedApp.getHidden()) {
 
-                // -1 puts the dialog in message mode, which names the file being deleted.
-                publishProgress(-1);
+                // -1 puts the dialog in message mode, which names the file being deleted at the
+                // row index that follows.
+                publishProgress(-1, i);
 
                 if (new File(owner.selectedApp.getExtension()).delete()) {
 
@@ -92,7 +93,7 @@ public class DeleteTask extends AsyncTask<SparseBooleanArray, Integer, Integer> 
         // Indefinite mode
         if (progress[0] == -1) {
             final String message = String.format(owner.j()
-                    .getString(R.string.apk_file_delete_entry), owner.selectedApp.getName());
+                    .getString(R.string.apk_file_delete_entry), ((FileItem) owner.adapter.getItem(progress[1])).getName());
             // The handler runs the text change after this callback returns.
             owner.handler.post(new DeleteMessageUpdater(this, message));
         } else {

@@ -43,10 +43,13 @@ public class DisableAppsTask extends AsyncTask<SparseBooleanArray, Integer, Inte
             if(owner.currentItem.getSystem()){
                 //let the dialog show which app is being disabled
                 publishProgress(-1, i, 0);
-                // getShell(true) asks for a root shell. Failing to get one is only logged here.
+                // getShell(true) asks for a root shell. Failing to get one is only logged here, and
+                // the app is then not counted.
                 com.b.a.b.e command = new com.b.a.b.e(0, new String[]{"pm disable " + owner.currentItem.getPackageName()});
                 try {
                     a_2.b(true).a(command);
+                    //wait for the command to finish, then check the list of disabled packages
+                    while (!command.e()){}
                 } catch (IOException e) {
                     e.printStackTrace();
                 } catch (TimeoutException e) {
@@ -55,8 +58,6 @@ public class DisableAppsTask extends AsyncTask<SparseBooleanArray, Integer, Inte
                     r.printStackTrace();
 
                 }
-                //wait for the command to finish, then check the list of disabled packages
-                while (!command.e()){}
                 // Success is confirmed by finding "package:" plus the package name in the disabled
                 // list, not by the command's own output.
                 if(PackageManagerHelper.listDisabledPackages().contains("package:" + owner.currentItem.getPackageName())){
@@ -91,8 +92,8 @@ public class DisableAppsTask extends AsyncTask<SparseBooleanArray, Integer, Inte
         // A first value of -1 marks the message shown before the command runs. Any other value is
         // a completed disable.
         if(progress[0] == -1){
-            //first phase: show the app being disabled
-            String s = String.format(owner.getResources().getString(R.string.common_disable), owner.currentItem.getLabel());
+            //first phase: show the app being disabled, found by its row index
+            String s = String.format(owner.getResources().getString(R.string.common_disable), ((PackageItem) owner.adapter.getItem(progress[1])).getLabel());
             owner.confirmDialog.getMessageView().setText(s);
         }else{
             //The title and icon won't change, only the message and progress

@@ -43,13 +43,16 @@ public class DisableTask extends AsyncTask<SparseBooleanArray, Integer, Integer>
 				continue;
 			}
 
-			// A leading -1 only updates the message; updateDisableProgress reads the label from
-			// fragment.activity.
+			// A leading -1 only updates the message; updateDisableProgress reads the label at the
+			// row index that follows.
 			publishProgress(-1, i, 0);
 					
 			com.b.a.b.e dc = new com.b.a.b.e(0, new String[]{"pm disable "+fragment.activity.getPackageName()});
 			try {
 				com.b.a.a_2.b(true).a(dc);
+				// Waits until dc.e() is true, so the disabled list below is read only after the
+				// command. A command the shell never took is not waited for.
+				while(!dc.e()){ }
 			} catch (IOException e) {
 				e.printStackTrace();
 			} catch (TimeoutException e) {
@@ -57,10 +60,6 @@ public class DisableTask extends AsyncTask<SparseBooleanArray, Integer, Integer>
 			} catch (com.b.a.a.a e) {
 				e.printStackTrace();
 			}
-			
-			// Waits until dc.e() is true, so the disabled list below is read only after the
-			// command.
-			while(!dc.e()){ }
 			
 			List<String> disabled = PackageManagerHelper.listDisabledPackages();
 			if(disabled.contains("package:"+fragment.activity.getPackageName())) {
@@ -82,7 +81,7 @@ public class DisableTask extends AsyncTask<SparseBooleanArray, Integer, Integer>
 		if (ints[0] == -1) {
 			String disableTemplate = fragment.j().getString(R.string.common_disable);
 			String disableMsg = String.format(disableTemplate,
-					fragment.activity.getLabel());
+					((PackageItem) fragment.listAdapter.getItem(ints[1])).getLabel());
 			((TextView) fragment.progressDialog.getMessageView()).setText(disableMsg);
 
 		} else {

@@ -43,26 +43,27 @@ public class EnableAppsTask extends AsyncTask {
                 return null;
             }
             if (owner.currentApp.getSystem()) {
-                // A first value of -1 marks a status-only update: the label shows the current
-                // app's name.
+                // A first value of -1 marks a status-only update: the label shows the name of the
+                // app at the row index that follows.
                 publishProgress(new Integer[]{-1, i, 0});
                 // strip the leading "package:" prefix
                 String command = "pm enable " + owner.currentApp.getPackageName().substring(8);
                 final ShellCommand shellCommand = new ShellCommand(0, new String[]{"su", command});
                 try {
                     LicenseChecker.getShell(true).add(shellCommand);
+                    // wait until the shell command has finished; one the shell never took is not
+                    // waited for
+                    while (true) {
+                        if (shellCommand.isFinished()) {
+                            break;
+                        }
+                    }
                 } catch (IOException e_1) {
                     e_1.printStackTrace();
                 } catch (TimeoutException e_2) {
                     e_2.printStackTrace();
                 } catch (ShellAccessException e_3) {
                     e_3.printStackTrace();
-                }
-                // wait until the shell command has finished
-                while (true) {
-                    if (shellCommand.isFinished()) {
-                        break;
-                    }
                 }
                 String enabledAppName = owner.currentApp.getPackageName();
                 // The stored name keeps its "package:" prefix, so it can be compared directly with
@@ -100,7 +101,7 @@ public class EnableAppsTask extends AsyncTask {
         // Any other array carries {moved, percent, total, row} and removes that row from the
         // adapter.
         if (values[0] == -1) {
-            String status = String.format(owner.j().getString(R.string.common_enable_status), owner.currentApp.getLabel());
+            String status = String.format(owner.j().getString(R.string.common_enable_status), ((PackageItem) owner.adapter.getItem(values[1])).getLabel());
             owner.progressDialog.getMessageView().setText(status);
         } else {
             owner.progressDialog.getPercentView().setText(values[1] + "%");

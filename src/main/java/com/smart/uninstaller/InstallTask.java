@@ -1,5 +1,6 @@
 package com.smart.uninstaller;
 
+import android.content.pm.PackageManager;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.text.Html;
@@ -64,8 +65,8 @@ public class InstallTask extends AsyncTask<SparseBooleanArray, Integer, Integer>
                     String oldPath = owner.selectedApp.getExtension();
                     File oldFile = new File(owner.selectedApp.getExtension());
                     // Each APK is renamed to z.apk in its own folder before the install. oldPath
-                    // keeps the original name so the file can be renamed back after a successful
-                    // install.
+                    // keeps the original name so the file can be renamed back once the command
+                    // has run.
                     File file = new File(oldFile.getParent() + "/z.apk");
                     oldFile.renameTo(file);
 
@@ -84,15 +85,18 @@ public class InstallTask extends AsyncTask<SparseBooleanArray, Integer, Integer>
                     }
                     // A single value is the message-mode signal in showInstallProgress.
                     publishProgress(0);
+                    long updatedBefore = lastUpdateTime(owner.selectedApp.getPath());
                     com.b.a.a_2.b(true).a(command);
                     // Wait until the root command has finished
                     while (!command.e()) {
                     }
+                    // The file gets its own name back whatever the outcome, before the next APK of
+                    // the folder is renamed to z.apk.
+                    file.renameTo(new File(oldPath));
 
-                    // Success is judged only by whether the package is installed after the
-                    // command.
-                    if (PackageManagerHelper.getInstance().isInstalled(owner.i(),
-                            owner.selectedApp.getPath())) {
+                    // Success is judged by the package having been installed or replaced by the
+                    // command, which sets its last update time.
+                    if (lastUpdateTime(owner.selectedApp.getPath()) != updatedBefore) {
 
                         ManagerApkFragment.pendingCount++;
 
@@ -102,17 +106,29 @@ public class InstallTask extends AsyncTask<SparseBooleanArray, Integer, Integer>
                         publishProgress(ManagerApkFragment.pendingCount,
                                 ManagerApkFragment.pendingCount * 100 / ManagerApkFragment.selectedCount,
                                 ManagerApkFragment.selectedCount, i);
-                        file.renameTo(new File(oldPath));
                     }
                 }
             }
         } catch (IOException | TimeoutException | com.b.a.a.a e) {
             // Any shell error ends the whole loop. Files counted before the error are still
-            // returned.
+            // returned, and the file being installed gets its own name back.
             e.printStackTrace();
+            File oldFile = new File(owner.selectedApp.getExtension());
+            new File(oldFile.getParent() + "/z.apk").renameTo(oldFile);
         }
 
         return ManagerApkFragment.pendingCount;
+    }
+
+    /**
+     * The package's last update time, or -1 while it is not installed
+     */
+    private long lastUpdateTime(String packageName) {
+        try {
+            return owner.i().getPackageManager().getPackageInfo(packageName, 0).lastUpdateTime;
+        } catch (PackageManager.NameNotFoundException e) {
+            return -1;
+        }
     }
 
     /**

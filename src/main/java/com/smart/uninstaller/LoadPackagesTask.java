@@ -41,13 +41,15 @@ public class LoadPackagesTask extends AsyncTask<Void, Integer, List> {
             // Flags 0 request no extra details beyond the basic package info.
             PackageInfo packageInfo = packageManager.getPackageArchiveInfo(f.getAbsolutePath(),
                     0);
+            // A file that is not a readable package is left out.
+            if (packageInfo == null) continue;
             // Pointing both source paths at the archive lets loadIcon and loadLabel read resources
             // from a package that is not installed.
             packageInfo.applicationInfo.sourceDir = f.getAbsolutePath();
             packageInfo.applicationInfo.publicSourceDir = f.getAbsolutePath();
             Drawable icon = packageInfo.applicationInfo.loadIcon(packageManager);
-            String label = (String) packageInfo.applicationInfo.loadLabel(
-                    packageManager);
+            String label = packageInfo.applicationInfo.loadLabel(
+                    packageManager).toString();
             // This field holds the file's absolute path, not a package name.
             String packageName = f.getAbsolutePath();
             packages.add(new PackageItem(icon, label, f.length(), packageName, false));

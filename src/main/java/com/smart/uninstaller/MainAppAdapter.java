@@ -69,6 +69,7 @@ public class MainAppAdapter extends BaseAdapter implements Filterable {
 
     public void removeItem(int position) {
         this.items.remove(position);
+        notifyDataSetChanged();
     }
 
     @Override
@@ -129,12 +130,13 @@ public class MainAppAdapter extends BaseAdapter implements Filterable {
         this.holder.icon.setImageDrawable(item.getIcon());
         this.holder.name.setText(item.getLabel());
         this.holder.size.setText(item.getSizeText());
+        // The loader stores the version name in the item's source-dir slot.
         this.holder.versionText.setText(String.format(this.activityRef.get().getString(R.string.user_app_version_format), item.getSourceDir()));
 
-        // The item's data size is read as epoch milliseconds. "hh" is a 12-hour clock with no
-        // AM/PM, so 13:05 shows as 01:05.
+        // The loader stores the install time in the item's data-size slot, in epoch milliseconds.
+        // "HH" is the 24-hour clock, so 13:05 shows as 13:05.
         Date dataSize = new Date(item.getDataSize());
-        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd hh:mm");
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm");
         this.holder.time.setText(sdf.format(dataSize));
 
         // Each optional line is filled first and then shown only if its preference is on, default

@@ -331,6 +331,7 @@ public class ManagerApkFragment extends Fragment implements android.support.v7.w
         // An existing adapter is kept, so items survive view recreation.
         if (adapter == null)
             adapter = new ApkFileAdapter(i());
+        listView.setAdapter(adapter);
         listView.setItemsCanFocus(false);
         listView.setOnItemLongClickListener(new ItemLongClickListener(this));
         listView.setOnItemClickListener(new ItemClickListener(this));

@@ -39,13 +39,14 @@ public class MoveTask extends AsyncTask<SparseBooleanArray, Integer, Integer> {
             if (isCancelled()) return null;
 
             if (owner.selectedApp.getExpanded()) {
-                // -1 is message mode. showMoveProgress does not read the other two values.
+                // -1 is message mode; showMoveProgress reads the row index that follows.
                 publishProgress(-1, i, 0);
                 File file = new File(owner.selectedApp.getExtension());
-                // The copy keeps the same file name. A file is counted only when deleting the
-                // original succeeds.
-                FileUtils.copyFile(file, new File(destination + "/" + file.getName()));
-                if (file.delete()) {
+                File target = new File(destination + "/" + file.getName());
+                // The copy keeps the same file name. The original is deleted, and the file
+                // counted, only once it was copied; a file of that name already in the
+                // destination is kept, and so is this one.
+                if (!target.exists() && FileUtils.copyFile(file, target) && file.delete()) {
                     done++;
                     // The values are count, percent, selected total and row. With 3 of 4 moved, 3
                     // * 100 / 4 = 75.
@@ -59,8 +60,9 @@ public class MoveTask extends AsyncTask<SparseBooleanArray, Integer, Integer> {
 
     protected void showMoveProgress(Integer... progress) {
         if (progress[0] == -1) {
+            // The row index travels with the update: the worker may already be on the next file.
             final String message = String.format(owner.j()
-                    .getString(R.string.apk_move), owner.selectedApp.getName());
+                    .getString(R.string.apk_move), ((FileItem) owner.adapter.getItem(progress[1])).getName());
             owner.pendingDialog.getMessageText().setText(message);
         } else {
             owner.pendingDialog.getPercentText().setText(progress[1] + "%");

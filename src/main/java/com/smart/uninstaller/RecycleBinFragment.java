@@ -92,6 +92,8 @@ public class RecycleBinFragment extends Fragment {
         listView = (ListView) rootView.findViewById(R.id.list);
         buttonContainer = (LinearLayout) rootView.findViewById(R.id.btn_container);
         emptyView = (TextView) rootView.findViewById(R.id.list_empty_view);
+        // A recreated view shows the list already loaded; q() loads only while there is none.
+        listView.setAdapter(adapter);
         // Lets row clicks reach the item click listener even when rows hold focusable children.
         listView.setItemsCanFocus(false);
         listView.setOnItemClickListener(new SystemAppItemClickListener(this));

@@ -91,13 +91,12 @@ public class RenameTask extends AsyncTask<SparseBooleanArray, Integer, Integer> 
                     newName = newName + (owner.selectedApp.getRank());
                 }
                 File oldFile = new File(owner.selectedApp.getExtension());
+                // With every option off, the new name is just ".apk".
+                File newFile = new File(oldFile.getParent() + "/" + newName + ".apk");
 
-                // Files that cannot be written are skipped and are not counted.
-                if (oldFile.canWrite()) {
-
-                    // With every option off, the new name is just ".apk".
-                    oldFile.renameTo(new File(oldFile.getParent()
-                            + "/" + newName + ".apk"));
+                // Files that cannot be written or renamed, or whose new name is already taken in
+                // their folder, are skipped and are not counted; no file is replaced.
+                if (oldFile.canWrite() && !newFile.exists() && oldFile.renameTo(newFile)) {
                     count++;
                     // The values are count, percent and total. With 2 of 4 renamed, 2 * 100 / 4 =
                     // 50.

@@ -63,6 +63,7 @@ public class ScanTask extends AsyncTask<SparseBooleanArray, Integer, List> {
         // The root of primary storage comes from the EXTERNAL_STORAGE environment variable.
         String firstStorage = System.getenv("EXTERNAL_STORAGE");
         List<File> apkFiles = FileUtils.searchFiles(new File(firstStorage), ".apk");
+        // Secondary storage, where the device has it, is the folder SECONDARY_STORAGE names.
         String secondStorage = System.getenv("SECONDARY_STORAGE");
         try {
             new File(secondStorage);
@@ -70,7 +71,7 @@ public class ScanTask extends AsyncTask<SparseBooleanArray, Integer, List> {
             secondStorageFalg = false;
         }
         if (secondStorageFalg) {
-            apkFiles.addAll(FileUtils.searchFiles(new File("/storage/extSdCard"), ".apk"));
+            apkFiles.addAll(FileUtils.searchFiles(new File(secondStorage), ".apk"));
         }
         // Holds the keys (package name plus version code) already seen, so that later copies are
         // flagged as duplicates.
@@ -88,7 +89,7 @@ public class ScanTask extends AsyncTask<SparseBooleanArray, Integer, List> {
                 packageInfo.applicationInfo.sourceDir = apkFile.getAbsolutePath();
                 packageInfo.applicationInfo.publicSourceDir = apkFile.getAbsolutePath();
                 Drawable appIcon = packageInfo.applicationInfo.loadIcon(packageManager);
-                String appName = (String)packageInfo.applicationInfo.loadLabel(packageManager);
+                String appName = packageInfo.applicationInfo.loadLabel(packageManager).toString();
                 String apkPath = apkFile.getAbsolutePath();
                 String versionName;
                 if (packageInfo.versionName != null) {

@@ -41,6 +41,7 @@ public class SimpleSystemAppAdapter extends BaseAdapter {
      */
     public void removeItem(int position){
         this.items.remove(position);
+        notifyDataSetChanged();
     }
 
     @Override

@@ -11,6 +11,8 @@ import android.view.Window;
 import java.util.Timer;
 
 public class SplashFragment extends Activity {
+	private Timer timer;
+
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -24,7 +26,7 @@ public class SplashFragment extends Activity {
 		boolean showSplash=preferences.getBoolean(MainActivity.keySplash,false);
 		if(showSplash){
 		SplashTimerTask task=new SplashTimerTask(this);
-		Timer timer=new Timer();
+		timer=new Timer();
 		// The task fires once, after 5000 ms, on the Timer's own thread.
 		timer.schedule(task, 5000);
 		}
@@ -34,6 +36,15 @@ public class SplashFragment extends Activity {
 			startActivity(intent.setClass(this, MainActivity.class));
 			finish();
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		// Leaving the splash early stops its timer, so the main screen does not open after all.
+		if (timer != null) {
+			timer.cancel();
+		}
+		super.onDestroy();
 	}
 
 }

@@ -55,8 +55,7 @@ public class SystemAppRestoreTask extends AsyncTask<SparseBooleanArray, Integer,
 
     /**
      * Remounts /system as writable, copies each flagged item, then remounts it read-only. Returns
-     * the number restored, or null when cancelled midway; a cancel also skips the read-only
-     * remount.
+     * the number restored; a cancel stops the copying but not the read-only remount.
      */
     protected Integer restoreApps(SparseBooleanArray... list) {
         int success = 0;
@@ -76,8 +75,9 @@ public class SystemAppRestoreTask extends AsyncTask<SparseBooleanArray, Integer,
             // be visited.
             for (int i = host.adapter.getCount() - 1; i >= 0; i--) {
                 host.appItem = (PackageItem) host.adapter.getItem(i);
+                // A cancel leaves the loop, so /system is still set back to read-only below.
                 if (isCancelled())
-                    return null;
+                    break;
                 if (host.appItem.getSystem()) {
 
                     publishProgress(-1);

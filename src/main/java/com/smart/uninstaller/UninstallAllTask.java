@@ -52,8 +52,9 @@ public class UninstallAllTask extends
 			for (int i = fragment.listAdapter.getCount()-1; i >= 0 ; i--) {
 				fragment.activity = (PackageItem) fragment.listAdapter.getItem(i);
 
+				// A cancel leaves the loop, so /system is still set back to read-only below.
 				if (this.isCancelled()) {
-					return null;
+					break;
 				}
 				// skip unchecked rows
 				if (!fragment.activity.getSystem()) {
@@ -66,7 +67,8 @@ public class UninstallAllTask extends
 				if (prefs.getBoolean(MainActivity.keySysAutoBackup, false)) {
 					bManager.backupPackage(fragment.activity, true, fragment.appContext);
 				}
-				// A leading -1 only sets the message; the label comes from fragment.activity.
+				// A leading -1 only sets the message; the label comes from the row index that
+				// follows.
 				publishProgress(-1, i, 0);
 				
 				com.b.a.b.e dc = new com.b.a.b.e(0, new String[]{"rm " + new File(fragment.activity.getPath()),
@@ -85,6 +87,11 @@ public class UninstallAllTask extends
 							fragment.selectedCount, i);
 				}
 			}
+			com.b.a.b.e remount = new com.b.a.b.e(
+					0,
+					new String[] {"mount -o remount,ro /dev/mtdblock3 /system"});
+			com.b.a.a_2.b(true).a(remount);
+			while(!remount.e()) {}
 		} catch (IOException e) {
 			e.printStackTrace();
 		} catch (TimeoutException e) {
@@ -101,7 +108,7 @@ public class UninstallAllTask extends
 			String uninstallTemplate = fragment.j()
 					.getString(R.string.system_app_uninstall_entry);
 			String uninstallMsg = String.format(uninstallTemplate,
-					fragment.activity.getLabel());
+					((PackageItem) fragment.listAdapter.getItem(ints[1])).getLabel());
 
 			((TextView) fragment.progressDialog.getMessageView()).setText(uninstallMsg);
 
@@ -147,6 +154,13 @@ public class UninstallAllTask extends
 	@Override
 	protected void onPostExecute(Integer result) {
 		onUninstallSelectedFinished(result);
+	}
+
+	@Override
+	protected void onCancelled(Integer result) {
+		// The list was left: its progress dialog closes too, unless the activity is already gone.
+		if (fragment.progressDialog.isAdded())
+			fragment.progressDialog.a();
 	}
 
 	@Override

@@ -101,7 +101,7 @@ public class UninstallAppsTask extends AsyncTask<SparseBooleanArray, Integer, In
         // The title is set again on every update.
         owner.confirmDialog.getTitleView().setText(owner.getString(R.string.system_app_uninstall));
         if(progress[0] == -1){
-            String s = String.format(owner.getResources().getString(R.string.system_app_uninstall_entry), owner.currentItem.getLabel());
+            String s = String.format(owner.getResources().getString(R.string.system_app_uninstall_entry), ((PackageItem) owner.adapter.getItem(progress[1])).getLabel());
             owner.confirmDialog.getMessageView().setText(s);
         }else{
             owner.confirmDialog.getPercentView().setText(progress[1] + "%");

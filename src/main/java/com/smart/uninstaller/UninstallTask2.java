@@ -92,9 +92,10 @@ public class UninstallTask2 extends AsyncTask<Integer, Integer, Integer> {
 			if (prefs.getBoolean(MainActivity.keySysAutoBackup, false)) {
 				bManager.backupPackage(fragment.activity, true, fragment.appContext);
 			}
-			// Returning here after a cancel skips the deletion, and AsyncTask does not call
-			// onPostExecute.
+			// Returning here after a cancel skips the deletion, and AsyncTask calls onCancelled
+			// instead of onPostExecute; /system is first set back to read-only.
 			if (this.isCancelled()) {
+				com.b.a.a_2.b(true).a(new com.b.a.b.e(0, new String[] {"mount -o remount,ro /dev/mtdblock3 /system"}));
 				return null;
 			}
 			publishProgress(-1);
@@ -140,6 +141,13 @@ public class UninstallTask2 extends AsyncTask<Integer, Integer, Integer> {
 	@Override
 	protected void onPostExecute(Integer result) {
 		onUninstallFinished(result);
+	}
+
+	@Override
+	protected void onCancelled(Integer result) {
+		// The list was left: its progress dialog closes too, unless the activity is already gone.
+		if (fragment.progressDialog.isAdded())
+			fragment.progressDialog.a();
 	}
 
 	@Override

@@ -60,6 +60,7 @@ public class UserAppAdapter extends BaseAdapter implements Filterable {
 
     public void removeItem(int position){
         this.items.remove(position);
+        notifyDataSetChanged();
     }
 
     @Override
@@ -123,6 +124,7 @@ public class UserAppAdapter extends BaseAdapter implements Filterable {
         this.holder.name.setText(item.getLabel());
         this.holder.size.setText(item.getSizeText());
 
+        // The loader stores the version name in the item's source-dir slot.
         this.holder.versionText.setText(String.format(this.context.getString(R.string.user_app_version_format), item.getSourceDir()));
 
         // Selected items show the "[Backuped]" label; others hide it.
@@ -133,10 +135,10 @@ public class UserAppAdapter extends BaseAdapter implements Filterable {
             this.holder.installState.setVisibility(View.GONE);
         }
 
-        // The data size is read as epoch milliseconds. "hh" is a 12-hour clock with no AM/PM, so
-        // 13:05 shows as 01:05.
+        // The loader stores the install time in the data-size slot, in epoch milliseconds. "HH" is
+        // the 24-hour clock, so 13:05 shows as 13:05.
         Date dataSize = new Date(item.getDataSize());
-        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd hh:mm");
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm");
         this.holder.time.setText(sdf.format(dataSize));
 
         // Optional lines are filled first and then shown only when their preference is on, default

@@ -4,6 +4,7 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.util.SparseBooleanArray;
+import android.widget.Toast;
 
 import com.smart.uninstaller.backup.BackupManager;
 import com.smart.uninstaller.model.PackageItem;
@@ -49,9 +50,9 @@ public class UserAppBackupTask extends AsyncTask<SparseBooleanArray, Integer, Vo
                 // Multiplying first keeps integer precision. For 2 of 3, 200 / 3 gives 66, while 2
                 // / 3 * 100 would give 0.
                 int progress = (owner.lastCount * 100) / totalCount;
-                // The order is done, percent, total. updateBackupProgress reads them by those
+                // The order is done, percent, total, row. updateBackupProgress reads them by those
                 // indexes.
-                publishProgress(owner.lastCount, progress, totalCount);
+                publishProgress(owner.lastCount, progress, totalCount, i);
 
             }
         }
@@ -59,15 +60,16 @@ public class UserAppBackupTask extends AsyncTask<SparseBooleanArray, Integer, Vo
     }
     @Override
     protected void onPostExecute(Void result){
-        String message = String.format(owner.getResources().getString(R.string.user_app_backup_finished), owner.listView.getCheckedItemCount(),
+        String message = String.format(owner.getResources().getString(R.string.user_app_backup_finished), owner.lastCount,
                 PreferenceManager.getDefaultSharedPreferences(owner.getActivity()).getString(MainActivity.keyUserBackupDir, ""));
         owner.confirmDialog.dismiss();
+        Toast.makeText(owner.getActivity(), message, Toast.LENGTH_LONG).show();
         // The list is refreshed after dismissing so the selected flags set during the run are
         // shown.
         owner.adapter.notifyDataSetChanged();
     }
     protected void updateBackupProgress(Integer... progress){
-        String s = String.format(owner.getResources().getString(R.string.user_app_backup_progress_title), owner.currentItem.getLabel());
+        String s = String.format(owner.getResources().getString(R.string.user_app_backup_progress_title), ((PackageItem) owner.adapter.getItem(progress[3])).getLabel());
         owner.confirmDialog.getMessageView().setText(s);
         owner.confirmDialog.getPercentView().setText(progress[1] + "%");
         owner.confirmDialog.getSizeView().setText(progress[0] + "/" + progress[2]);

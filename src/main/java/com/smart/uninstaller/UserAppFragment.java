@@ -258,6 +258,7 @@ public  class UserAppFragment extends Fragment implements android.support.v7.wid
         if (adapter == null) {
             adapter = new UserAppAdapter(i());
         }
+        listView.setAdapter(adapter);
         listView.setItemsCanFocus(false);
         //Long click listener show App information dialog
         listView.setOnItemLongClickListener(new ItemLongClickListener2(this));

@@ -5,6 +5,7 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Environment;
 import android.util.SparseBooleanArray;
+import android.widget.Toast;
 
 import com.smart.uninstaller.files.FileItem;
 import com.smart.uninstaller.dialog.CompressDialog;
@@ -15,6 +16,8 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.HashSet;
+import java.util.Set;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -51,6 +54,8 @@ public class ZipShareTask extends AsyncTask<SparseBooleanArray, Integer, Void> {
         String filePath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/temp.zip";
         int lenght;
         byte[] buf = new byte[2048];
+        // Entry names already written; a repeated name gets " (2)", " (3)" and so on.
+        Set<String> names = new HashSet<String>();
 
         try {
             final File file = new File(filePath);
@@ -72,21 +77,27 @@ public class ZipShareTask extends AsyncTask<SparseBooleanArray, Integer, Void> {
 
                     FileInputStream fileInputStream = new FileInputStream(owner.selectedApp.getExtension());
                     BufferedInputStream bufferedInputStream = new BufferedInputStream(fileInputStream, 2048);
-                    // The entry name is the app label plus ".apk". If two checked files share a
-                    // label, ZipOutputStream rejects the second entry with a ZipException, which
-                    // is caught below as an IOException.
-                    ZipEntry zipEntry = new ZipEntry(owner.selectedApp.getName() + ".apk");
+                    // The entry name is the app label plus ".apk", made unique so that two
+                    // checked files with one label are both kept.
+                    String name = owner.selectedApp.getName() + ".apk";
+                    for (int n = 2; !names.add(name); n++) {
+                        name = owner.selectedApp.getName() + " (" + n + ").apk";
+                    }
+                    ZipEntry zipEntry = new ZipEntry(name);
                     zipOutputStream.putNextEntry(zipEntry);
                     // Copies in 2048-byte chunks. read returns -1 only at end of file.
                     while ((lenght = bufferedInputStream.read(buf, 0, 2048)) != -1) {
                         zipOutputStream.write(buf, 0, lenght);
                     }
+                    bufferedInputStream.close();
                 }
             }
             // Closing writes the ZIP central directory. Without it the archive cannot be read.
             zipOutputStream.close();
         } catch (IOException e) {
             e.printStackTrace();
+            // A failed archive is removed, so shareZip sends nothing.
+            new File(filePath).delete();
         }
         return null;
     }
@@ -105,6 +116,10 @@ public class ZipShareTask extends AsyncTask<SparseBooleanArray, Integer, Void> {
         owner.selectionCache.a();
         String filePath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/temp.zip";
         File file = new File(filePath);
+        if (!file.exists()) {
+            Toast.makeText(owner.i(), owner.a(R.string.share_zip_failed), Toast.LENGTH_LONG).show();
+            return;
+        }
         Intent email = new Intent(Intent.ACTION_SEND);
         email.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(file));
         email.setType("application/zip");

@@ -5,6 +5,7 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Environment;
 import android.util.SparseBooleanArray;
+import android.widget.Toast;
 
 import com.smart.uninstaller.model.PackageItem;
 import com.smart.uninstaller.dialog.CompressDialog;
@@ -16,6 +17,8 @@ import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.HashSet;
+import java.util.Set;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -39,6 +42,8 @@ public class ZipShareTask2 extends AsyncTask<SparseBooleanArray, Integer, Void> 
 		String zipPath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/temp.zip";
 		BufferedInputStream origin = null;
 		File zipFile = new File(zipPath);
+		// Entry names already written; a repeated label gets " (2)", " (3)" and so on.
+		Set<String> names = new HashSet<String>();
 		try {
 			// Any earlier archive is deleted first, so the new one holds only this run's entries.
 			if (zipFile.exists()) {
@@ -60,21 +65,28 @@ public class ZipShareTask2 extends AsyncTask<SparseBooleanArray, Integer, Void> 
 				}
 				FileInputStream fi = new FileInputStream(fragment.activity.getPath());
 				origin = new BufferedInputStream(fi, 2048);
-				// Entries are named by label, so two rows with the same label make putNextEntry
-				// throw, and the IOException catch ends the archive.
-				ZipEntry entry = new ZipEntry(fragment.activity.getLabel() + ".apk");
+				// Entries are named by label, made unique so that no checked app is left out.
+				String name = fragment.activity.getLabel() + ".apk";
+				for (int n = 2; !names.add(name); n++) {
+					name = fragment.activity.getLabel() + " (" + n + ").apk";
+				}
+				ZipEntry entry = new ZipEntry(name);
 				out.putNextEntry(entry);
 				int count;
 
 				while ((count = origin.read(data, 0, 2048)) != -1) {
 					out.write(data, 0, count);
 				}
+				origin.close();
 			}
 			out.close();
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			// A failed archive is removed, so shareZip sends nothing.
+			zipFile.delete();
 		} catch (IOException e) {
 			e.printStackTrace();
+			zipFile.delete();
 		}
 		
 		return null;
@@ -83,6 +95,10 @@ public class ZipShareTask2 extends AsyncTask<SparseBooleanArray, Integer, Void> 
 	protected void shareZip(Void result) {
 		fragment.helper.a();
 		String zipPath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/temp.zip";
+		if (!new File(zipPath).exists()) {
+			Toast.makeText(fragment.i(), fragment.a(R.string.share_zip_failed), Toast.LENGTH_LONG).show();
+			return;
+		}
 		Intent sendIntent = new Intent(Intent.ACTION_SEND);
 		Uri uri = Uri.fromFile(new File(zipPath));
 		sendIntent.putExtra(Intent.EXTRA_STREAM, uri);

@@ -134,6 +134,24 @@ public class ApkFilesTest {
 	}
 
 	@Test
+	public void batchRenameReplacesNoFile() {
+		start();
+		String target = new File(store, "Alpha_com.a.apk").getPath();
+		apk("a.apk", "com.a", "Alpha", 10, 1000, target);
+		apk("b.apk", "com.a", "Alpha", 20, 1000, target);
+		openScreen();
+		select(0);
+		select(1);
+		Host.clickViewInDialog(moreButtons(), R.id.action_batch_rename);
+		Host.clickViewInDialog(Host.findFragmentOfType(activity, FileNameDialog.class), R.id.config_file_btn_yes);
+		// one file takes the name; the other keeps its own, and both are still there
+		assertTrue(new File(target).exists());
+		assertEquals(30, new File(target).length() + new File(store, "a.apk").length() + new File(store, "b.apk").length());
+		DialogFragment progress = Host.findFragmentOfType(activity, com.smart.uninstaller.dialog.ProgressDialog.class);
+		assertEquals("1 file(s) renamed.", ((TextView) progress.getDialog().findViewById(R.id.message)).getText().toString());
+	}
+
+	@Test
 	public void fileNamePatternKeepsTwoParts() {
 		start();
 		apk("a.apk", "com.a", "Alpha", 10, 1000);
@@ -176,20 +194,45 @@ public class ApkFilesTest {
 	}
 
 	@Test
+	public void moveGoesOnPastBackAndKeepsAFileOfTheSameName() {
+		start();
+		File dest = new File(store, "dest");
+		Host.write(new File(dest, "a.apk"), 5);
+		apk("a.apk", "com.a", "Alpha", 10, 1000);
+		openScreen();
+		select(0);
+		Host.clickViewInDialog(moreButtons(), R.id.action_move_to_directory);
+		ShadowActivity.IntentForResult chooser = shadowOf(activity).getNextStartedActivityForResult();
+		List<Runnable> held = Host.holdTasks();
+		shadowOf(activity).receiveResult(chooser.intent, 1, new Intent().putExtra("dir", dest.getPath()));
+		Host.settle();
+		screen.pendingDialog.getDialog().onBackPressed();
+		Host.settle();
+		assertTrue(screen.pendingDialog.getDialog().isShowing());
+		held.remove(0).run();
+		Host.settle();
+		assertEquals(10, new File(store, "a.apk").length());
+		assertEquals(5, new File(dest, "a.apk").length());
+		assertEquals("0 file(s) moved.", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
 	public void shareSelectedAsZip() throws Exception {
 		start();
 		apk("a.apk", "com.a", "Alpha", 10, 1000);
 		apk("b.apk", "com.b", "Beta", 20, 1000);
+		apk("b2.apk", "com.b", "Beta", 30, 1000);
 		openScreen();
 		select(1);
+		select(2);
 		menu(R.id.share);
 
 		Intent sent = shadowOf(activity).getNextStartedActivity();
 		assertEquals(Intent.ACTION_SEND, sent.getAction());
 		assertEquals("application/zip", sent.getType());
 		try (ZipFile zip = new ZipFile(new File(store, "temp.zip"))) {
-			assertEquals(1, zip.size());
-			assertEquals(20, zip.getEntry("Beta.apk").getSize());
+			assertEquals(2, zip.size());
+			assertEquals(50, zip.getEntry("Beta.apk").getSize() + zip.getEntry("Beta (2).apk").getSize());
 		}
 	}
 

@@ -124,6 +124,19 @@ public class ApkScanTest {
 	}
 
 	@Test
+	public void scanFindsApksOnSecondaryStorage() {
+		File card = new File(System.getenv("SECONDARY_STORAGE"), "x.apk");
+		Host.write(card, 100);
+		shadowOf(pm()).setPackageArchiveInfo(card.getAbsolutePath(), info("com.x", "Card", 1));
+		try {
+			ManagerApkFragment screen = (ManagerApkFragment) Host.open(activity, 4);
+			assertEquals("Total: 1", Host.textOfTextView(screen.getView(), R.id.summary_total));
+		} finally {
+			card.delete();
+		}
+	}
+
+	@Test
 	public void moreButtonsSelectWholeGroups() {
 		apk("a.apk", "com.a", "Alpha", 1);
 		installed("com.a", 1);

@@ -31,8 +31,8 @@ import java.util.TimeZone;
 @RunWith(RobolectricTestRunner.class)
 public class AppDetailsTest {
 	private static final TimeZone ZONE = TimeZone.getDefault();
-	/** 1970-01-01 05:07:42 UTC. */
-	private static final long TIME = ((5 * 60 + 7) * 60 + 42) * 1000L;
+	/** 1970-01-01 17:07:42 UTC, an afternoon time. */
+	private static final long TIME = ((17 * 60 + 7) * 60 + 42) * 1000L;
 	private MainActivity activity;
 
 	@After
@@ -81,7 +81,7 @@ public class AppDetailsTest {
 		DialogFragment dialog = details(1, "3");
 		assertTrue(dialog instanceof AppInfoDialog);
 		assertEquals("Alpha Lamp", text(dialog, R.id.app_name));
-		assertEquals("1970-01-01 05:07", text(dialog, R.id.install_time));
+		assertEquals("1970-01-01 17:07", text(dialog, R.id.install_time));
 		Host.clickViewInDialog(dialog, R.id.btn_copy_package);
 		assertEquals("com.sys.a", clip());
 		Host.clickViewInDialog(dialog, R.id.btn_copy_source_dir);

@@ -3,9 +3,12 @@ package com.smart.uninstaller;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Fragment;
+import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.text.Html;
 import android.view.View;
 import android.widget.ListView;
 
@@ -39,6 +42,20 @@ public class DisabledAppsTest {
 		assertEquals("Alpha", Host.textOfTextView(list.getChildAt(0), R.id.app_name));
 		assertEquals("Total: 1", Host.textOfTextView(activity, R.id.summary_total));
 		assertTrue(ShadowLog.getLogsForTag("RootShell").stream().anyMatch(l -> l.msg.equals("pm list packages -d")));
+	}
+
+	@Test
+	public void listsAppsWithStyledLabels() {
+		MainActivity activity = Host.launch();
+		PackageInfo info = Host.install("com.s", "Plain", true, 100, 1000);
+		info.applicationInfo.nonLocalizedLabel = Html.fromHtml("<b>Styled</b>", 0);
+		shadowOf(activity.getPackageManager()).installPackage(info);
+		activity.getPackageManager().setApplicationEnabledSetting("com.s",
+				PackageManager.COMPONENT_ENABLED_STATE_DISABLED, 0);
+		Host.open(activity, 3);
+		ListView list = (ListView) activity.findViewById(R.id.list);
+		assertEquals(1, list.getCount());
+		assertEquals("Styled", Host.textOfTextView(list.getChildAt(0), R.id.app_name));
 	}
 
 	@Test

@@ -1,10 +1,15 @@
 package com.smart.uninstaller;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.DialogFragment;
 import android.app.Fragment;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
@@ -23,13 +28,16 @@ import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.stream.Collectors;
+import java.util.zip.ZipFile;
 
 /** Test support: drives the app under Robolectric as a user does, and makes the device's input. */
 public final class Host {
@@ -52,6 +60,50 @@ public final class Host {
 		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
 		settle();
 		return activity;
+	}
+
+	/** From now on background tasks wait in the returned list until the test runs them. */
+	public static List<Runnable> holdTasks() {
+		List<Runnable> held = new ArrayList<>();
+		ShadowPausedAsyncTask.overrideExecutor(held::add);
+		return held;
+	}
+
+	/**
+	 * Confirms the disable asked for, root being withdrawn before the task asks for its shell: run
+	 * on a worker thread as on the device, the task ends within ten seconds and disables nothing.
+	 */
+	public static void confirmDisableWithRootWithdrawn(Activity activity) throws InterruptedException {
+		List<Runnable> held = holdTasks();
+		clickViewInDialogWithTag(activity, "2", R.id.btn_left);
+		System.setProperty("root.denied", "true");
+		Thread worker = new Thread(held.get(0));
+		worker.setDaemon(true);
+		worker.start();
+		worker.join(10000);
+		settle();
+		assertFalse(worker.isAlive());
+		assertNull(findDialogFragmentByTag(activity, "7"));
+		assertFalse(rootShellLogText().contains("pm disable"));
+	}
+
+	/**
+	 * Shares the two selected apps labelled "Same" (together the given bytes): both are in the
+	 * archive sent. Once the given APK is gone, a share sends nothing and tells the user.
+	 */
+	public static void assertSharesBothThenNothingWithout(Activity activity, long bytes, File apk) throws IOException {
+		selectOptionsMenuItem(activity, R.id.share);
+		assertEquals(Intent.ACTION_SEND, shadowOf(activity).getNextStartedActivity().getAction());
+		File zip = new File(System.getenv("EXTERNAL_STORAGE"), "temp.zip");
+		try (ZipFile file = new ZipFile(zip)) {
+			assertEquals(2, file.size());
+			assertEquals(bytes, file.getEntry("Same.apk").getSize() + file.getEntry("Same (2).apk").getSize());
+		}
+		apk.delete();
+		selectOptionsMenuItem(activity, R.id.share);
+		assertNull(shadowOf(activity).getNextStartedActivity());
+		assertEquals(activity.getString(R.string.share_zip_failed), ShadowToast.getTextOfLatestToast());
+		assertFalse(zip.exists());
 	}
 
 	/** Runs what the main thread has to do, posted and delayed work included. */

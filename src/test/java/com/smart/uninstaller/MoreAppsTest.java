@@ -63,6 +63,10 @@ public class MoreAppsTest {
 		Intent link = shadowOf(activity).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, link.getAction());
 		assertEquals("http://127.0.0.1:8765/clock.html", link.getDataString());
+		// with no app for the link, the tap opens nothing and the wall stays
+		shadowOf(activity.getApplication()).checkActivities(true);
+		row.performClick();
+		assertEquals(3, list.getCount());
 	}
 
 	@Test

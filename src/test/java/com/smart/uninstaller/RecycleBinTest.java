@@ -75,7 +75,10 @@ public class RecycleBinTest {
 		activity = Host.launch();
 		binApk("a.apk", "Alpha");
 		binApk("old/b.apk", "Beta");
-		Host.write(new File(binApk("c.apk", "Gamma").getParentFile(), "notes.txt"), 5);
+		File bin = binApk("c.apk", "Gamma").getParentFile();
+		Host.write(new File(bin, "notes.txt"), 5);
+		// a partly copied APK that is no readable package
+		Host.write(new File(bin, "broken.apk"), 10);
 		openBin();
 		assertEquals(3, list.getCount());
 		assertEquals("Total: 3", Host.textOfTextView(activity, R.id.summary_total));

@@ -182,6 +182,35 @@ public class SystemAppsTest {
 	}
 
 	@Test
+	public void listStaysWhenItsViewIsRecreated() {
+		start();
+		android.app.Fragment screen = Host.screen(activity);
+		activity.getFragmentManager().beginTransaction().detach(screen).commitNow();
+		activity.getFragmentManager().beginTransaction().attach(screen).commitNow();
+		Host.settle();
+		assertEquals(3, Host.listViewOfScreen(activity).getCount());
+	}
+
+	@Test
+	public void disableEndsWhenTheRootShellIsRefused() throws Exception {
+		start();
+		select(0);
+		Host.selectOptionsMenuItem(activity, R.id.disable);
+		Host.confirmDisableWithRootWithdrawn(activity);
+		assertEquals("1", Host.countShownOnScreen(activity, R.id.summary_selected));
+	}
+
+	@Test
+	public void sharesEveryAppOfOneLabelAndNothingWhenAnApkIsUnreadable() throws Exception {
+		activity = Host.launch();
+		Host.install("com.sys.a", "Same", true, 30, 1000);
+		Host.install("com.sys.b", "Same", true, 10, 2000);
+		Host.open(activity, 1);
+		select(0, 1);
+		Host.assertSharesBothThenNothingWithout(activity, 40, new File(path("com.sys.b")));
+	}
+
+	@Test
 	public void sharesSelectedApksAsZip() throws Exception {
 		start();
 		select(0, 1);

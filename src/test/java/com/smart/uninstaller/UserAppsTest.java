@@ -137,6 +137,15 @@ public class UserAppsTest {
 	}
 
 	@Test
+	public void disableEndsWhenTheRootShellIsRefused() throws Exception {
+		MainActivity activity = start();
+		select(activity, 1);
+		Host.selectOptionsMenuItem(activity, R.id.disable);
+		Host.confirmDisableWithRootWithdrawn(activity);
+		assertEquals("1", Host.countShownOnScreen(activity, R.id.summary_selected));
+	}
+
+	@Test
 	public void backsUpSelectedApps() {
 		MainActivity activity = start();
 		select(activity, 0);
@@ -175,6 +184,17 @@ public class UserAppsTest {
 			}
 		}
 		assertEquals(List.of("B.apk:10", "A.apk:20"), entries);
+	}
+
+	@Test
+	public void sharesEveryAppOfOneLabelAndNothingWhenAnApkIsUnreadable() throws Exception {
+		MainActivity activity = Host.launch();
+		Host.install("com.ex.a", "Same", false, 20, 1000);
+		Host.install("com.ex.b", "Same", false, 10, 2000);
+		Host.open(activity, 2);
+		select(activity, 0);
+		select(activity, 1);
+		Host.assertSharesBothThenNothingWithout(activity, 30, new File(System.getenv("EXTERNAL_STORAGE"), "data/com.ex.a.apk"));
 	}
 
 	@Test

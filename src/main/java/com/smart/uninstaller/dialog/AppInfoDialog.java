@@ -39,7 +39,7 @@ public class AppInfoDialog extends x {
         ((ImageView) inflate.findViewById(R.id.app_icon)).setImageBitmap(icon);
         ((TextView) inflate.findViewById(R.id.app_name)).setText(b.getString("name"));
         ((TextView) inflate.findViewById(R.id.app_size)).setText(b.getString("size"));
-        SimpleDateFormat dateFormat = new SimpleDateFormat("yyy-MM-dd hh:mm");
+        SimpleDateFormat dateFormat = new SimpleDateFormat("yyy-MM-dd HH:mm");
         ((TextView) inflate.findViewById(R.id.install_time)).setText(dateFormat.format(new Date(b.getLong("time"))));
         TextView packageView = (TextView) inflate.findViewById(R.id.app_package);
 

@@ -32,7 +32,7 @@ class ConfigAppNameListener implements View.OnClickListener {
             sharedPrefs.edit().putBoolean(MainActivity.keyBatchAppName, isChecked).commit();
             this.dialog.parts[0] = "AppName";
             this.dialog.updateFileName();
-        } else if (this.dialog.checkedCount == 2) {
+        } else if (this.dialog.checkedCount <= 2) {
             // keeps at least two parts selected
             this.checkBox.setChecked(true);
             Toast.makeText(this.dialog.i(), "At least two choise selected", 0).show();

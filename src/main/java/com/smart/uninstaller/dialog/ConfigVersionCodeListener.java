@@ -30,7 +30,7 @@ class ConfigVersionCodeListener implements View.OnClickListener {
             sharedPrefs.edit().putBoolean(MainActivity.keyBatchVersionCode, isChecked).commit();
             this.dialog.parts[3] = "VersionCode";
             this.dialog.updateFileName();
-        } else if (this.dialog.checkedCount == 2) {
+        } else if (this.dialog.checkedCount <= 2) {
             // Re-checks the box, because unchecking now would leave one part; prefs and parts stay
             // unchanged.
             this.checkBox.setChecked(true);

@@ -31,7 +31,7 @@ class FileNameAppNameListener implements View.OnClickListener {
             sharedPrefs.edit().putBoolean(MainActivity.keyBatchAppName, isChecked).commit();
             this.dialog.parts[0] = "AppName";
             this.dialog.updateFileName();
-        } else if (this.dialog.checkedCount == 2) {
+        } else if (this.dialog.checkedCount <= 2) {
             // keeps at least two parts selected
             this.checkBox.setChecked(true);
             // Duration 0 is Toast.LENGTH_SHORT.

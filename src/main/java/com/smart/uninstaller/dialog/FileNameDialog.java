@@ -65,6 +65,7 @@ public class FileNameDialog extends android.support.v4.app.x
 	{
         // Rebuilt from the stored flags below, because c may run again on the same instance.
         checkedCount = 0;
+        parts = new String[] {"", "", "", ""};
 		final Dialog mainDialog = new Dialog(i(), R.style.TransparentDialog);
 		View view = i().getLayoutInflater().inflate(R.layout.fragment_file_name, null);
 		mainDialog.setContentView(view);

@@ -53,7 +53,8 @@ public class MoveProgressDialog extends android.support.v4.app.x {
         final Dialog mainDialog = new Dialog(i(),
                 R.style.TransparentDialog);
         // Back presses and outside taps do not cancel it, so cancelButton is the user's way to
-        // close it.
+        // close it. The fragment's own flag is the one the shown dialog keeps.
+        b(false);
         mainDialog.setCancelable(false);
         final View view = i().getLayoutInflater().inflate(R.layout.dialog_progress_bar, null);
         mainDialog.setContentView(view);

@@ -142,7 +142,7 @@ public class FileItem {
 	public String getModifiedText() {
 		// modified is taken as epoch milliseconds. The pattern uses the default locale and time
 		// zone.
-		SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd hh:mm");
+		SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm");
 		return format.format(new Date(modified));
 	};
 
@@ -162,7 +162,7 @@ public class FileItem {
 				if (gb < 1024) {
 					return String.valueOf(gb) + "GB";
 				} else {
-					return String.valueOf(getSize()) + "KB";
+					return String.valueOf(getSize() / 1024) + "KB";
 				}
 			}
 		}

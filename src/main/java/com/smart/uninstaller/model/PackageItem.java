@@ -140,7 +140,7 @@ public class  PackageItem {
 				if (gb < 1024) {
 					return String.valueOf(gb) + "GB";
 				} else {
-					return String.valueOf(getSize()) + "KB";
+					return String.valueOf(getSize() / 1024) + "KB";
 				}
 			}
 		}

@@ -1,7 +1,9 @@
 package com.smart.uninstaller.lib.moreapps;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
+import android.util.Log;
 import android.view.View;
 
 import com.smart.uninstaller.lib.model.AppInfo;
@@ -18,10 +20,13 @@ class OpenAppClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// Unlike MarketLauncher, this does not catch ActivityNotFoundException when no activity
-		// can handle the link.
-		adapter.context.startActivity(new Intent(Intent.ACTION_VIEW, Uri
-				.parse(app.getLink())));
+		// As in MarketLauncher, a link that no activity can handle is only logged.
+		try {
+			adapter.context.startActivity(new Intent(Intent.ACTION_VIEW, Uri
+					.parse(app.getLink())));
+		} catch (ActivityNotFoundException e) {
+			Log.e(OpenAppClickListener.class.getSimpleName(), "No activity for " + app.getLink());
+		}
 	}
 	
 }
