@@ -43,12 +43,13 @@ public class ApkZipShareTask extends AsyncTask<SparseBooleanArray, Integer, Void
         File zipF = new File(zipFile);
         // Entry names already written; a repeated label gets " (2)", " (3)" and so on.
         Set<String> names = new HashSet<String>();
+        ZipOutputStream out = null;
         try{
             // Starting from an empty file keeps entries from an earlier run out of the archive.
             if(zipF.exists())zipF.delete();
             zipF.createNewFile();
             FileOutputStream dest = new FileOutputStream(zipF);
-            ZipOutputStream out = new ZipOutputStream(new BufferedOutputStream(dest));
+            out = new ZipOutputStream(new BufferedOutputStream(dest));
             byte data[] = new byte[2048];
             for (int i = (owner.adapter.getCount() - 1) ; i >= 0 ; i--) {
                 owner.currentItem = (PackageItem)owner.adapter.getItem(i);
@@ -84,6 +85,13 @@ public class ApkZipShareTask extends AsyncTask<SparseBooleanArray, Integer, Void
         }catch(IOException ex){
             ex.printStackTrace();
             zipF.delete();
+        }finally{
+            // The archive is closed on every way out, a cancel or a failure included.
+            try{
+                if(out != null) out.close();
+            }catch(IOException e){
+                e.printStackTrace();
+            }
         }
         return null;
     }

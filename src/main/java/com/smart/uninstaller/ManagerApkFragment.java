@@ -254,7 +254,7 @@ public class ManagerApkFragment extends Fragment implements android.support.v7.w
             selectedCount = otherChecked + newerChecked + duplicateChecked + olderChecked
                     + installedTotal;
         else
-            selectedCount -= installedTotal;
+            selectedCount -= installedChecked;
         // After this call the category is either fully checked or fully cleared.
         installedChecked = checked ? installedTotal : 0;
         adapter.notifyDataSetChanged();
@@ -400,7 +400,7 @@ public class ManagerApkFragment extends Fragment implements android.support.v7.w
             selectedCount = installedChecked + newerChecked +duplicateChecked
                     + olderChecked + otherTotal;
         else
-            selectedCount -= otherTotal;
+            selectedCount -= otherChecked;
         otherChecked = checked ? otherTotal : 0;
         adapter.notifyDataSetChanged();
         String min = "<font color='#FF0000'>" + selectedCount
@@ -427,7 +427,7 @@ public class ManagerApkFragment extends Fragment implements android.support.v7.w
             selectedCount = installedChecked + otherChecked
                     + duplicateChecked + olderChecked + newerTotal;
         else
-            selectedCount -= newerTotal;
+            selectedCount -= newerChecked;
         newerChecked = checked ? newerTotal : 0;
         adapter.notifyDataSetChanged();
         String min = "<font color='#FF0000'>" + selectedCount
@@ -453,7 +453,7 @@ public class ManagerApkFragment extends Fragment implements android.support.v7.w
             selectedCount = installedChecked + newerChecked
                     + otherChecked + duplicateChecked + olderTotal;
         else
-            selectedCount -= olderTotal;
+            selectedCount -= olderChecked;
         olderChecked = checked ? olderTotal : 0;
         adapter.notifyDataSetChanged();
         String min = "<font color='#FF0000'>" + selectedCount

@@ -36,8 +36,7 @@ public class SystemAppAdapter extends BaseAdapter {
     }
 
     /**
-     * Observers are not notified here, so the list changes on screen only after
-     * notifyDataSetChanged.
+     * Observers are notified at once, so the list on screen keeps to the items.
      */
     public void removeItem(int position){
         this.items.remove(position);

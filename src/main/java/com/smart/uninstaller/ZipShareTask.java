@@ -56,6 +56,7 @@ public class ZipShareTask extends AsyncTask<SparseBooleanArray, Integer, Void> {
         byte[] buf = new byte[2048];
         // Entry names already written; a repeated name gets " (2)", " (3)" and so on.
         Set<String> names = new HashSet<String>();
+        ZipOutputStream zipOutputStream = null;
 
         try {
             final File file = new File(filePath);
@@ -64,7 +65,7 @@ public class ZipShareTask extends AsyncTask<SparseBooleanArray, Integer, Void> {
             }
             file.createNewFile();
             FileOutputStream fileOutputStream = new FileOutputStream(file);
-            ZipOutputStream zipOutputStream = new ZipOutputStream(new BufferedOutputStream(fileOutputStream));
+            zipOutputStream = new ZipOutputStream(new BufferedOutputStream(fileOutputStream));
             // Iterate through all files (in reverse order so that list item positions stays intact)
             for (int i = owner.adapter.getCount() - 1; i >= 0; i--) {
                 owner.selectedApp = (FileItem) owner.adapter.getItem(i);
@@ -98,6 +99,13 @@ public class ZipShareTask extends AsyncTask<SparseBooleanArray, Integer, Void> {
             e.printStackTrace();
             // A failed archive is removed, so shareZip sends nothing.
             new File(filePath).delete();
+        } finally {
+            // The archive is closed on every way out, a cancel or a failure included.
+            try {
+                if (zipOutputStream != null) zipOutputStream.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
         return null;
     }

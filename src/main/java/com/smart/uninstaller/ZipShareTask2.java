@@ -44,6 +44,7 @@ public class ZipShareTask2 extends AsyncTask<SparseBooleanArray, Integer, Void> 
 		File zipFile = new File(zipPath);
 		// Entry names already written; a repeated label gets " (2)", " (3)" and so on.
 		Set<String> names = new HashSet<String>();
+		ZipOutputStream out = null;
 		try {
 			// Any earlier archive is deleted first, so the new one holds only this run's entries.
 			if (zipFile.exists()) {
@@ -51,7 +52,7 @@ public class ZipShareTask2 extends AsyncTask<SparseBooleanArray, Integer, Void> 
 			}
 			zipFile.createNewFile();
 			FileOutputStream dest = new FileOutputStream(zipFile);
-			ZipOutputStream out = new ZipOutputStream(new BufferedOutputStream(
+			out = new ZipOutputStream(new BufferedOutputStream(
 					dest));
 			byte data[] = new byte[2048];
 			// Iterates rows from last to first; getSystem() marks checked rows here.
@@ -87,6 +88,13 @@ public class ZipShareTask2 extends AsyncTask<SparseBooleanArray, Integer, Void> 
 		} catch (IOException e) {
 			e.printStackTrace();
 			zipFile.delete();
+		} finally {
+			// The archive is closed on every way out, a cancel or a failure included.
+			try {
+				if (out != null) out.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
 		
 		return null;

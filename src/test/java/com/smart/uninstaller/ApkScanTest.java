@@ -155,9 +155,14 @@ public class ApkScanTest {
 		assertEquals(4, list.getCheckedItemCount());
 		assertEquals("Selected: 4", Host.textOfTextView(screen.getView(), R.id.summary_selected));
 		assertTrue(Host.textOfTextView(dialog, R.id.select_all).endsWith("[Total: 4 , Selected: 4]"));
+		// clearing a group takes off only its rows still ticked
+		tap(list, 1);
 		dialog.findViewById(R.id.select_other).performClick();
 		assertEquals(1, list.getCheckedItemCount());
 		assertTrue(list.isItemChecked(0));
 		assertEquals("Selected: 1", Host.textOfTextView(screen.getView(), R.id.summary_selected));
+		tap(list, 0);
+		dialog.findViewById(R.id.select_installed).performClick();
+		assertEquals("Selected: 0", Host.textOfTextView(screen.getView(), R.id.summary_selected));
 	}
 }

@@ -94,8 +94,8 @@ public class FileUtils {
 	public static boolean copyFile(File inputFile,File outputFile)  {
 		FileChannel src = null;
 		FileChannel dst = null;
-		FileInputStream inputStream;
-        FileOutputStream outputStream;
+		FileInputStream inputStream = null;
+        FileOutputStream outputStream = null;
 		// If the target already exists, nothing is copied and true is still returned.
 		if(!outputFile.exists()){
 			try {
@@ -113,6 +113,13 @@ public class FileUtils {
 	            outputFile.setWritable(true,false);
 			} catch (IOException e) {
 				e.printStackTrace();
+				// The streams opened before the failure are closed as well.
+				try {
+					if (inputStream != null) inputStream.close();
+					if (outputStream != null) outputStream.close();
+				} catch (IOException closeError) {
+					closeError.printStackTrace();
+				}
 				return false;
 			}
 		}
