@@ -32,13 +32,14 @@ import com.smart.uninstaller.dialog.ProgressDialog;
 import com.smart.uninstaller.dialog.RootWarningDialog;
 import com.smart.uninstaller.dialog.SystemAppMenuDialog2;
 import com.smart.uninstaller.model.PackageItem;
+import com.stericson.RootTools.RootTools;
 
 import java.util.Collections;
 import java.util.Comparator;
 
 /**
  * Lists apps with selection, search and sorting, and starts the share, disable and uninstall tasks
- * once com.b.a.a_2.b() is true.
+ * once RootTools.isAccessGiven() is true.
  */
 public class AppsFragment extends Fragment implements android.support.v7.widget.aq, android.support.v7.widget.ar, Filter.FilterListener {
     public static final Comparator nameComparator = new NameComparator2();
@@ -234,10 +235,10 @@ public class AppsFragment extends Fragment implements android.support.v7.widget.
 
     /**
      * true runs DisableTask and false runs UninstallAllTask, both over the checked positions. If
-     * com.b.a.a_2.b() is false, only a warning dialog is shown.
+     * RootTools.isAccessGiven() is false, only a warning dialog is shown.
      */
     public void startRemoval(boolean disable) {
-        if (com.b.a.a_2.b() == true) {
+        if (RootTools.isAccessGiven() == true) {
             if (disable) {
                 uninstallTask = new DisableTask(this);
                 uninstallTask.execute(new SparseBooleanArray[]{listView.getCheckedItemPositions()});
@@ -278,7 +279,7 @@ public class AppsFragment extends Fragment implements android.support.v7.widget.
                     Bundle args = new Bundle();
                     args.putBoolean("disable", true);
                     args.putInt("count", selected);
-                    if (com.b.a.a_2.b() == true) {
+                    if (RootTools.isAccessGiven() == true) {
                         confirmDialog.g(args);
                         confirmDialog.a(i().g(), "2");
                     } else {

@@ -9,7 +9,9 @@ import android.widget.TextView;
 import com.smart.uninstaller.model.PackageItem;
 import com.smart.uninstaller.model.PackageManagerHelper;
 import com.smart.uninstaller.dialog.ProgressDialog;
-import com.b.a.a_2;
+import com.stericson.RootTools.RootTools;
+import com.stericson.RootTools.exceptions.RootDeniedException;
+import com.stericson.RootTools.execution.CommandCapture;
 
 import java.io.IOException;
 import java.util.concurrent.TimeoutException;
@@ -45,16 +47,16 @@ public class DisableAppsTask extends AsyncTask<SparseBooleanArray, Integer, Inte
                 publishProgress(-1, i, 0);
                 // getShell(true) asks for a root shell. Failing to get one is only logged here, and
                 // the app is then not counted.
-                com.b.a.b.e command = new com.b.a.b.e(0, new String[]{"pm disable " + owner.currentItem.getPackageName()});
+                CommandCapture command = new CommandCapture(0, new String[]{"pm disable " + owner.currentItem.getPackageName()});
                 try {
-                    a_2.b(true).a(command);
+                    RootTools.getShell(true).add(command);
                     //wait for the command to finish, then check the list of disabled packages
-                    while (!command.e()){}
+                    while (!command.isFinished()){}
                 } catch (IOException e) {
                     e.printStackTrace();
                 } catch (TimeoutException e) {
                     e.printStackTrace();
-                } catch (com.b.a.a.a r){
+                } catch (RootDeniedException r){
                     r.printStackTrace();
 
                 }

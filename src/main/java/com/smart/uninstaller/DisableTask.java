@@ -9,6 +9,9 @@ import android.widget.TextView;
 import com.smart.uninstaller.model.PackageItem;
 import com.smart.uninstaller.model.PackageManagerHelper;
 import com.smart.uninstaller.dialog.ProgressDialog;
+import com.stericson.RootTools.RootTools;
+import com.stericson.RootTools.exceptions.RootDeniedException;
+import com.stericson.RootTools.execution.CommandCapture;
 
 import java.io.IOException;
 import java.util.List;
@@ -47,17 +50,17 @@ public class DisableTask extends AsyncTask<SparseBooleanArray, Integer, Integer>
 			// row index that follows.
 			publishProgress(-1, i, 0);
 					
-			com.b.a.b.e dc = new com.b.a.b.e(0, new String[]{"pm disable "+fragment.activity.getPackageName()});
+			CommandCapture dc = new CommandCapture(0, new String[]{"pm disable "+fragment.activity.getPackageName()});
 			try {
-				com.b.a.a_2.b(true).a(dc);
-				// Waits until dc.e() is true, so the disabled list below is read only after the
-				// command. A command the shell never took is not waited for.
-				while(!dc.e()){ }
+				RootTools.getShell(true).add(dc);
+				// Waits until dc.isFinished() is true, so the disabled list below is read only after
+				// the command. A command the shell never took is not waited for.
+				while(!dc.isFinished()){ }
 			} catch (IOException e) {
 				e.printStackTrace();
 			} catch (TimeoutException e) {
 				e.printStackTrace();
-			} catch (com.b.a.a.a e) {
+			} catch (RootDeniedException e) {
 				e.printStackTrace();
 			}
 			

@@ -10,6 +10,9 @@ import android.widget.TextView;
 import com.smart.uninstaller.files.FileItem;
 import com.smart.uninstaller.model.PackageManagerHelper;
 import com.smart.uninstaller.dialog.ProgressDialog;
+import com.stericson.RootTools.RootTools;
+import com.stericson.RootTools.exceptions.RootDeniedException;
+import com.stericson.RootTools.execution.CommandCapture;
 
 import java.io.File;
 import java.io.IOException;
@@ -73,22 +76,22 @@ public class InstallTask extends AsyncTask<SparseBooleanArray, Integer, Integer>
                     // Quote the path for the root shell
                     String quotedPath = "'" + file.getAbsolutePath().replace("'", "'\\''") + "'";
 
-                    com.b.a.b.e command;
+                    CommandCapture command;
 
                     // A package that is already installed gets -r, which replaces the existing
                     // app.
                     if (PackageManagerHelper.getInstance().isInstalled(owner.i(),
                             owner.selectedApp.getPath())) {
-                        command = new com.b.a.b.e(0, new String[]{"su", "pm install -r " + quotedPath});
+                        command = new CommandCapture(0, new String[]{"su", "pm install -r " + quotedPath});
                     } else {
-                        command = new com.b.a.b.e(0, new String[]{"su", "pm install " + quotedPath});
+                        command = new CommandCapture(0, new String[]{"su", "pm install " + quotedPath});
                     }
                     // A single value is the message-mode signal in showInstallProgress.
                     publishProgress(0);
                     long updatedBefore = lastUpdateTime(owner.selectedApp.getPath());
-                    com.b.a.a_2.b(true).a(command);
+                    RootTools.getShell(true).add(command);
                     // Wait until the root command has finished
-                    while (!command.e()) {
+                    while (!command.isFinished()) {
                     }
                     // The file gets its own name back whatever the outcome, before the next APK of
                     // the folder is renamed to z.apk.
@@ -109,7 +112,7 @@ public class InstallTask extends AsyncTask<SparseBooleanArray, Integer, Integer>
                     }
                 }
             }
-        } catch (IOException | TimeoutException | com.b.a.a.a e) {
+        } catch (IOException | TimeoutException | RootDeniedException e) {
             // Any shell error ends the whole loop. Files counted before the error are still
             // returned, and the file being installed gets its own name back.
             e.printStackTrace();

@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.smart.uninstaller.dialog.RootWarningDialog;
+import com.stericson.RootTools.RootTools;
 
 class RecycleClickListener implements View.OnClickListener {
     final RecycleBinFragment fragment;
@@ -15,9 +16,9 @@ class RecycleClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Restore needs at least one checked row and com.b.a.a_2.b() to be true.
+        // Restore needs at least one checked row and RootTools.isAccessGiven() to be true.
         if (fragment.checkedCount > 0) {
-            if (com.b.a.a_2.b()) {
+            if (RootTools.isAccessGiven()) {
                 new SystemAppRestoreTask(fragment).execute(new SparseBooleanArray[] { fragment.listView.getCheckedItemPositions() });
             } else {
                 // When that check fails, a RootWarningDialog is shown and no task starts.

@@ -6,7 +6,9 @@ import android.text.Html;
 import android.util.SparseBooleanArray;
 import android.widget.TextView;
 
-import com.b.a.a.a;
+import com.stericson.RootTools.RootTools;
+import com.stericson.RootTools.exceptions.RootDeniedException;
+import com.stericson.RootTools.execution.CommandCapture;
 import com.smart.uninstaller.dialog.ProgressDialog;
 import com.smart.uninstaller.dialog.RestartDialog;
 import com.smart.uninstaller.model.PackageItem;
@@ -62,14 +64,14 @@ public class SystemAppRestoreTask extends AsyncTask<SparseBooleanArray, Integer,
         int target = host.checkedCount;
 
         try {
-            // Commands run strictly one after another: each loop below spins on shell.e() before
-            // the next command is built.
-            com.b.a.b.e shell = new com.b.a.b.e(0, new String[]{
+            // Commands run strictly one after another: each loop below spins on shell.isFinished()
+            // before the next command is built.
+            CommandCapture shell = new CommandCapture(0, new String[]{
                     "mount -o remount,rw -t yaffs2 /dev/block/mtdblk3 /system"
             });
-            com.b.a.a_2.b(true).a(shell);
+            RootTools.getShell(true).add(shell);
             // wait until the command has finished
-            while (!shell.e())
+            while (!shell.isFinished())
                 ;
             // Walks from the last index down, so removing item i never shifts the indices still to
             // be visited.
@@ -84,20 +86,20 @@ public class SystemAppRestoreTask extends AsyncTask<SparseBooleanArray, Integer,
                     File file = new File(host.appItem.getPath());
                     File dest = new File("/system/app/" + file.getName());
 
-                    shell = new com.b.a.b.e(0, new String[]{
+                    shell = new CommandCapture(0, new String[]{
                             "cat " + host.appItem.getPath() + ">/system/app/" + file.getName()
                     });
-                    com.b.a.a_2.b(true).a(shell);
-                    while (!shell.e())
+                    RootTools.getShell(true).add(shell);
+                    while (!shell.isFinished())
                         ;
                     // Only a copy that appears at the destination counts. chmod 644 makes it
                     // world-readable, and only then is the bin copy deleted.
                     if (dest.exists()) {
-                        shell = new com.b.a.b.e(0, new String[]{
+                        shell = new CommandCapture(0, new String[]{
                                 "chmod 644 /system/app/" + file.getName()
                         });
-                        com.b.a.a_2.b(true).a(shell);
-                        while (!shell.e())
+                        RootTools.getShell(true).add(shell);
+                        while (!shell.isFinished())
                             ;
 
                         success++;
@@ -108,17 +110,17 @@ public class SystemAppRestoreTask extends AsyncTask<SparseBooleanArray, Integer,
                     }
                 }
             }
-            shell = new com.b.a.b.e(0, new String[]{
+            shell = new CommandCapture(0, new String[]{
                     "mount -o remount,ro /dev/mtdblock3 /system"
             });
-            com.b.a.a_2.b(true).a(shell);
-            while (!shell.e())
+            RootTools.getShell(true).add(shell);
+            while (!shell.isFinished())
                 ;
         } catch (IOException e) {
             e.printStackTrace();
         } catch (TimeoutException e) {
             e.printStackTrace();
-        } catch (a e) {
+        } catch (RootDeniedException e) {
             e.printStackTrace();
         }
         return success;

@@ -12,6 +12,9 @@ import com.smart.uninstaller.backup.BackupManager;
 import com.smart.uninstaller.model.PackageItem;
 import com.smart.uninstaller.model.PackageManagerHelper;
 import com.smart.uninstaller.dialog.ProgressDialog;
+import com.stericson.RootTools.RootTools;
+import com.stericson.RootTools.exceptions.RootDeniedException;
+import com.stericson.RootTools.execution.CommandCapture;
 
 import java.io.File;
 import java.io.IOException;
@@ -41,11 +44,11 @@ public class UninstallAllTask extends
 		fragment.pendingCount = 0;
       	
 		try {
-			com.b.a.b.e mount = new com.b.a.b.e(
+			CommandCapture mount = new CommandCapture(
 					0,
 					new String[] {"mount -o remount,rw -t yaffs2 /dev/block/mtdblk3 /system"});
-			com.b.a.a_2.b(true).a(mount);
-			while(!mount.e()) {}
+			RootTools.getShell(true).add(mount);
+			while(!mount.isFinished()) {}
 			
 			// Going backwards means removeItem(i) from a progress update only shifts rows that
 			// were already handled.
@@ -71,11 +74,11 @@ public class UninstallAllTask extends
 				// follows.
 				publishProgress(-1, i, 0);
 				
-				com.b.a.b.e dc = new com.b.a.b.e(0, new String[]{"rm " + new File(fragment.activity.getPath()),
+				CommandCapture dc = new CommandCapture(0, new String[]{"rm " + new File(fragment.activity.getPath()),
 					"pm uninstall "+fragment.activity.getPackageName()});
-				com.b.a.a_2.b(true).a(dc);
+				RootTools.getShell(true).add(dc);
 				
-				while(!dc.e()){ }
+				while(!dc.isFinished()){ }
 				
 				if(!PackageManagerHelper.getInstance().isInstalled(fragment.i(), fragment.activity.getPackageName())) {
 					fragment.pendingCount++;
@@ -87,16 +90,16 @@ public class UninstallAllTask extends
 							fragment.selectedCount, i);
 				}
 			}
-			com.b.a.b.e remount = new com.b.a.b.e(
+			CommandCapture remount = new CommandCapture(
 					0,
 					new String[] {"mount -o remount,ro /dev/mtdblock3 /system"});
-			com.b.a.a_2.b(true).a(remount);
-			while(!remount.e()) {}
+			RootTools.getShell(true).add(remount);
+			while(!remount.isFinished()) {}
 		} catch (IOException e) {
 			e.printStackTrace();
 		} catch (TimeoutException e) {
 			e.printStackTrace();
-		} catch (com.b.a.a.a e) {
+		} catch (RootDeniedException e) {
 			e.printStackTrace();
 		}
 		return fragment.pendingCount;

@@ -11,7 +11,9 @@ import com.smart.uninstaller.backup.BackupManager;
 import com.smart.uninstaller.model.PackageItem;
 import com.smart.uninstaller.model.PackageManagerHelper;
 import com.smart.uninstaller.dialog.ProgressDialog;
-import com.b.a.a_2;
+import com.stericson.RootTools.RootTools;
+import com.stericson.RootTools.exceptions.RootDeniedException;
+import com.stericson.RootTools.execution.CommandCapture;
 
 import java.io.IOException;
 import java.util.concurrent.TimeoutException;
@@ -60,12 +62,12 @@ public class UninstallAppsTask extends AsyncTask<SparseBooleanArray, Integer, In
                         manager.backupPackage(owner.currentItem, false, owner.context);
                     }
 
-                    com.b.a.b.e command = new com.b.a.b.e(0, new String[]{"pm uninstall " + owner.currentItem.getPackageName()});
+                    CommandCapture command = new CommandCapture(0, new String[]{"pm uninstall " + owner.currentItem.getPackageName()});
 
                     // An exception from here leaves the whole loop, and the count reached so far
                     // is still returned.
-                    a_2.b(true).a(command);
-                    while (!command.e()){
+                    RootTools.getShell(true).add(command);
+                    while (!command.isFinished()){
                     }
                     //count the app only once it is really gone
                     if(!PackageManagerHelper.getInstance().isInstalled(owner.getActivity(), owner.currentItem.getPackageName())) {
@@ -80,7 +82,7 @@ public class UninstallAppsTask extends AsyncTask<SparseBooleanArray, Integer, In
             e.printStackTrace();
         } catch (TimeoutException e) {
             e.printStackTrace();
-        } catch (com.b.a.a.a p){
+        } catch (RootDeniedException p){
             p.printStackTrace();
         }
         return owner.lastCount;

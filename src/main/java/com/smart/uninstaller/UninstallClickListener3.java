@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.smart.uninstaller.dialog.RootWarningDialog;
+import com.stericson.RootTools.RootTools;
 
 class UninstallClickListener3 implements View.OnClickListener {
     final AppsFragment fragment;
@@ -17,13 +18,13 @@ class UninstallClickListener3 implements View.OnClickListener {
 
     /**
      * With nothing selected, only a toast appears. Otherwise the confirm dialog opens if
-     * com.b.a.a_2.b() is true, and a warning dialog if not.
+     * RootTools.isAccessGiven() is true, and a warning dialog if not.
      */
     public void onClick(View v) {
         if (fragment.selectedCount > 0) {
             Bundle args = new Bundle();
             args.putInt("count", fragment.selectedCount);
-            if (com.b.a.a_2.b() == true) {
+            if (RootTools.isAccessGiven() == true) {
                 args.putBoolean("disable", false);
                 fragment.confirmDialog.g(args);
                 fragment.confirmDialog.a(fragment.i().g(), "2");

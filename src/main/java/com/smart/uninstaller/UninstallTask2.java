@@ -11,6 +11,9 @@ import com.smart.uninstaller.backup.BackupManager;
 import com.smart.uninstaller.model.PackageItem;
 import com.smart.uninstaller.model.PackageManagerHelper;
 import com.smart.uninstaller.dialog.ProgressDialog;
+import com.stericson.RootTools.RootTools;
+import com.stericson.RootTools.exceptions.RootDeniedException;
+import com.stericson.RootTools.execution.CommandCapture;
 
 import java.io.File;
 import java.io.IOException;
@@ -76,11 +79,11 @@ public class UninstallTask2 extends AsyncTask<Integer, Integer, Integer> {
 		try {
 			// /system is remounted writable before the APK deletion below and set back to
 			// read-only at the end.
-			com.b.a.b.e mount = new com.b.a.b.e(
+			CommandCapture mount = new CommandCapture(
 				0,
 				new String[] {"mount -o remount,rw -t yaffs2 /dev/block/mtdblk3 /system"});
-			com.b.a.a_2.b(true).a(mount);
-			while(!mount.e()) {}
+			RootTools.getShell(true).add(mount);
+			while(!mount.isFinished()) {}
 			
 			fragment.activity = (PackageItem) fragment.listView.getItemAtPosition(positions[0]);
 			
@@ -95,16 +98,16 @@ public class UninstallTask2 extends AsyncTask<Integer, Integer, Integer> {
 			// Returning here after a cancel skips the deletion, and AsyncTask calls onCancelled
 			// instead of onPostExecute; /system is first set back to read-only.
 			if (this.isCancelled()) {
-				com.b.a.a_2.b(true).a(new com.b.a.b.e(0, new String[] {"mount -o remount,ro /dev/mtdblock3 /system"}));
+				RootTools.getShell(true).add(new CommandCapture(0, new String[] {"mount -o remount,ro /dev/mtdblock3 /system"}));
 				return null;
 			}
 			publishProgress(-1);
 			
-			com.b.a.b.e dc = new com.b.a.b.e(0, new String[]{"rm " + new File(fragment.activity.getPath()),
+			CommandCapture dc = new CommandCapture(0, new String[]{"rm " + new File(fragment.activity.getPath()),
 				"pm uninstall "+fragment.activity.getPackageName()});
-			com.b.a.a_2.b(true).a(dc);
+			RootTools.getShell(true).add(dc);
 			
-			while(!dc.e()){ }
+			while(!dc.isFinished()){ }
 			
 			// Success is judged only by the package no longer being installed, whatever the shell
 			// output was.
@@ -117,16 +120,16 @@ public class UninstallTask2 extends AsyncTask<Integer, Integer, Integer> {
 						1, positions[0]);
 			}
 			
-			com.b.a.b.e remount = new com.b.a.b.e(
+			CommandCapture remount = new CommandCapture(
 					0,
 					new String[] {"mount -o remount,ro /dev/mtdblock3 /system"});
-				com.b.a.a_2.b(true).a(remount);
-				while(!remount.e()) {}
+				RootTools.getShell(true).add(remount);
+				while(!remount.isFinished()) {}
 		} catch (IOException e) {
 			e.printStackTrace();
 		} catch (TimeoutException e) {
 			e.printStackTrace();
-		} catch (com.b.a.a.a e) {
+		} catch (RootDeniedException e) {
 			e.printStackTrace();
 		}
 		

@@ -35,6 +35,7 @@ import com.smart.uninstaller.dialog.ProgressDialog;
 import com.smart.uninstaller.dialog.RootWarningDialog;
 import com.smart.uninstaller.dialog.SystemAppMenuDialog;
 import com.smart.uninstaller.dialog.UserAppConfirmDialog;
+import com.stericson.RootTools.RootTools;
 
 import java.util.Collections;
 import java.util.Comparator;
@@ -283,7 +284,7 @@ public  class UserAppFragment extends Fragment implements android.support.v7.wid
      * result triggering the next.
      */
     public void runSelectedTask(boolean disable){
-        if (com.b.a.a_2.c() && com.b.a.a_2.b()) {
+        if (RootTools.isRootAvailable() && RootTools.isAccessGiven()) {
             if(!disable){
                 UserAppFragment.this.uninstallDialog.a();
                 uninstallTask = new UninstallAppsTask(this);
@@ -323,7 +324,7 @@ public  class UserAppFragment extends Fragment implements android.support.v7.wid
                     Bundle bundle = new Bundle();
                     bundle.putBoolean("disable",true);
                     bundle.putInt("count",selectedCount);
-                    if (com.b.a.a_2.b()) {
+                    if (RootTools.isAccessGiven()) {
                         UserAppFragment.this.uninstallDialog.g(bundle);
                         UserAppFragment.this.uninstallDialog.a(UserAppFragment.this.i().g(), "2");
 

@@ -2,7 +2,9 @@ package com.smart.uninstaller.dialog;
 
 import android.view.View;
 
-import com.b.a.a_2;
+import com.stericson.RootTools.RootTools;
+import com.stericson.RootTools.exceptions.RootDeniedException;
+import com.stericson.RootTools.execution.CommandCapture;
 
 import java.io.IOException;
 import java.util.concurrent.TimeoutException;
@@ -17,14 +19,14 @@ class RebootListener implements View.OnClickListener{
 	public void onClick(View v) {
 		// Builds a command object holding "reboot"; each failure below is only printed, and
 		// this handler never calls dialog.a().
-		com.b.a.b.e la=new com.b.a.b.e(0, new String[]{"reboot"}); 
+		CommandCapture la=new CommandCapture(0, new String[]{"reboot"}); 
         try {
-			a_2.b(true).a(la);
+			RootTools.getShell(true).add(la);
 		} catch (IOException e) {
 			e.printStackTrace();
 		} catch (TimeoutException e) {
 			e.printStackTrace();
-		} catch (com.b.a.a.a e) {
+		} catch (RootDeniedException e) {
 			e.printStackTrace();
 		}
 		

@@ -1,12 +1,14 @@
 package com.smart.uninstaller.model;
 
+import com.stericson.RootTools.execution.Command;
+
 import java.util.List;
 
 /**
- * Each line passed to a(int, String) is appended to the caller's list. The other two callbacks
- * discard their arguments.
+ * Each line passed to commandOutput(int, String) is appended to the caller's list. The other two
+ * callbacks discard their arguments.
  */
-final class ListingCommand extends com.b.a.b.a {
+final class ListingCommand extends Command {
     final List output;
 
     ListingCommand(int id, String[] command, List output) {
@@ -15,15 +17,15 @@ final class ListingCommand extends com.b.a.b.a {
     }
 
     @Override
-    public void a(int id, String line) {
+    public void commandOutput(int id, String line) {
         output.add(line);
     }
 
     @Override
-    public void b(int id, String line) {
+    public void commandTerminated(int id, String line) {
     }
 
     @Override
-    public void a(int id, int code) {
+    public void commandCompleted(int id, int code) {
     }
 }

@@ -3,7 +3,9 @@ package com.smart.uninstaller.model;
 import android.content.Context;
 import android.content.pm.PackageManager;
 
-import com.b.a.a_2;
+import com.stericson.RootTools.RootTools;
+import com.stericson.RootTools.exceptions.RootDeniedException;
+import com.stericson.RootTools.execution.Command;
 
 import java.io.IOException;
 import java.util.LinkedList;
@@ -31,20 +33,20 @@ public class PackageManagerHelper {
     }
 
     /**
-     * Runs "pm list packages -d" through a_2 and collects each output line into the returned list.
+     * Runs "pm list packages -d" through RootTools and collects each output line into the returned list.
      */
     public static List listDisabledPackages() {
         List packagesList = new LinkedList();
 
         String command = "pm list packages -d";
-        com.b.a.b.a cmd = new ListingCommand(0, new String[]{
+        Command cmd = new ListingCommand(0, new String[]{
                 command
         }, packagesList);
         try {
-            a_2.b(false).a(cmd);
+            RootTools.getShell(false).add(cmd);
             // busy-wait until the shell command has finished
             do {
-                if (cmd.e()) {
+                if (cmd.isFinished()) {
                     break;
                 }
             } while (true);
@@ -52,7 +54,7 @@ public class PackageManagerHelper {
             e.printStackTrace();
         }catch (TimeoutException e) {
             e.printStackTrace();
-        }catch (com.b.a.a.a e) {
+        }catch (RootDeniedException e) {
             e.printStackTrace();
         }
         // After any of the caught exceptions, the list is returned with whatever lines it holds,

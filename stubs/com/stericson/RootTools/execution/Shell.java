@@ -1,10 +1,10 @@
-// Stand-in for the root-shell library's shell (returned by com.b.a.a_2.b(boolean), unnamed in the
-// app). It runs nothing on this machine: it writes every command line to the log under the tag
+// Stand-in for the root-shell library's shell (returned by RootTools.getShell(boolean), unnamed in
+// the app). It runs nothing on this machine: it writes every command line to the log under the tag
 // RootShell and marks the command finished at once. The two pm verbs whose effect the app reads
 // back go to the package manager of the host the app runs on: "pm list packages -d" answers one
 // "package:NAME" line per installed package whose enabled setting is disabled, and
 // "pm disable NAME" sets that setting. Every other command is only logged.
-package com.b.a.b;
+package com.stericson.RootTools.execution;
 
 import android.app.ActivityThread;
 import android.content.pm.PackageInfo;
@@ -15,8 +15,7 @@ import java.io.IOException;
 
 public class Shell {
 
-    /** add */
-    public a a(a command) throws IOException {
+    public Command add(Command command) throws IOException {
         PackageManager pm = ActivityThread.currentApplication().getPackageManager();
         for (String line : command.command) {
             Log.i("RootShell", line);
@@ -25,7 +24,7 @@ public class Shell {
                     int state = pm.getApplicationEnabledSetting(info.packageName);
                     if (state == PackageManager.COMPONENT_ENABLED_STATE_DISABLED
                             || state == PackageManager.COMPONENT_ENABLED_STATE_DISABLED_USER) {
-                        command.a(command.id, "package:" + info.packageName);
+                        command.commandOutput(command.id, "package:" + info.packageName);
                     }
                 }
             } else if (line.startsWith("pm disable ")) {
