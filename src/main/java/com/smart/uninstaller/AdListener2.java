@@ -14,7 +14,7 @@ class AdListener2 extends AdListener {
      * Makes the ad view visible when called; nothing changes if it is already visible.
      */
     @Override
-    public void a() {
+    public void onAdLoaded() {
         if (fragment.adView.getVisibility()!=View.VISIBLE)
         fragment.adView.setVisibility(View.VISIBLE);
     }

@@ -1,9 +1,11 @@
 package com.smart.uninstaller;
 
+import android.view.View;
+
 import com.google.android.gms.ads.AdListener;
 
 /**
- * Makes adView visible (0 is View.VISIBLE) when the ad callback fires.
+ * Makes adView visible when the ad callback fires.
  */
 class AdLoadListener extends AdListener {
 	final RecycleBinFragment fragment;
@@ -13,9 +15,9 @@ class AdLoadListener extends AdListener {
     }
 
 	@Override
-	public void a() {
-        if (fragment.adView.getVisibility() != 0) {
-			fragment.adView.setVisibility(0);
+	public void onAdLoaded() {
+        if (fragment.adView.getVisibility() != View.VISIBLE) {
+			fragment.adView.setVisibility(View.VISIBLE);
 		}
 	}
 }

@@ -10,7 +10,7 @@ class AdLoadListener2 extends com.google.android.gms.ads.AdListener {
     }
 
     @Override
-    public void a() {
+    public void onAdLoaded() {
         // Shows the ad view when called, and only changes visibility if it is not already visible.
         if(fragment.adView.getVisibility() != View.VISIBLE){
             fragment.adView.setVisibility(View.VISIBLE);

@@ -1,5 +1,7 @@
 package com.smart.uninstaller;
 
+import android.view.View;
+
 import com.google.android.gms.ads.AdListener;
 
 class AdShowListener extends AdListener {
@@ -10,13 +12,13 @@ class AdShowListener extends AdListener {
 	}
 
 	/**
-	 * Runs when an ad arrives. The value 0 is View.VISIBLE.
+	 * Runs when an ad arrives.
 	 */
 	@Override
-	public void a() {
+	public void onAdLoaded() {
 		// Reveal the banner if it is still hidden
-		if (owner.adView.getVisibility() != 0) {
-			owner.adView.setVisibility(0);
+		if (owner.adView.getVisibility() != View.VISIBLE) {
+			owner.adView.setVisibility(View.VISIBLE);
 		}
 	}
 }

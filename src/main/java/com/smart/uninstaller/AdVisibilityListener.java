@@ -5,7 +5,7 @@ import android.view.View;
 import com.google.android.gms.ads.AdListener;
 
 /**
- * Makes the ad view visible on a(), and does nothing if it is already visible.
+ * Makes the ad view visible on onAdLoaded(), and does nothing if it is already visible.
  */
 class AdVisibilityListener extends AdListener {
 
@@ -16,7 +16,7 @@ class AdVisibilityListener extends AdListener {
     }
 
     @Override
-    public void a() {
+    public void onAdLoaded() {
         if (fragment.adView.getVisibility() != View.VISIBLE) {
             fragment.adView.setVisibility(View.VISIBLE);
         }

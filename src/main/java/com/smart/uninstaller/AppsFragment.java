@@ -337,9 +337,9 @@ public class AppsFragment extends Fragment implements android.support.v7.widget.
         Log.d("paso", "onActivityCreated");
 
         adView = (AdView) p().findViewById(R.id.adView);
-        AdRequest adRequest = new AdRequest.Builder().a();
+        AdRequest adRequest = new AdRequest.Builder().build();
         adView.setAdListener(new AdListener2(this));
-        adView.a(adRequest);
+        adView.loadAd(adRequest);
     }
 
     /**
@@ -368,7 +368,7 @@ public class AppsFragment extends Fragment implements android.support.v7.widget.
     public void q() {
         super.q();
         if (adView != null)
-            adView.c();
+            adView.resume();
         // Loads apps only while the adapter is empty, so items already loaded are kept. Needs
         // listener to be a MainActivity.
         if (listAdapter.getCount() == 0) {
@@ -381,14 +381,14 @@ public class AppsFragment extends Fragment implements android.support.v7.widget.
     @Override
     public void r() {
         if (adView != null)
-            adView.b();
+            adView.pause();
         super.r();
     }
 
     @Override
     public void s() {
         if (adView != null)
-            adView.a();
+            adView.destroy();
         super.s();
     }
 

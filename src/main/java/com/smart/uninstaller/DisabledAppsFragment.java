@@ -105,10 +105,10 @@ public class DisabledAppsFragment extends Fragment {
     public void d(Bundle savedInstanceState) {
         super.d(savedInstanceState);
         adView = (AdView) p().findViewById(R.id.adView);
-        AdRequest request = new AdRequest.Builder().a();
+        AdRequest request = new AdRequest.Builder().build();
         // The listener is attached before loadAd so the first callback is not missed.
         adView.setAdListener(new AdVisibilityListener(this));
-        adView.a(request);
+        adView.loadAd(request);
     }
 
     @Override
@@ -116,14 +116,14 @@ public class DisabledAppsFragment extends Fragment {
         super.q();
         // adView is assigned only in d(Bundle), so it may still be null here.
         if (adView != null) {
-            adView.c();
+            adView.resume();
         }
     }
 
     @Override
     public void r() {
         if (adView != null) {
-            adView.b();
+            adView.pause();
         }
         super.r();
     }
@@ -131,7 +131,7 @@ public class DisabledAppsFragment extends Fragment {
     @Override
     public void s() {
         if (adView != null) {
-            adView.a();
+            adView.destroy();
         }
         super.s();
     }

@@ -1,7 +1,7 @@
 package com.smart.uninstaller;
 
 /**
- * Finishes the activity it was built with when c is called.
+ * Finishes the activity it was built with when onAdClosed is called.
  */
 class ExitAdListener extends com.google.android.gms.ads.AdListener {
 	final MainActivity activity;
@@ -12,7 +12,7 @@ class ExitAdListener extends com.google.android.gms.ads.AdListener {
 	}
 
 	@Override
-	public void c() {
+	public void onAdClosed() {
 		this.activity.finish();
 	}
 }

@@ -451,7 +451,7 @@ public class MainActivity extends f implements
 		//init interstitial ads
 		interstitialAd=new InterstitialAd(this);
 		interstitialAd.setAdUnitId(getString(R.string.intertitial_ID));
-		AdRequest adRequest=new AdRequest.Builder().a();
+		AdRequest adRequest=new AdRequest.Builder().build();
 		interstitialAd.loadAd(adRequest);
 		interstitialAd.setAdListener(new ExitAdListener(this));
 	}

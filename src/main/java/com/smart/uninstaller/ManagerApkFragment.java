@@ -469,7 +469,7 @@ public class ManagerApkFragment extends Fragment implements android.support.v7.w
         // adView is only assigned in d(Bundle), hence the null checks here and in the two methods
         // below.
         if (adView != null)
-            adView.c();
+            adView.resume();
         // A scan runs only when the list is empty, so coming back keeps an existing list and its
         // checks.
         if(adapter.getCount() == 0){
@@ -481,14 +481,14 @@ public class ManagerApkFragment extends Fragment implements android.support.v7.w
     @Override
     public void r() {
         if (adView != null)
-            adView.b();
+            adView.pause();
         super.r();
     }
 
     @Override
     public void s() {
         if (adView != null)
-            adView.a();
+            adView.destroy();
         super.s();
     }
 
@@ -535,10 +535,10 @@ public class ManagerApkFragment extends Fragment implements android.support.v7.w
                 R.id.adView);
 
         // Initiate a generic request to load it with an ad
-        AdRequest adRequest = new AdRequest.Builder().a();
+        AdRequest adRequest = new AdRequest.Builder().build();
         // The listener makes the banner visible once an ad arrives.
         adView.setAdListener(new AdShowListener(this));
-        adView.a(adRequest);
+        adView.loadAd(adRequest);
     }
 
     @Override

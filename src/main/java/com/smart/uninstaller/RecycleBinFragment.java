@@ -113,10 +113,10 @@ public class RecycleBinFragment extends Fragment {
     public void d(Bundle savedInstanceState) {
         super.d(savedInstanceState);
         adView = (AdView) p().findViewById(R.id.adView);
-        AdRequest adRequest = new AdRequest.Builder().a();
+        AdRequest adRequest = new AdRequest.Builder().build();
         // The listener is set before the request so the first load result reaches AdLoadListener.
         adView.setAdListener(new AdLoadListener(this));
-        adView.a(adRequest);
+        adView.loadAd(adRequest);
     }
 
     @Override
@@ -133,7 +133,7 @@ public class RecycleBinFragment extends Fragment {
     public void q() {
         super.q();
         if (adView != null)
-            adView.c();
+            adView.resume();
         // Loads only while there is no adapter; an empty result leaves it null, so the next call
         // loads again.
         if (adapter == null) {
@@ -145,7 +145,7 @@ public class RecycleBinFragment extends Fragment {
     @Override
     public void s() {
         if (adView != null)
-            adView.a();
+            adView.destroy();
         Log.d("Destroy", "");
         // Casts listener to a context, so this must run before c() sets listener to null.
         PreferenceManager.getDefaultSharedPreferences((MainActivity) listener).edit().putBoolean(MainActivity.keySplash, true).commit();

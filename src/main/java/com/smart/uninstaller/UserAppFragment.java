@@ -392,9 +392,9 @@ public  class UserAppFragment extends Fragment implements android.support.v7.wid
         super.d(savedInstanceState);
         adView = (AdView) p().findViewById(R.id.adView);
         AdRequest.Builder adBuilder = new AdRequest.Builder();
-        AdRequest ad = adBuilder.a();
+        AdRequest ad = adBuilder.build();
         adView.setAdListener(new AdLoadListener2(this));
-        adView.a(ad);
+        adView.loadAd(ad);
     }
 
     @Override
@@ -427,7 +427,7 @@ public  class UserAppFragment extends Fragment implements android.support.v7.wid
     public void q() {
         super.q();
         if (adView != null) {
-            adView.c();
+            adView.resume();
         }
 
         // Loads only when the adapter is empty, which means first show or a previous load that
@@ -444,7 +444,7 @@ public  class UserAppFragment extends Fragment implements android.support.v7.wid
     @Override
     public void r() {
         if (adView != null) {
-            adView.b();
+            adView.pause();
         }
         super.r();
     }
@@ -452,7 +452,7 @@ public  class UserAppFragment extends Fragment implements android.support.v7.wid
     @Override
     public void s() {
         if (adView != null) {
-            adView.a();
+            adView.destroy();
         }
 
         super.s();

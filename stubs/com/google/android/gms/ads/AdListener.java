@@ -4,11 +4,9 @@ package com.google.android.gms.ads;
 
 public abstract class AdListener {
 
-    /** onAdLoaded */
-    public void a() {
+    public void onAdLoaded() {
     }
 
-    /** onAdClosed */
-    public void c() {
+    public void onAdClosed() {
     }
 }

@@ -19,19 +19,16 @@ public class AdView extends FrameLayout {
     public void setAdListener(AdListener listener) {
     }
 
-    /** loadAd: there is no ad service, so nothing arrives. */
-    public void a(AdRequest request) {
+    /** There is no ad service, so nothing arrives. */
+    public void loadAd(AdRequest request) {
     }
 
-    /** destroy */
-    public void a() {
+    public void destroy() {
     }
 
-    /** pause */
-    public void b() {
+    public void pause() {
     }
 
-    /** resume */
-    public void c() {
+    public void resume() {
     }
 }
