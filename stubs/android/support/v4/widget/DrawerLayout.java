@@ -11,13 +11,13 @@ import android.widget.FrameLayout;
 public class DrawerLayout extends FrameLayout {
 
     /**
-     * Told when the drawer has opened (a) and closed (b): as the real drawer tells it at the end of
-     * its slide, the call is posted, so work already queued (a fragment commit) runs first.
+     * Told when the drawer has opened and closed: as the real drawer tells it at the end of its
+     * slide, the call is posted, so work already queued (a fragment commit) runs first.
      */
     public interface DrawerListener {
-        void a(View drawerView);
+        void onDrawerOpened(View drawerView);
 
-        void b(View drawerView);
+        void onDrawerClosed(View drawerView);
     }
 
     private DrawerListener listener;
@@ -46,36 +46,34 @@ public class DrawerLayout extends FrameLayout {
     }
 
     public void openDrawer(final View drawerView) {
-        if (!j(drawerView)) {
+        if (!isDrawerOpen(drawerView)) {
             drawerView.setVisibility(VISIBLE);
             post(new Runnable() {
                 @Override
                 public void run() {
                     if (listener != null) {
-                        listener.a(drawerView);
+                        listener.onDrawerOpened(drawerView);
                     }
                 }
             });
         }
     }
 
-    /** closeDrawer(View) */
-    public void i(final View drawerView) {
-        if (j(drawerView)) {
+    public void closeDrawer(final View drawerView) {
+        if (isDrawerOpen(drawerView)) {
             drawerView.setVisibility(GONE);
             post(new Runnable() {
                 @Override
                 public void run() {
                     if (listener != null) {
-                        listener.b(drawerView);
+                        listener.onDrawerClosed(drawerView);
                     }
                 }
             });
         }
     }
 
-    /** isDrawerOpen(View) */
-    public boolean j(View drawerView) {
+    public boolean isDrawerOpen(View drawerView) {
         return drawerView.getVisibility() == VISIBLE;
     }
 }

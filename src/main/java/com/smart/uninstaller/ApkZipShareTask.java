@@ -33,7 +33,7 @@ public class ApkZipShareTask extends AsyncTask<SparseBooleanArray, Integer, Void
         owner = caller;
         // Kept on the owner so shareZipFile can dismiss it.
         owner.packageHelper = new CompressDialog();
-        owner.packageHelper.a(owner.i().g(), "");
+        owner.packageHelper.show(owner.getActivity().getFragmentManager(), "");
     }
 
     protected Void zipApks(SparseBooleanArray... checkedItems){

@@ -26,8 +26,8 @@ public class AppDeleteTask extends AsyncTask<SparseBooleanArray, Integer, Intege
         Bundle args = new Bundle();
         args.putInt("count", host.checkedCount);
         args.putBoolean("uninstall", false);
-        host.dialog.g(args);
-        host.dialog.a(host.i().g(), "7");
+        host.dialog.setArguments(args);
+        host.dialog.show(host.getActivity().getFragmentManager(), "7");
     }
 
     @Override
@@ -87,14 +87,14 @@ public class AppDeleteTask extends AsyncTask<SparseBooleanArray, Integer, Intege
             host.contentLayout.setVisibility(View.GONE);
             host.emptyView.setVisibility(View.VISIBLE);
         }
-        host.dialog.a();
+        host.dialog.dismiss();
 
         String formatted = "<font color='#FF0000'>" + host.adapter.getCount() + "</font>";
-        String customized = String.format(host.a(R.string.system_app_summary_total), formatted);
+        String customized = String.format(host.getString(R.string.system_app_summary_total), formatted);
         TextView summaryText = (TextView) host.rootView.findViewById(R.id.summary_total);
         summaryText.setText(Html.fromHtml(customized));
         formatted = "<font color='#FF0000'>" + host.checkedCount + "</font>";
-        customized = String.format(host.a(R.string.system_app_summary_selected), formatted);
+        customized = String.format(host.getString(R.string.system_app_summary_selected), formatted);
         summaryText = (TextView) host.rootView.findViewById(R.id.summary_selected);
         summaryText.setText(Html.fromHtml(customized));
     }

@@ -35,6 +35,6 @@ class AppItemClickListener implements AdapterView.OnItemClickListener {
         Button uninstallBtn = (Button) AppsFragment.rootView.findViewById(R.id.btn_uninstall);
         // The button shows the label plus the selected size, for example "[1.46MB]" for 1,536,000
         // bytes.
-        uninstallBtn.setText(fragment.a(R.string.main_activity_name) + "[" + fragment.formatSize(fragment.selectedSize) + "]");
+        uninstallBtn.setText(fragment.getString(R.string.main_activity_name) + "[" + fragment.formatSize(fragment.selectedSize) + "]");
     }
 }

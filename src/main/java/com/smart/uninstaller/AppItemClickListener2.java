@@ -29,7 +29,7 @@ class AppItemClickListener2 implements AdapterView.OnItemClickListener {
         // The count goes into the string as HTML. For example, 3 becomes "<font
         // color='#FF0000'>3</font>" before formatting.
         String totalText = "<font color='#FF0000'>" + fragment.selectedCount + "</font>";
-        totalText = String.format(fragment.a(R.string.system_app_summary_selected), totalText);
+        totalText = String.format(fragment.getString(R.string.system_app_summary_selected), totalText);
         ((TextView) fragment.rootView.findViewById(R.id.summary_selected)).setText(Html.fromHtml(totalText));
     }
 }

@@ -27,7 +27,7 @@ public class AppListLoadTask extends AsyncTask {
         this.fragment = fragment;
         // PackageManager is fetched here, on the constructing thread, and is reused for every
         // package.
-        packageManager = fragment.i().getPackageManager();
+        packageManager = fragment.getActivity().getPackageManager();
     }
 
     protected List<PackageItem> loadApps(Void... args) {
@@ -72,16 +72,16 @@ public class AppListLoadTask extends AsyncTask {
             DisabledAppsFragment.rootView.findViewById(R.id.progressLayout).setVisibility(View.GONE);
             DisabledAppsFragment.rootView.findViewById(R.id.contentLayout).setVisibility(View.VISIBLE);
             // Each load creates a new adapter, so earlier items and their flags are dropped.
-            fragment.adapter = new SystemAppAdapter(fragment.i(), apps);
+            fragment.adapter = new SystemAppAdapter(fragment.getActivity(), apps);
             fragment.listView.setAdapter(fragment.adapter);
             String str_0 = "<font color='#FF0000'>" + apps.size() + "</font>";
-            str_0 = String.format(fragment.a(R.string.system_app_summary_total), str_0);
+            str_0 = String.format(fragment.getString(R.string.system_app_summary_total), str_0);
             ((TextView) DisabledAppsFragment.rootView.findViewById(R.id.summary_total)).setText(Html.fromHtml(str_0));
             if (fragment.listView.getCheckedItemPosition() == -1) {
                 DisabledAppsFragment.selectedCount = 0;
             }
             str_0 = "<font color='#FF44A110'>" + DisabledAppsFragment.selectedCount + "</font>";
-            str_0 = String.format(fragment.a(R.string.system_app_summary_selected), str_0);
+            str_0 = String.format(fragment.getString(R.string.system_app_summary_selected), str_0);
             ((TextView) DisabledAppsFragment.rootView.findViewById(R.id.summary_selected)).setText(Html.fromHtml(str_0));
             fragment.listView.setVisibility(View.VISIBLE);
             fragment.emptyView.setVisibility(View.GONE);
@@ -112,9 +112,9 @@ public class AppListLoadTask extends AsyncTask {
     protected void onPreExecute() {
         // Both summaries start at 0, and the progress layout replaces the content while loading.
         DisabledAppsFragment.selectedCount = 0;
-        String str_0 = String.format(fragment.a(R.string.system_app_summary_total), "<font color='#FF0000'>0</font>");
+        String str_0 = String.format(fragment.getString(R.string.system_app_summary_total), "<font color='#FF0000'>0</font>");
         ((TextView) DisabledAppsFragment.rootView.findViewById(R.id.summary_total)).setText(Html.fromHtml(str_0));
-        str_0 = String.format(fragment.a(R.string.system_app_summary_selected), "<font color='#FF0000'>0</font>");
+        str_0 = String.format(fragment.getString(R.string.system_app_summary_selected), "<font color='#FF0000'>0</font>");
         ((TextView) DisabledAppsFragment.rootView.findViewById(R.id.summary_selected)).setText(Html.fromHtml(str_0));
         fragment.progressLayout.setVisibility(View.VISIBLE);
         fragment.contentLayout.setVisibility(View.GONE);

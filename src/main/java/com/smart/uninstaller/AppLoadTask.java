@@ -144,11 +144,11 @@ public class AppLoadTask extends AsyncTask<Void, Integer, List<PackageItem>> {
 		AppsFragment.rootView.findViewById(R.id.contentLayout).setVisibility(
 				View.VISIBLE);
 
-		// When m() is false the progress view is already hidden but the list gets no adapter.
-		if (!fragment.m()) {
+		// When isAdded() is false the progress view is already hidden but the list gets no adapter.
+		if (!fragment.isAdded()) {
 			return;
 		}
-		fragment.listAdapter = new MainAppAdapter((MainActivity) fragment.i(),
+		fragment.listAdapter = new MainAppAdapter((MainActivity) fragment.getActivity(),
 				installedAppList);
 		fragment.listAdapter.notifyDataSetChanged();
 		fragment.listView.setAdapter(fragment.listAdapter);

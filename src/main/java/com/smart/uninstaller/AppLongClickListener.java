@@ -44,8 +44,8 @@ class AppLongClickListener implements AdapterView.OnItemLongClickListener {
         args.putString("path", item.getPath());
         args.putString("name", item.getLabel());
         AppInfoDialog dialog = new AppInfoDialog();
-        dialog.g(args);
-        dialog.a(fragment.i().g(), "3");
+        dialog.setArguments(args);
+        dialog.show(fragment.getActivity().getFragmentManager(), "3");
         return true;
     }
 }

@@ -38,7 +38,7 @@ public class AppWallFragment extends Fragment{
 	View progressView,emptyView;
 	Handler  handler;
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		View root=inflater.inflate(R.layout.fragment_app_wall, container, false);
 		handler=new Handler();
@@ -49,21 +49,21 @@ public class AppWallFragment extends Fragment{
 		return root;
 	}
 	@Override
-	public void a(Activity activity) {
-		 super.a(activity);
+	public void onAttach(Activity activity) {
+		 super.onAttach(activity);
 	        try {
 	            // The host must be a MainActivity as well as a PlaceholderInterface; a failed cast
 	            // of either kind is rethrown with the message below.
 	            listener = (PlaceholderInterface) activity;
 	            this.activity=activity;
-	            ((MainActivity)activity).setTitleText(a(R.string.menu_more_app));
+	            ((MainActivity)activity).setTitleText(getString(R.string.menu_more_app));
 	        } catch (ClassCastException e) {
 	            throw new ClassCastException(activity.toString() + " must implement OnFragmentInteractionListener");
 	        }
 	}
 	@Override
-	public void c() {
-		super.c();
+	public void onDetach() {
+		super.onDetach();
 		listener=null;
 	}
 }

@@ -41,7 +41,7 @@ import java.util.Comparator;
  * Lists apps with selection, search and sorting, and starts the share, disable and uninstall tasks
  * once RootTools.isAccessGiven() is true.
  */
-public class AppsFragment extends Fragment implements android.support.v7.widget.aq, android.support.v7.widget.ar, Filter.FilterListener {
+public class AppsFragment extends Fragment implements SearchView.OnQueryTextListener, SearchView.OnCloseListener, Filter.FilterListener {
     public static final Comparator nameComparator = new NameComparator2();
     public static final Comparator timeComparator = new TimeComparator();
     public static final Comparator sizeComparator = new SizeComparator2();
@@ -131,10 +131,10 @@ public class AppsFragment extends Fragment implements android.support.v7.widget.
         listView.setAdapter(listAdapter);
     }
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle i2) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle i2) {
 
         if (appContext == null) {
-            appContext = i().getApplicationContext();
+            appContext = getActivity().getApplicationContext();
             Log.d("paso", "null");
         }
         Log.d("paso", "onCreateView");
@@ -154,13 +154,13 @@ public class AppsFragment extends Fragment implements android.support.v7.widget.
      * MainActivity.
      */
     @Override
-    public void a(Activity activity) {
-        super.a(activity);
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
         Log.d("paso", "onAttach");
         try {
             listener = (AppActionCallback) activity;
             MainActivity activity2 = (MainActivity) activity;
-            activity2.setTitleText(a(R.string.system_app_title));
+            activity2.setTitleText(getString(R.string.system_app_title));
         } catch (ClassCastException e) {
             throw new ClassCastException(activity.toString()
                     + " must implement OnFragmentInteractionListener");
@@ -168,19 +168,19 @@ public class AppsFragment extends Fragment implements android.support.v7.widget.
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        // h() may be null when no arguments were passed; both fields then stay null.
-        if (h() != null) {
-            argument1 = h().getString("param1");
-            argument2 = h().getString("param2");
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // getArguments() may be null when no arguments were passed; both fields then stay null.
+        if (getArguments() != null) {
+            argument1 = getArguments().getString("param1");
+            argument2 = getArguments().getString("param2");
         }
 
     }
 
     @Override
-    public void a(Menu menu, MenuInflater inflater) {
-        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(i());
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(getActivity());
 
         // While the drawer is flagged open, an empty menu replaces the action items and no search
         // view is created.
@@ -189,20 +189,20 @@ public class AppsFragment extends Fragment implements android.support.v7.widget.
         } else {
             inflater.inflate(R.menu.systemactionarmenu, menu);
             MenuItem searchItem = menu.findItem(R.id.grid_default_search);
-            SearchView searchView = new SearchView(i());
+            SearchView searchView = new SearchView(getActivity());
 
             searchView.setQueryHint("Type to Search");
             searchView.setOnQueryTextListener(this);
             searchView.setOnCloseListener(this);
             searchItem.setActionView(searchView);
         }
-        super.a(menu, inflater);
+        super.onCreateOptionsMenu(menu, inflater);
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
 
-        super.a(view, savedInstanceState);
+        super.onViewCreated(view, savedInstanceState);
         Log.d("paso", "onViewCreated");
 
         ArcProgress progress = (ArcProgress) view.findViewById(R.id.view);
@@ -221,7 +221,7 @@ public class AppsFragment extends Fragment implements android.support.v7.widget.
         listView = (ListView) rootView.findViewById(R.id.list);
         // Reuses an existing adapter, so a recreated view keeps the list it already loaded.
         if (listAdapter == null) {
-            listAdapter = new MainAppAdapter((MainActivity) i());
+            listAdapter = new MainAppAdapter((MainActivity) getActivity());
         }
         listView.setAdapter(listAdapter);
         listView.setItemsCanFocus(false);
@@ -248,13 +248,13 @@ public class AppsFragment extends Fragment implements android.support.v7.widget.
             }
         } else {
             RootWarningDialog rootWarning = new RootWarningDialog();
-            rootWarning.a(i().g(), "2");
+            rootWarning.show(getActivity().getFragmentManager(), "2");
         }
 
     }
 
     @Override
-    public boolean a() {
+    public boolean onClose() {
         return false;
     }
 
@@ -263,7 +263,7 @@ public class AppsFragment extends Fragment implements android.support.v7.widget.
      * for every item id.
      */
     @Override
-    public boolean a(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         int selected = selectedCount;
         SparseBooleanArray checked = listView.getCheckedItemPositions();
         switch (item.getItemId()) {
@@ -272,7 +272,7 @@ public class AppsFragment extends Fragment implements android.support.v7.widget.
                     shareTask = new ZipShareTask2(this);
                     shareTask.execute(new SparseBooleanArray[]{checked});
                 } else
-                    Toast.makeText(i(), a(R.string.move_app_no_target_to_uninstall), Toast.LENGTH_LONG).show();
+                    Toast.makeText(getActivity(), getString(R.string.move_app_no_target_to_uninstall), Toast.LENGTH_LONG).show();
                 break;
             case R.id.disable:
                 if (selected > 0) {
@@ -280,18 +280,18 @@ public class AppsFragment extends Fragment implements android.support.v7.widget.
                     args.putBoolean("disable", true);
                     args.putInt("count", selected);
                     if (RootTools.isAccessGiven() == true) {
-                        confirmDialog.g(args);
-                        confirmDialog.a(i().g(), "2");
+                        confirmDialog.setArguments(args);
+                        confirmDialog.show(getActivity().getFragmentManager(), "2");
                     } else {
                         RootWarningDialog rootWarning = new RootWarningDialog();
-                        rootWarning.a(i().g(), "2");
+                        rootWarning.show(getActivity().getFragmentManager(), "2");
                     }
                 } else
-                    Toast.makeText(i(), a(R.string.move_app_no_target_to_uninstall), Toast.LENGTH_LONG).show();
+                    Toast.makeText(getActivity(), getString(R.string.move_app_no_target_to_uninstall), Toast.LENGTH_LONG).show();
                 break;
             case R.id.more:
                 SystemAppMenuDialog2 menuDialog = new SystemAppMenuDialog2();
-                menuDialog.a(i().g(), "1");
+                menuDialog.show(getActivity().getFragmentManager(), "1");
                 break;
             default:
                 break;
@@ -301,10 +301,10 @@ public class AppsFragment extends Fragment implements android.support.v7.widget.
 
     /**
      * Every query change refilters the adapter, with this fragment as the listener. Returns false,
-     * as b(String) also does.
+     * as onQueryTextSubmit(String) also does.
      */
     @Override
-    public boolean a(String newText) {
+    public boolean onQueryTextChange(String newText) {
         listAdapter.getFilter().filter(newText, this);
         return false;
     }
@@ -319,24 +319,24 @@ public class AppsFragment extends Fragment implements android.support.v7.widget.
     }
 
     @Override
-    public boolean b(String query) {
+    public boolean onQueryTextSubmit(String query) {
         listAdapter.getFilter().filter(query, this);
         return false;
     }
 
     @Override
-    public void c() {
-        super.c();
+    public void onDetach() {
+        super.onDetach();
         listener = null;
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
-        d(true);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        setHasOptionsMenu(true);
         Log.d("paso", "onActivityCreated");
 
-        adView = (AdView) p().findViewById(R.id.adView);
+        adView = (AdView) getView().findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.setAdListener(new AdListener2(this));
         adView.loadAd(adRequest);
@@ -346,8 +346,8 @@ public class AppsFragment extends Fragment implements android.support.v7.widget.
      * Cancels every task that was started; each field stays null until its task is first created.
      */
     @Override
-    public void e() {
-        super.e();
+    public void onDestroyView() {
+        super.onDestroyView();
         if (loadTask != null)
             loadTask.cancel(true);
         if (shareTask != null)
@@ -365,8 +365,8 @@ public class AppsFragment extends Fragment implements android.support.v7.widget.
     }
 
     @Override
-    public void q() {
-        super.q();
+    public void onResume() {
+        super.onResume();
         if (adView != null)
             adView.resume();
         // Loads apps only while the adapter is empty, so items already loaded are kept. Needs
@@ -379,17 +379,17 @@ public class AppsFragment extends Fragment implements android.support.v7.widget.
     }
 
     @Override
-    public void r() {
+    public void onPause() {
         if (adView != null)
             adView.pause();
-        super.r();
+        super.onPause();
     }
 
     @Override
-    public void s() {
+    public void onDestroy() {
         if (adView != null)
             adView.destroy();
-        super.s();
+        super.onDestroy();
     }
 
 }

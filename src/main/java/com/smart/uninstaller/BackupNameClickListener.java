@@ -17,6 +17,6 @@ class BackupNameClickListener implements  View.OnClickListener{
     @Override
     public void onClick(View v) {
         final ConfigFileNameDialog dialog = new ConfigFileNameDialog();
-        dialog.a(settings.k(), "1");
+        dialog.show(settings.getFragmentManager(), "1");
     }
 }

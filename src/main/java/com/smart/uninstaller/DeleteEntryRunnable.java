@@ -13,7 +13,7 @@ class DeleteEntryRunnable implements Runnable {
 	@Override
 	public void run() {
 		task.owner.renameDialog.getMessageView().setText(String.format(
-				task.owner.a(R.string.apk_file_delete_entry),
+				task.owner.getString(R.string.apk_file_delete_entry),
                 task.owner.selectedApp.getName()));
 	}
 };

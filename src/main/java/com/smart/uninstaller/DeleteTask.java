@@ -35,8 +35,8 @@ public class DeleteTask extends AsyncTask<SparseBooleanArray, Integer, Integer> 
         // divisor for the percentage.
         int count = ManagerApkFragment.duplicateTotal;
         bundle.putInt("count", count);
-        owner.renameDialog.g(bundle);
-        owner.renameDialog.a(owner.i().g(), "");
+        owner.renameDialog.setArguments(bundle);
+        owner.renameDialog.show(owner.getActivity().getFragmentManager(), "");
     }
 
     /**
@@ -92,7 +92,7 @@ public class DeleteTask extends AsyncTask<SparseBooleanArray, Integer, Integer> 
     protected void showDeleteProgress(Integer... progress) {
         // Indefinite mode
         if (progress[0] == -1) {
-            final String message = String.format(owner.j()
+            final String message = String.format(owner.getResources()
                     .getString(R.string.apk_file_delete_entry), ((FileItem) owner.adapter.getItem(progress[1])).getName());
             // The handler runs the text change after this callback returns.
             owner.handler.post(new DeleteMessageUpdater(this, message));
@@ -126,7 +126,7 @@ public class DeleteTask extends AsyncTask<SparseBooleanArray, Integer, Integer> 
         // the duplicate counters.
         new ScanTask(owner).execute(new SparseBooleanArray[0]);
 
-        owner.renameDialog.a();
+        owner.renameDialog.dismiss();
 
     }
 

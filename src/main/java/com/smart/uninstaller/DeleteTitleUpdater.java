@@ -11,6 +11,6 @@ class DeleteTitleUpdater implements Runnable {
     }
 
     public void run() {
-        fragment.host.dialog.getMessageView().setText(String.format(fragment.host.a(R.string.apk_file_delete_entry), fragment.host.appItem.getLabel()));
+        fragment.host.dialog.getMessageView().setText(String.format(fragment.host.getString(R.string.apk_file_delete_entry), fragment.host.appItem.getLabel()));
     }
 }

@@ -3,7 +3,7 @@ package com.smart.uninstaller;
 import android.content.Intent;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
-import android.support.v7.app.f;
+import android.support.v7.app.ActionBarActivity;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.widget.ListView;
@@ -20,7 +20,7 @@ import java.util.LinkedList;
  * "system" extra (recycle bin or user backups). targetDir is its only navigation state; the folder
  * saved before (sourceDir) has its APK files copied into the chosen one.
  */
-public class DirectoryChosserActivity extends f implements MarkerInterface {
+public class DirectoryChosserActivity extends ActionBarActivity implements MarkerInterface {
 
 	String sourceDir, targetDir;
 	boolean systemMode;
@@ -70,8 +70,8 @@ public class DirectoryChosserActivity extends f implements MarkerInterface {
 			}
 			Bundle bundle = new Bundle();
 			bundle.putString("dir", targetDir);
-			newFolderDialog.g(bundle);
-			newFolderDialog.a(g(), "fc");
+			newFolderDialog.setArguments(bundle);
+			newFolderDialog.show(getSupportFragmentManager(), "fc");
 			return true;
 		} else if (!new File(targetDir).getParent().equals("/")) {
 			targetDir = new File(targetDir).getParent();

@@ -32,7 +32,7 @@ public class DisableAppsTask extends AsyncTask<SparseBooleanArray, Integer, Inte
         args.putInt("count", caller.selectedCount);
         args.putBoolean("disable", true);
         caller.confirmDialog.setArguments(args);
-        caller.confirmDialog.a(caller.i().g(), "7");
+        caller.confirmDialog.show(caller.getActivity().getFragmentManager(), "7");
     }
 
     protected Integer disableApps(SparseBooleanArray... checkedItems){

@@ -30,8 +30,8 @@ public class DisableTask extends AsyncTask<SparseBooleanArray, Integer, Integer>
 		Bundle data = new Bundle();
 		data.putInt("count", fragment.selectedCount);
 		data.putBoolean("disable", true);
-		fragment.progressDialog.g(data);
-		fragment.progressDialog.a(fragment.i().g(), "7");
+		fragment.progressDialog.setArguments(data);
+		fragment.progressDialog.show(fragment.getActivity().getFragmentManager(), "7");
 	}
 
 	protected Integer disableSystemApps(SparseBooleanArray... positions) {
@@ -82,7 +82,7 @@ public class DisableTask extends AsyncTask<SparseBooleanArray, Integer, Integer>
 		// Rows clear their check and are marked running, so they stay in the list and leave the
 		// selection.
 		if (ints[0] == -1) {
-			String disableTemplate = fragment.j().getString(R.string.common_disable);
+			String disableTemplate = fragment.getResources().getString(R.string.common_disable);
 			String disableMsg = String.format(disableTemplate,
 					((PackageItem) fragment.listAdapter.getItem(ints[1])).getLabel());
 			((TextView) fragment.progressDialog.getMessageView()).setText(disableMsg);
@@ -99,11 +99,11 @@ public class DisableTask extends AsyncTask<SparseBooleanArray, Integer, Integer>
 
 	protected void onDisableFinished(Integer count) {
 		fragment.listAdapter.notifyDataSetChanged();
-		String disableFinishMsg = fragment.j().getString(
+		String disableFinishMsg = fragment.getResources().getString(
 				R.string.system_app_disable_result);
 		disableFinishMsg = String.format(disableFinishMsg, count);
 		
-		fragment.progressDialog.a();
+		fragment.progressDialog.dismiss();
 		
 		// Disabled apps leave the selection, so the selected count drops by the number that
 		// succeeded.

@@ -44,7 +44,7 @@ public class DisabledAppsFragment extends Fragment {
     private OnFragmentInteractionListener mListener;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_disable, null);
         // Created on the thread running this method. AppListLoadTask posts count updates through
         // it from its background thread.
@@ -53,13 +53,13 @@ public class DisabledAppsFragment extends Fragment {
     }
 
     @Override
-    public void a(Activity activity) {
-        super.a(activity);
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
         try {
             // Both casts sit inside the try, so a host that is not a MainActivity also gets the
             // "must implement OnFragmentInteractionListener" message.
             mListener = (OnFragmentInteractionListener) activity;
-            ((MainActivity) activity).setTitleText(a(R.string.menu_item_disabled_app));
+            ((MainActivity) activity).setTitleText(getString(R.string.menu_item_disabled_app));
 
         } catch (ClassCastException e) {
             throw new ClassCastException(activity.toString()
@@ -68,18 +68,18 @@ public class DisabledAppsFragment extends Fragment {
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        // firstParam and secondParam stay null when h() returns null.
-        if (h() != null) {
-            firstParam = h().getString("param1");
-            secondParam = h().getString("param2");
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // firstParam and secondParam stay null when getArguments() returns null.
+        if (getArguments() != null) {
+            firstParam = getArguments().getString("param1");
+            secondParam = getArguments().getString("param2");
         }
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         progressLayout = (RelativeLayout) view.findViewById(R.id.progressLayout);
         contentLayout = (LinearLayout) view.findViewById(R.id.contentLayout);
         listView = (ListView) rootView.findViewById(R.id.list);
@@ -96,15 +96,15 @@ public class DisabledAppsFragment extends Fragment {
     }
 
     @Override
-    public void c() {
-        super.c();
+    public void onDetach() {
+        super.onDetach();
         mListener = null;
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
-        adView = (AdView) p().findViewById(R.id.adView);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        adView = (AdView) getView().findViewById(R.id.adView);
         AdRequest request = new AdRequest.Builder().build();
         // The listener is attached before loadAd so the first callback is not missed.
         adView.setAdListener(new AdVisibilityListener(this));
@@ -112,27 +112,27 @@ public class DisabledAppsFragment extends Fragment {
     }
 
     @Override
-    public void q() {
-        super.q();
-        // adView is assigned only in d(Bundle), so it may still be null here.
+    public void onResume() {
+        super.onResume();
+        // adView is assigned only in onActivityCreated(Bundle), so it may still be null here.
         if (adView != null) {
             adView.resume();
         }
     }
 
     @Override
-    public void r() {
+    public void onPause() {
         if (adView != null) {
             adView.pause();
         }
-        super.r();
+        super.onPause();
     }
 
     @Override
-    public void s() {
+    public void onDestroy() {
         if (adView != null) {
             adView.destroy();
         }
-        super.s();
+        super.onDestroy();
     }
 }

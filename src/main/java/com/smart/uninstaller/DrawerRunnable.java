@@ -1,7 +1,7 @@
 package com.smart.uninstaller;
 
 /**
- * Calls drawerToggle.a() from whichever queue this is posted to.
+ * Calls drawerToggle.syncState() from whichever queue this is posted to.
  */
 class DrawerRunnable implements Runnable {
 	final NavigationDrawerFragment fragment;
@@ -12,6 +12,6 @@ class DrawerRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		fragment.drawerToggle.a();
+		fragment.drawerToggle.syncState();
 	}
 }

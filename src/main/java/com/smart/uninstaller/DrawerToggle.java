@@ -2,14 +2,14 @@ package com.smart.uninstaller;
 
 import android.app.Activity;
 import android.preference.PreferenceManager;
-import android.support.v4.app.a;
+import android.support.v4.app.ActionBarDrawerToggle;
 import android.support.v4.widget.DrawerLayout;
 import android.view.View;
 
 /**
  * Keeps the drawer's open state in default shared preferences under "drawerOpen".
  */
-class DrawerToggle extends a {
+class DrawerToggle extends ActionBarDrawerToggle {
 	final NavigationDrawerFragment fragment;
 
 	DrawerToggle(NavigationDrawerFragment navigationDrawerFragment, Activity activity, DrawerLayout drawerLayout, int
@@ -20,14 +20,14 @@ class DrawerToggle extends a {
     }
 
 	@Override
-	public void a(View view) {
-		super.a(view);
+	public void onDrawerOpened(View view) {
+		super.onDrawerOpened(view);
 		// Preferences are only touched while fragment.m() is true.
-		if (fragment.m()) {
+		if (fragment.isAdded()) {
 			// commit() writes synchronously, while the learned flag below uses apply().
 			PreferenceManager
 					.getDefaultSharedPreferences(
-							fragment.i())
+							fragment.getActivity())
 					.edit()
 					.putBoolean(
 							"drawerOpen",
@@ -37,29 +37,29 @@ class DrawerToggle extends a {
 			if (!fragment.fromSavedInstanceState) {
 				fragment.fromSavedInstanceState = true;
 				PreferenceManager.getDefaultSharedPreferences(
-						fragment.i()).edit()
+						fragment.getActivity()).edit()
 						.putBoolean(
                                 "navigation_drawer_learned", true)
 						.apply();
 			}
 			fragment.setupActionBar();
-			fragment.i().e();
+			fragment.getActivity().invalidateOptionsMenu();
 		}
 	}
 
 	@Override
-	public void b(View view) {
-		super.b(view);
-		if (fragment.m()) {
+	public void onDrawerClosed(View view) {
+		super.onDrawerClosed(view);
+		if (fragment.isAdded()) {
 			PreferenceManager
 					.getDefaultSharedPreferences(
-							fragment.i())
+							fragment.getActivity())
 					.edit()
 					.putBoolean(
 							"drawerOpen",
 							false).commit();
 
-			fragment.i().e();
+			fragment.getActivity().invalidateOptionsMenu();
 		}
 	}
 }

@@ -29,8 +29,8 @@ public class EnableAppsTask extends AsyncTask {
         Bundle args = new Bundle();
         args.putInt("count", owner.selectedCount);
         args.putBoolean("enable", true);
-        parent.progressDialog.g(args);
-        parent.progressDialog.a(parent.i().g(), "7");
+        parent.progressDialog.setArguments(args);
+        parent.progressDialog.show(parent.getActivity().getFragmentManager(), "7");
     }
 
     protected Integer enableSelectedApps(SparseBooleanArray... args) {
@@ -82,18 +82,18 @@ public class EnableAppsTask extends AsyncTask {
 
     protected void finishEnabling(Integer moved) {
         owner.adapter.notifyDataSetChanged();
-        owner.progressDialog.a();
+        owner.progressDialog.dismiss();
         if (moved.intValue() > 0) {
-            new RestartDialog().a(owner.i().g(), "");
+            new RestartDialog().show(owner.getActivity().getFragmentManager(), "");
         }
         // Only apps that actually left the disabled list are subtracted from the selection count.
         owner.selectedCount -= moved.intValue();
         // The total now shows the adapter size after the enabled rows were removed.
         String str_0 = "<font color='#FF0000'>" + owner.adapter.getCount() + "</font>";
-        str_0 = String.format(owner.a(R.string.system_app_summary_total), str_0);
+        str_0 = String.format(owner.getString(R.string.system_app_summary_total), str_0);
         ((TextView) owner.rootView.findViewById(R.id.summary_total)).setText(Html.fromHtml(str_0));
         str_0 = "<font color='#FF0000'>" + owner.selectedCount + "</font>";
-        str_0 = String.format(owner.a(R.string.system_app_summary_selected), str_0);
+        str_0 = String.format(owner.getString(R.string.system_app_summary_selected), str_0);
         ((TextView) owner.rootView.findViewById(R.id.summary_selected)).setText(Html.fromHtml(str_0));
     }
 
@@ -101,7 +101,7 @@ public class EnableAppsTask extends AsyncTask {
         // Any other array carries {moved, percent, total, row} and removes that row from the
         // adapter.
         if (values[0] == -1) {
-            String status = String.format(owner.j().getString(R.string.common_enable_status), ((PackageItem) owner.adapter.getItem(values[1])).getLabel());
+            String status = String.format(owner.getResources().getString(R.string.common_enable_status), ((PackageItem) owner.adapter.getItem(values[1])).getLabel());
             owner.progressDialog.getMessageView().setText(status);
         } else {
             owner.progressDialog.getPercentView().setText(values[1] + "%");

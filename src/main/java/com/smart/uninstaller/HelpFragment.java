@@ -14,7 +14,7 @@ public class HelpFragment extends Fragment {
     private FragmentListener listener;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.activity_root_help, container, false);
         return view;
     }
@@ -24,13 +24,13 @@ public class HelpFragment extends Fragment {
      * ClassCastException is thrown.
      */
     @Override
-    public void a(Activity activity) {
-        super.a(activity);
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
 
         try {
             listener = (FragmentListener) activity;
             ((MainActivity) activity)
-                    .setTitleText(a(R.string.root_help_title));
+                    .setTitleText(getString(R.string.root_help_title));
         } catch (ClassCastException e) {
             throw new ClassCastException(activity.toString()
                     + " must implement OnFragmentInteractionListener");
@@ -39,8 +39,8 @@ public class HelpFragment extends Fragment {
     }
 
     @Override
-    public void c() {
-        super.c();
+    public void onDetach() {
+        super.onDetach();
         listener = null;
     }
 }

@@ -22,17 +22,17 @@ class InstallClickListener implements View.OnClickListener {
 				new InstallTask(owner).execute(owner.listView
 						.getCheckedItemPositions());
 				
-			} else if (Settings.Secure.getInt(owner.i()
+			} else if (Settings.Secure.getInt(owner.getActivity()
 					.getContentResolver(),
 					Settings.Secure.INSTALL_NON_MARKET_APPS, 0) == 0) {
 				// An unset setting reads as 0, so it counts as off.
 				UnknownSourceDialog unknownsourcedialog = new UnknownSourceDialog();
-				unknownsourcedialog.a(owner.i().g(), "6");
+				unknownsourcedialog.show(owner.getActivity().getFragmentManager(), "6");
 			} else {
 				new InstallRunnable(this).run();
 			}
 		} else {
-			Toast.makeText(owner.i(), "No app selected", 0).show();
+			Toast.makeText(owner.getActivity(), "No app selected", 0).show();
 		}
 	}
 }

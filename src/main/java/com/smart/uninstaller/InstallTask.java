@@ -41,8 +41,8 @@ public class InstallTask extends AsyncTask<SparseBooleanArray, Integer, Integer>
         bundle.putInt("count", count);
         bundle.putBoolean("uninstall", false);
         bundle.putBoolean("install", true);
-        owner.renameDialog.g(bundle);
-        owner.renameDialog.a(owner.i().g(), "7");
+        owner.renameDialog.setArguments(bundle);
+        owner.renameDialog.show(owner.getActivity().getFragmentManager(), "7");
     }
 
     /**
@@ -80,7 +80,7 @@ public class InstallTask extends AsyncTask<SparseBooleanArray, Integer, Integer>
 
                     // A package that is already installed gets -r, which replaces the existing
                     // app.
-                    if (PackageManagerHelper.getInstance().isInstalled(owner.i(),
+                    if (PackageManagerHelper.getInstance().isInstalled(owner.getActivity(),
                             owner.selectedApp.getPath())) {
                         command = new CommandCapture(0, new String[]{"su", "pm install -r " + quotedPath});
                     } else {
@@ -128,7 +128,7 @@ public class InstallTask extends AsyncTask<SparseBooleanArray, Integer, Integer>
      */
     private long lastUpdateTime(String packageName) {
         try {
-            return owner.i().getPackageManager().getPackageInfo(packageName, 0).lastUpdateTime;
+            return owner.getActivity().getPackageManager().getPackageInfo(packageName, 0).lastUpdateTime;
         } catch (PackageManager.NameNotFoundException e) {
             return -1;
         }
@@ -141,7 +141,7 @@ public class InstallTask extends AsyncTask<SparseBooleanArray, Integer, Integer>
         // Installed files are taken off the selected count before the summaries are redrawn.
         ManagerApkFragment.selectedCount = ManagerApkFragment.selectedCount - success;
         owner.adapter.notifyDataSetChanged();
-        owner.renameDialog.a();
+        owner.renameDialog.dismiss();
         String countTotal = "<font color='#FF0000'>" + owner.adapter.getCount() + "</font>";
         String totalSummary = String.format(owner.totalSummaryFormat,
                 countTotal);
@@ -161,7 +161,7 @@ public class InstallTask extends AsyncTask<SparseBooleanArray, Integer, Integer>
         // One value means message mode. Four values carry count, percent, total and row position.
         if (progress.length == 1) {
 
-            final String message = String.format(owner.a(R.string.apk_file_install_entry),
+            final String message = String.format(owner.getString(R.string.apk_file_install_entry),
                     owner.selectedApp.getName());
             owner.renameDialog.getMessageView().setText(message);
         } else {

@@ -40,8 +40,8 @@ class ItemLongClickListener implements AdapterView.OnItemLongClickListener {
 		bundle.putString("path", fileitem.getExtension());
 		bundle.putString("name", fileitem.getName());
 		ApkInstallDialog apkinstalldialog = new ApkInstallDialog();
-		apkinstalldialog.g(bundle);
-		apkinstalldialog.a(owner.i().g(), "3");
+		apkinstalldialog.setArguments(bundle);
+		apkinstalldialog.show(owner.getActivity().getFragmentManager(), "3");
 		// Returning true consumes the long press, so no click follows.
 		return true;
 	}

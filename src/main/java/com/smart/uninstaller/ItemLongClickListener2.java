@@ -44,8 +44,8 @@ class ItemLongClickListener2 implements AdapterView.OnItemLongClickListener {
         // one.
         bundle.putString("className",item.getSummary());
         AppInfoDialog dialog = new AppInfoDialog();
-        dialog.g(bundle);
-        dialog.a(fragment.i().g(), "67");
+        dialog.setArguments(bundle);
+        dialog.show(fragment.getActivity().getFragmentManager(), "67");
         // Returning true consumes the long press, so no item click follows it.
         return true;
     }

@@ -28,11 +28,11 @@ public class LoadPackagesTask extends AsyncTask<Void, Integer, List> {
     public LoadPackagesTask(RecycleBinFragment recyclebinfragment) {
         fragment = recyclebinfragment;
         // Taken in the constructor, on the creating thread, before the worker runs.
-        packageManager = recyclebinfragment.i().getPackageManager();
+        packageManager = recyclebinfragment.getActivity().getPackageManager();
     }
 
     protected List loadApkInfos(Void... params) {
-        String targetPath = PreferenceManager.getDefaultSharedPreferences(fragment.i()).getString(MainActivity.keySysBackupDir, "");
+        String targetPath = PreferenceManager.getDefaultSharedPreferences(fragment.getActivity()).getString(MainActivity.keySysBackupDir, "");
         List<File> files = FileUtils.searchFiles(new File(targetPath), ".apk");
         List<PackageItem> packages = new LinkedList();
 
@@ -68,17 +68,17 @@ public class LoadPackagesTask extends AsyncTask<Void, Integer, List> {
         if (results != null && results.size() != 0){
         RecycleBinFragment.rootView.findViewById(R.id.progressLayout).setVisibility(View.GONE);
         RecycleBinFragment.rootView.findViewById(R.id.contentLayout).setVisibility(View.VISIBLE);
-        // The new adapter replaces any earlier one, which stops q() from reloading.
-        fragment.adapter = new SimpleSystemAppAdapter(fragment.i(), results);
+        // The new adapter replaces any earlier one, which stops onResume() from reloading.
+        fragment.adapter = new SimpleSystemAppAdapter(fragment.getActivity(), results);
         fragment.listView.setAdapter(fragment.adapter);
-        String summary = String.format(fragment.a(R.string.system_app_summary_total),
+        String summary = String.format(fragment.getString(R.string.system_app_summary_total),
                 "<font color='#FF0000'>" + results.size() + "</font>");
         TextView tv = (TextView) RecycleBinFragment.rootView.findViewById(R.id.summary_total);
         tv.setText(Html.fromHtml(summary));
         // checkedCount is reset only when the list reports no checked position.
         if (fragment.listView.getCheckedItemPosition() == ListView.INVALID_POSITION)
             fragment.checkedCount = 0;
-        summary = String.format(fragment.a(R.string.system_app_summary_selected),
+        summary = String.format(fragment.getString(R.string.system_app_summary_selected),
                 "<font color='#FF44A110'>" + fragment.checkedCount + "</font>");
         tv = (TextView) RecycleBinFragment.rootView.findViewById(R.id.summary_selected);
         tv.setText(Html.fromHtml(summary));
@@ -116,11 +116,11 @@ public class LoadPackagesTask extends AsyncTask<Void, Integer, List> {
         // Runs on the UI thread before the worker: zeroes the static count and both summaries,
         // then shows the progress layout.
         RecycleBinFragment.checkedCount = 0;
-        String summary = String.format(fragment.a(R.string.system_app_summary_total),
+        String summary = String.format(fragment.getString(R.string.system_app_summary_total),
                 "<font color='#FF0000'>0</font>");
         TextView tv = (TextView) RecycleBinFragment.rootView.findViewById(R.id.summary_total);
         tv.setText(Html.fromHtml(summary));
-        summary = String.format(fragment.a(R.string.system_app_summary_selected),
+        summary = String.format(fragment.getString(R.string.system_app_summary_selected),
                 "<font color='#FF0000'>0</font>");
         tv = (TextView) RecycleBinFragment.rootView.findViewById(R.id.summary_selected);
         tv.setText(Html.fromHtml(summary));

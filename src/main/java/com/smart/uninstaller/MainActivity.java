@@ -9,7 +9,8 @@ import android.os.Handler;
 import android.preference.PreferenceManager;
 import android.support.v4.app.Fragment;
 import android.support.v4.widget.DrawerLayout;
-import android.support.v7.app.f;
+import android.support.v7.app.ActionBar;
+import android.support.v7.app.ActionBarActivity;
 import android.util.Log;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -31,7 +32,7 @@ import com.smart.uninstaller.dialog.SupportDialog;
 import com.smart.uninstaller.dialog.UserAppDialogCallback;
 import com.smart.uninstaller.lib.market.MarketLauncher;
 
-public class MainActivity extends f implements
+public class MainActivity extends ActionBarActivity implements
 		MoveCallback, FileNameHost, DuplicateDeleteCallback,
 		RecycleBinCallback, RootAccessCallback,
 		BackupListener, RestoreListener, ConfirmDialogCallback,
@@ -179,42 +180,42 @@ public class MainActivity extends f implements
 				currentFragment=appListFragment;
 
 				
-				g().a().a(R.id.container, appListFragment).b();
+				getSupportFragmentManager().beginTransaction().replace(R.id.container, appListFragment).commit();
 				break;
 			case 2:
 				systemAppFragment=new  UserAppFragment();
 				currentFragment=systemAppFragment;
-				g().a().a(R.id.container, systemAppFragment).b();
+				getSupportFragmentManager().beginTransaction().replace(R.id.container, systemAppFragment).commit();
 				break;
 			case 3:
 				backupFragment=  new DisabledAppsFragment();
 				currentFragment=backupFragment;
-				g().a().a(R.id.container, backupFragment).b();
+				getSupportFragmentManager().beginTransaction().replace(R.id.container, backupFragment).commit();
 				break;
 			case 4:
 				manageFragment = new  ManagerApkFragment();
 				currentFragment=manageFragment;
-				g().a().a(R.id.container,  manageFragment).b();
+				getSupportFragmentManager().beginTransaction().replace(R.id.container, manageFragment).commit();
 				break;
 			case 5:
 				recycleBinFragment=new   RecycleBinFragment();
 				currentFragment=recycleBinFragment;
-				g().a().a(R.id.container, recycleBinFragment).b();
+				getSupportFragmentManager().beginTransaction().replace(R.id.container, recycleBinFragment).commit();
 				break;
 			case 7:
 				settingsFragment =new  HelpFragment();
 				currentFragment=settingsFragment;
-				g().a().a(R.id.container, settingsFragment).b();
+				getSupportFragmentManager().beginTransaction().replace(R.id.container, settingsFragment).commit();
 				break;
 			case 8:
 				aboutFragment = new SettingsFragment();
 				currentFragment=aboutFragment;
-				g().a().a(R.id.container, aboutFragment).b();
+				getSupportFragmentManager().beginTransaction().replace(R.id.container, aboutFragment).commit();
 				break;
 			case 10:
 				appWallFragment=new AppWallFragment();
 				currentFragment=appWallFragment;
-				g().a().a(R.id.container, appWallFragment).b();
+				getSupportFragmentManager().beginTransaction().replace(R.id.container, appWallFragment).commit();
 				break;
 			case 11:
 				MarketLauncher.openMarket(this);
@@ -239,8 +240,8 @@ public class MainActivity extends f implements
 			case 13:
 				SharedPreferences preferences=PreferenceManager.getDefaultSharedPreferences(this);
 				if (preferences.getBoolean(MainActivity.keySupportDialogShown, true)) {
-					 f fa=  this;
-                  new SupportDialog().a(fa.g(), "");
+					 ActionBarActivity fa=  this;
+                  new SupportDialog().show(fa.getSupportFragmentManager(), "");
 				}
 				else{
 					finish();
@@ -299,10 +300,10 @@ public class MainActivity extends f implements
 	}
 
 	public void setupActionBar() {
-		android.support.v7.app.a actionBar = h();
-		actionBar.a( 0);
-		actionBar.b(true);
-		actionBar.a(title);
+		ActionBar actionBar = getSupportActionBar();
+		actionBar.setNavigationMode( 0);
+		actionBar.setDisplayShowTitleEnabled(true);
+		actionBar.setTitle(title);
 	}
 	@Override
 	public void appListRefresh() {
@@ -379,8 +380,8 @@ public class MainActivity extends f implements
 	public void onBackPressed() {
 		SharedPreferences preferences=PreferenceManager.getDefaultSharedPreferences(this);
 		if (preferences.getBoolean(MainActivity.keySupportDialogShown, true)) {
-			 f fa=  this;
-             new SupportDialog().a(fa.g(), "");
+			 ActionBarActivity fa=  this;
+             new SupportDialog().show(fa.getSupportFragmentManager(), "");
 		}
 		else{
 			finish();
@@ -440,8 +441,8 @@ public class MainActivity extends f implements
 		 editor.commit();
 	    }
 		// The drawer fragment comes from activity_main, so this lookup must follow setContentView.
-		drawerFragment = (NavigationDrawerFragment) g()
-				.a(R.id.navigation_drawer);
+		drawerFragment = (NavigationDrawerFragment) getSupportFragmentManager()
+				.findFragmentById(R.id.navigation_drawer);
 
 		// The activity title is the action bar text until a fragment calls setTitleText.
 		title = getTitle();
@@ -458,9 +459,9 @@ public class MainActivity extends f implements
 
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
-		// The menu and title are applied only when the drawer fragment exists and its a() is
-		// false; a() is also false while it has no drawer layout.
-		if (drawerFragment!=null &&!drawerFragment.a()) {
+		// The menu and title are applied only when the drawer fragment exists and its
+		// isDrawerOpen() is false; isDrawerOpen() is also false while it has no drawer layout.
+		if (drawerFragment!=null &&!drawerFragment.isDrawerOpen()) {
 			// Only show items in the action bar relevant to this screen
 			// if the drawer is not showing. Otherwise, let the drawer
 			// decide what to show in the action bar.

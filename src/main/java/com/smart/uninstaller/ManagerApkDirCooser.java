@@ -2,7 +2,7 @@ package com.smart.uninstaller;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.app.f;
+import android.support.v7.app.ActionBarActivity;
 import android.util.Log;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -20,7 +20,7 @@ import java.util.LinkedList;
  * Directory browser started with a "dir" extra holding the starting path; currentPath is its only
  * navigation state.
  */
-public class ManagerApkDirCooser extends f implements MarkerInterface {
+public class ManagerApkDirCooser extends ActionBarActivity implements MarkerInterface {
 
 	String currentPath;
 	ListView directoryList;
@@ -84,8 +84,8 @@ public class ManagerApkDirCooser extends f implements MarkerInterface {
 			}
 			Bundle bundle=new Bundle();
 			bundle.putString("dir", currentPath);
-			newFolderDialog.g(bundle);
-			newFolderDialog.a(g(), "fc");
+			newFolderDialog.setArguments(bundle);
+			newFolderDialog.show(getSupportFragmentManager(), "fc");
 			return true;
 		}
 		else {

@@ -47,8 +47,8 @@ import java.util.Comparator;
  * List screen for APK files. Selection tallies live in static fields, so every instance shares
  * them and they outlive the view.
  */
-public class ManagerApkFragment extends Fragment implements android.support.v7.widget.aq,
-        android.support.v7.widget.ar, Filter.FilterListener, MoveCallback, FileNameHost,
+public class ManagerApkFragment extends Fragment implements SearchView.OnQueryTextListener,
+        SearchView.OnCloseListener, Filter.FilterListener, MoveCallback, FileNameHost,
         DuplicateDeleteCallback, RecycleBinCallback, ApkInstallCallback,
         MoreButtonsHost {
 
@@ -171,8 +171,8 @@ public class ManagerApkFragment extends Fragment implements android.support.v7.w
         b.putBoolean("rename", true);
         // The dialog is shown before the task starts, so it is up while renaming runs.
         renameDialog = new ProgressDialog();
-        renameDialog.g(b);
-        renameDialog.a(i().g(), "");
+        renameDialog.setArguments(b);
+        renameDialog.show(getActivity().getFragmentManager(), "");
         renameTask = new RenameTask(this);
         renameTask.execute(listView.getCheckedItemPositions());
     }
@@ -182,19 +182,19 @@ public class ManagerApkFragment extends Fragment implements android.support.v7.w
      * handling.
      */
     @Override
-    public boolean a(String text) {
+    public boolean onQueryTextChange(String text) {
         adapter.getFilter().filter(text, this);
         return false;
     }
 
     @Override
-    public boolean b(String query) {
+    public boolean onQueryTextSubmit(String query) {
         adapter.getFilter().filter(query, this);
         return false;
     }
 
     @Override
-    public boolean a() {
+    public boolean onClose() {
         return false;
     }
 
@@ -206,7 +206,7 @@ public class ManagerApkFragment extends Fragment implements android.support.v7.w
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
         // Inflate the layout for this fragment
-        appContext = i().getApplicationContext();
+        appContext = getActivity().getApplicationContext();
         handler = new Handler();
         rootView = inflater.inflate(R.layout.fragment_apk_file, container,
                 false);
@@ -282,19 +282,19 @@ public class ManagerApkFragment extends Fragment implements android.support.v7.w
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Arguments are optional. Without them both params stay null.
-        if (h() != null) {
-            firstParam = h().getString("param1");
-            secondParam = h().getString("param2");
+        if (getArguments() != null) {
+            firstParam = getArguments().getString("param1");
+            secondParam = getArguments().getString("param2");
         }
     }
 
     @Override
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         SharedPreferences prefs = PreferenceManager
-                .getDefaultSharedPreferences(i());
+                .getDefaultSharedPreferences(getActivity());
         boolean openedDrawer = prefs.getBoolean("drawerOpen", false);
         // While the drawer is open, only the empty menu is shown and no search view exists.
         if (openedDrawer) {
@@ -302,7 +302,7 @@ public class ManagerApkFragment extends Fragment implements android.support.v7.w
         } else {
             inflater.inflate(R.menu.manager_apk, menu);
             MenuItem searchItem = menu.findItem(R.id.grid_default_search);
-            searchView = new SearchView(i());
+            searchView = new SearchView(getActivity());
             searchView.setQueryHint("Type to Search");
             searchView.setOnQueryTextListener(this);
             searchView.setOnCloseListener(this);
@@ -330,7 +330,7 @@ public class ManagerApkFragment extends Fragment implements android.support.v7.w
         listView = (ListView) view.findViewById(R.id.list);
         // An existing adapter is kept, so items survive view recreation.
         if (adapter == null)
-            adapter = new ApkFileAdapter(i());
+            adapter = new ApkFileAdapter(getActivity());
         listView.setAdapter(adapter);
         listView.setItemsCanFocus(false);
         listView.setOnItemLongClickListener(new ItemLongClickListener(this));
@@ -347,7 +347,7 @@ public class ManagerApkFragment extends Fragment implements android.support.v7.w
      * Every menu item is reported as handled, whether or not it matched.
      */
     @Override
-    public boolean a(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         listView.getCheckedItemPositions();
         switch (item.getItemId()) {
         case R.id.share:
@@ -356,13 +356,13 @@ public class ManagerApkFragment extends Fragment implements android.support.v7.w
                 shareTask = new ZipShareTask(this);
                 shareTask.execute(listView.getCheckedItemPositions());
             } else {
-                Toast.makeText(i(), "No app selected",
+                Toast.makeText(getActivity(), "No app selected",
                         Toast.LENGTH_LONG).show();
             }
             break;
         case R.id.more:
             ApkFileMoreDialog moreDialog = new ApkFileMoreDialog();
-            moreDialog.a(i().g(), "1");
+            moreDialog.show(getActivity().getFragmentManager(), "1");
             break;
         }
         return true;
@@ -464,10 +464,10 @@ public class ManagerApkFragment extends Fragment implements android.support.v7.w
     }
 
     @Override
-    public void q() {
-        super.q();
-        // adView is only assigned in d(Bundle), hence the null checks here and in the two methods
-        // below.
+    public void onResume() {
+        super.onResume();
+        // adView is only assigned in onActivityCreated(Bundle), hence the null checks here and in
+        // the two methods below.
         if (adView != null)
             adView.resume();
         // A scan runs only when the list is empty, so coming back keeps an existing list and its
@@ -479,22 +479,22 @@ public class ManagerApkFragment extends Fragment implements android.support.v7.w
     }
 
     @Override
-    public void r() {
+    public void onPause() {
         if (adView != null)
             adView.pause();
-        super.r();
+        super.onPause();
     }
 
     @Override
-    public void s() {
+    public void onDestroy() {
         if (adView != null)
             adView.destroy();
-        super.s();
+        super.onDestroy();
     }
 
     @Override
-    public void c() {
-        super.c();
+    public void onDetach() {
+        super.onDetach();
         listener = null;
     }
 
@@ -528,10 +528,10 @@ public class ManagerApkFragment extends Fragment implements android.support.v7.w
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        d(true);
-        super.d(savedInstanceState);
-        adView = (AdView) p().findViewById(
+    public void onActivityCreated(Bundle savedInstanceState) {
+        setHasOptionsMenu(true);
+        super.onActivityCreated(savedInstanceState);
+        adView = (AdView) getView().findViewById(
                 R.id.adView);
 
         // Initiate a generic request to load it with an ad
@@ -542,8 +542,8 @@ public class ManagerApkFragment extends Fragment implements android.support.v7.w
     }
 
     @Override
-    public void e() {
-        super.e();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Each task field is set only when its action has run, so any of them may still be null.
         if (loadTask != null) {
             loadTask.cancel(true);

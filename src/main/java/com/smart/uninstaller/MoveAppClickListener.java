@@ -23,10 +23,10 @@ class MoveAppClickListener implements View.OnClickListener {
             if (LicenseChecker.isLicensed()) {
                 new EnableAppsTask(fragment).execute(new SparseBooleanArray[]{fragment.listView.getCheckedItemPositions()});
             } else {
-                new RootWarningDialog().a(fragment.i().g(), "2");
+                new RootWarningDialog().show(fragment.getActivity().getFragmentManager(), "2");
             }
         } else {
-            Toast.makeText(fragment.i(), fragment.a(R.string.move_app_no_target_to_uninstall), Toast.LENGTH_LONG).show();
+            Toast.makeText(fragment.getActivity(), fragment.getString(R.string.move_app_no_target_to_uninstall), Toast.LENGTH_LONG).show();
         }
     }
 }

@@ -24,7 +24,7 @@ public class MoveTask extends AsyncTask<SparseBooleanArray, Integer, Integer> {
         owner = view;
         this.destination = destination;
         owner.pendingDialog = new MoveProgressDialog();
-        owner.pendingDialog.a(owner.k(), "2");
+        owner.pendingDialog.show(owner.getFragmentManager(), "2");
     }
 
     protected Integer moveApks(SparseBooleanArray... listViewItemCheckState) {
@@ -61,7 +61,7 @@ public class MoveTask extends AsyncTask<SparseBooleanArray, Integer, Integer> {
     protected void showMoveProgress(Integer... progress) {
         if (progress[0] == -1) {
             // The row index travels with the update: the worker may already be on the next file.
-            final String message = String.format(owner.j()
+            final String message = String.format(owner.getResources()
                     .getString(R.string.apk_move), ((FileItem) owner.adapter.getItem(progress[1])).getName());
             owner.pendingDialog.getMessageText().setText(message);
         } else {
@@ -81,7 +81,7 @@ public class MoveTask extends AsyncTask<SparseBooleanArray, Integer, Integer> {
     }
 
     protected void onMoveFinished(Integer done) {
-        String toast = String.format(owner.j().getString(R.string.move_file_done_toast), done);
+        String toast = String.format(owner.getResources().getString(R.string.move_file_done_toast), done);
         Toast.makeText(owner.appContext, toast, Toast.LENGTH_SHORT).show();
         // Math.abs keeps the shown count from going negative when more files moved than
         // selectedCount held.
@@ -90,7 +90,7 @@ public class MoveTask extends AsyncTask<SparseBooleanArray, Integer, Integer> {
         String selectedSummary = String.format(owner.selectedSummaryFormat, countSelected);
         ((TextView)owner.rootView.findViewById(R.id.summary_selected))
                 .setText(Html.fromHtml(selectedSummary));
-        owner.pendingDialog.a();
+        owner.pendingDialog.dismiss();
         // Rescans so that moved files leave the list.
         owner.loadTask = new ScanTask(owner);
         owner.loadTask.execute();

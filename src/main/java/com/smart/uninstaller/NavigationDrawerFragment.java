@@ -6,9 +6,10 @@ import android.content.res.Configuration;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.a;
+import android.support.v4.app.ActionBarDrawerToggle;
 import android.support.v4.widget.DrawerLayout;
-import android.support.v7.app.f;
+import android.support.v7.app.ActionBar;
+import android.support.v7.app.ActionBarActivity;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -33,7 +34,7 @@ public class NavigationDrawerFragment extends Fragment {
     /**
      * Helper component that ties the action bar to the navigation drawer.
      */
-    a drawerToggle;
+    ActionBarDrawerToggle drawerToggle;
 
 
     private ListView drawerList;
@@ -59,29 +60,29 @@ public class NavigationDrawerFragment extends Fragment {
     /**
      * Get the actionbar
      */
-    private android.support.v7.app.a getActionBarCompat() {
-        return ((f)i()).h();
+    private ActionBar getActionBarCompat() {
+        return ((ActionBarActivity)getActivity()).getSupportActionBar();
     }
 
     /**
      * Show the app title in the action bar
      */
     final void setupActionBar() {
-        android.support.v7.app.a actionBar = getActionBarCompat();
-        actionBar.b(true);
-        actionBar.a(0);
-        actionBar.a("Smart Uninstaller");
+        ActionBar actionBar = getActionBarCompat();
+        actionBar.setDisplayShowTitleEnabled(true);
+        actionBar.setNavigationMode(0);
+        actionBar.setTitle("Smart Uninstaller");
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                                  Bundle savedInstanceState) {
         // The list is the whole fragment view; it checks currentPosition, which by now holds the
         // value loaded from keyHome.
         drawerList=(ListView) inflater.inflate(
                 R.layout.fragment_navigation_drawer, container, false);
         drawerList.setOnItemClickListener(new NavigationItemClickListener(this));
-        drawerList.setAdapter(new MenuAdapter(i()));
+        drawerList.setAdapter(new MenuAdapter(getActivity()));
         drawerList.setItemChecked(currentPosition, true);
         return drawerList;
     }
@@ -99,18 +100,18 @@ public class NavigationDrawerFragment extends Fragment {
         // ImageLoader must be initialised before any image is requested through it; this runs on
         // every setUp call.
         ImageLoaderConfiguration config=new ImageLoaderConfiguration.Builder(
-            i().getApplicationContext()).build();
+            getActivity().getApplicationContext()).build();
         ImageLoader.getInstance().init(config);
-        fragmentContainerView = i().findViewById(fragmentId);
+        fragmentContainerView = getActivity().findViewById(fragmentId);
         this.drawerLayout = drawerLayout;
 
-        android.support.v7.app.a actionBar = getActionBarCompat();
-        actionBar.a(true);
-        actionBar.c(true);
+        ActionBar actionBar = getActionBarCompat();
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setHomeButtonEnabled(true);
 
         // ActionBarDrawerToggle ties together the the proper interactions
         // between the navigation drawer and the action bar app icon.
-        drawerToggle = new DrawerToggle( this, i(),
+        drawerToggle = new DrawerToggle( this, getActivity(),
                 this.drawerLayout, R.drawable.ic_drawer, R.string.navigation_drawer_open, 
                 R.string.navigation_drawer_close);  
 
@@ -121,8 +122,8 @@ public class NavigationDrawerFragment extends Fragment {
     }
 
     @Override
-    public void a(Activity activity) {
-        super.a(activity);
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
         try {
             // Rethrown with a clearer message; the fragment cannot work without an activity that
             // receives position changes.
@@ -133,10 +134,10 @@ public class NavigationDrawerFragment extends Fragment {
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         SharedPreferences preferences=PreferenceManager.getDefaultSharedPreferences(
-                i());
+                getActivity());
     	// A missing key reads as false.
     	fromSavedInstanceState = preferences.getBoolean("navigation_drawer_learned", false);  
         // Default 2 matches the first-run value MainActivity writes.
@@ -151,26 +152,26 @@ public class NavigationDrawerFragment extends Fragment {
         selectItem(currentPosition);
     }
     @Override
-    public void a(Menu menu, MenuInflater inflater) {
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         // Show the app title while the drawer is open.
-        if (drawerLayout != null && a() ) {  
+        if (drawerLayout != null && isDrawerOpen() ) {  
             setupActionBar();
         }  
-        super.a(menu, inflater);
+        super.onCreateOptionsMenu(menu, inflater);
     }
 
-    public boolean a() {
+    public boolean isDrawerOpen() {
         // False while no drawer layout has been set.
-        return drawerLayout != null && drawerLayout.j(fragmentContainerView);  
+        return drawerLayout != null && drawerLayout.isDrawerOpen(fragmentContainerView);  
     } 
 
 
     @Override
-    public boolean a(MenuItem item) {  
-        if (drawerToggle.a(item)) {  
+    public boolean onOptionsItemSelected(MenuItem item) {  
+        if (drawerToggle.onOptionsItemSelected(item)) {  
             return true;  
         }  
-        return super.a(item);  
+        return super.onOptionsItemSelected(item);  
     }  
 
     /**
@@ -179,39 +180,39 @@ public class NavigationDrawerFragment extends Fragment {
      */
     public void selectItem(int position) {
         // Any member may be unset here: the list before the view exists, the layout before setUp,
-        // callbacks after c(); the position is still recorded.
+        // callbacks after onDetach(); the position is still recorded.
         currentPosition = position;
         if (drawerList != null) {
             drawerList.setItemChecked(position, true);
         }
         if (drawerLayout != null) {
-            drawerLayout.i(fragmentContainerView);
+            drawerLayout.closeDrawer(fragmentContainerView);
         }
         if (callbacks != null) {
             callbacks.onPositionChanged(position);
         }
     }
     @Override
-    public void c() {
-        super.c();
+    public void onDetach() {
+        super.onDetach();
         // After this, selectItem no longer notifies the activity.
         callbacks = null;
     }
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
-        d(true);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        setHasOptionsMenu(true);
     }
 
     @Override
-    public void e(Bundle outState) {
-        super.e(outState);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
     }
 
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig); 
-        drawerToggle.a(newConfig);  
+        drawerToggle.onConfigurationChanged(newConfig);  
     }
 
 

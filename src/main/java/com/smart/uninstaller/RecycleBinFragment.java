@@ -52,7 +52,7 @@ public class RecycleBinFragment extends Fragment {
     AdView adView;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflated without a parent, so the root's layout_ attributes are not applied.
         rootView = inflater.inflate(R.layout.activity_recycle_bin, null);
         // Bound to the calling thread's looper; the tasks post their view updates through it.
@@ -60,15 +60,15 @@ public class RecycleBinFragment extends Fragment {
         return rootView;
     }
     @Override
-    public void a(Activity activity) {
-        super.a(activity);
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
 
         try {
             // The activity must implement RecycleBinListener and be a MainActivity; otherwise a
             // ClassCastException is thrown.
             listener = (RecycleBinListener) activity;
             ((MainActivity) activity)
-                    .setTitleText(a(R.string.recycle_bin_title));
+                    .setTitleText(getString(R.string.recycle_bin_title));
         } catch (ClassCastException e) {
             throw new ClassCastException(activity.toString()
                     + " must implement OnFragmentInteractionListener");
@@ -76,23 +76,24 @@ public class RecycleBinFragment extends Fragment {
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        if (h() != null) {
-            argParam1 = h().getString(ARG_PARAM1);
-            argParam2 = h().getString(ARG_PARAM2);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            argParam1 = getArguments().getString(ARG_PARAM1);
+            argParam2 = getArguments().getString(ARG_PARAM2);
         }
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         progressLayout = (RelativeLayout) view.findViewById(R.id.progressLayout);
         contentLayout = (LinearLayout) view.findViewById(R.id.contentLayout);
         listView = (ListView) rootView.findViewById(R.id.list);
         buttonContainer = (LinearLayout) rootView.findViewById(R.id.btn_container);
         emptyView = (TextView) rootView.findViewById(R.id.list_empty_view);
-        // A recreated view shows the list already loaded; q() loads only while there is none.
+        // A recreated view shows the list already loaded; onResume() loads only while there is
+        // none.
         listView.setAdapter(adapter);
         // Lets row clicks reach the item click listener even when rows hold focusable children.
         listView.setItemsCanFocus(false);
@@ -104,15 +105,15 @@ public class RecycleBinFragment extends Fragment {
     }
 
     @Override
-    public void c() {
-        super.c();
+    public void onDetach() {
+        super.onDetach();
         listener = null;
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
-        adView = (AdView) p().findViewById(R.id.adView);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        adView = (AdView) getView().findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         // The listener is set before the request so the first load result reaches AdLoadListener.
         adView.setAdListener(new AdLoadListener(this));
@@ -120,8 +121,8 @@ public class RecycleBinFragment extends Fragment {
     }
 
     @Override
-    public void e() {
-        super.e();
+    public void onDestroyView() {
+        super.onDestroyView();
         // cancel(true) interrupts the worker, and a cancelled AsyncTask skips onPostExecute.
         if (loadTask != null)
             loadTask.cancel(true);
@@ -130,8 +131,8 @@ public class RecycleBinFragment extends Fragment {
     }
 
     @Override
-    public void q() {
-        super.q();
+    public void onResume() {
+        super.onResume();
         if (adView != null)
             adView.resume();
         // Loads only while there is no adapter; an empty result leaves it null, so the next call
@@ -143,12 +144,12 @@ public class RecycleBinFragment extends Fragment {
     }
 
     @Override
-    public void s() {
+    public void onDestroy() {
         if (adView != null)
             adView.destroy();
         Log.d("Destroy", "");
-        // Casts listener to a context, so this must run before c() sets listener to null.
+        // Casts listener to a context, so this must run before onDetach() sets listener to null.
         PreferenceManager.getDefaultSharedPreferences((MainActivity) listener).edit().putBoolean(MainActivity.keySplash, true).commit();
-        super.s();
+        super.onDestroy();
     }
 }

@@ -22,10 +22,10 @@ class RecycleClickListener implements View.OnClickListener {
                 new SystemAppRestoreTask(fragment).execute(new SparseBooleanArray[] { fragment.listView.getCheckedItemPositions() });
             } else {
                 // When that check fails, a RootWarningDialog is shown and no task starts.
-                new RootWarningDialog().a(fragment.i().g(), "2");
+                new RootWarningDialog().show(fragment.getActivity().getFragmentManager(), "2");
             }
         } else {
-            Toast.makeText(fragment.i(), fragment.a(R.string.move_app_no_target_to_uninstall), Toast.LENGTH_LONG).show();
+            Toast.makeText(fragment.getActivity(), fragment.getString(R.string.move_app_no_target_to_uninstall), Toast.LENGTH_LONG).show();
         }
     }
 }

@@ -36,18 +36,18 @@ public class RenameTask extends AsyncTask<SparseBooleanArray, Integer, Integer> 
     protected Integer renameApks(SparseBooleanArray... listViewItemCheckState) {
 
         // The four preferences choose which parts make up the new name. Each one defaults to off.
-        final boolean isAppName = PreferenceManager.getDefaultSharedPreferences(owner.i()).getBoolean(
+        final boolean isAppName = PreferenceManager.getDefaultSharedPreferences(owner.getActivity()).getBoolean(
                 MainActivity.keyBatchAppName,
                 false);
-        final boolean isPackageName = PreferenceManager.getDefaultSharedPreferences(owner.i())
+        final boolean isPackageName = PreferenceManager.getDefaultSharedPreferences(owner.getActivity())
                 .getBoolean(
                         MainActivity.keyBatchPackageName,
                         false);
-        final boolean isVersionName = PreferenceManager.getDefaultSharedPreferences(owner.i())
+        final boolean isVersionName = PreferenceManager.getDefaultSharedPreferences(owner.getActivity())
                 .getBoolean(
                         MainActivity.keyBatchVersionName,
                         false);
-        final boolean isVersionCode = PreferenceManager.getDefaultSharedPreferences(owner.i())
+        final boolean isVersionCode = PreferenceManager.getDefaultSharedPreferences(owner.getActivity())
                 .getBoolean(MainActivity.keyBatchVersionCode,
                         false);
 
@@ -135,7 +135,7 @@ public class RenameTask extends AsyncTask<SparseBooleanArray, Integer, Integer> 
         // counters.
         owner.loadTask = new ScanTask(owner);
         owner.loadTask.execute();
-        final String message = String.format(owner.j().getString(R.string.apk_file_btn_batch_raname_result),
+        final String message = String.format(owner.getResources().getString(R.string.apk_file_btn_batch_raname_result),
                 success);
         // The result is shown in the same dialog. The right button appears only once renaming has
         // ended.
@@ -158,7 +158,7 @@ public class RenameTask extends AsyncTask<SparseBooleanArray, Integer, Integer> 
     protected void showRenameProgress(Integer... progress) {
         // Indefinite mode
         if (progress[0] == -1) {
-            final String message = String.format(owner.j()
+            final String message = String.format(owner.getResources()
                     .getString(R.string.common_rename), owner.selectedApp.getName());
             owner.handler.post(new RenameMessageUpdater(this, message));
         } else {

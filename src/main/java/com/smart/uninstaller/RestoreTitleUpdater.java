@@ -11,7 +11,7 @@ class RestoreTitleUpdater implements Runnable {
     }
 
     public void run() {
-        String text = String.format(task.host.j().getString(R.string.recycle_bin_restore_progress_title),
+        String text = String.format(task.host.getResources().getString(R.string.recycle_bin_restore_progress_title),
                 task.host.appItem.getLabel());
         task.host.dialog.getMessageView().setText(text);
     }

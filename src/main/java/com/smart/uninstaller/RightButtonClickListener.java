@@ -19,8 +19,8 @@ class RightButtonClickListener implements View.OnClickListener {
             fragment.bulkUninstallTask = new UserAppBackupTask(fragment);
             fragment.bulkUninstallTask.execute(new SparseBooleanArray[]{fragment.listView.getCheckedItemPositions()});
         } else {
-            Toast.makeText(fragment.i(),
-                    fragment.a(R.string.move_app_no_target_to_uninstall),
+            Toast.makeText(fragment.getActivity(),
+                    fragment.getString(R.string.move_app_no_target_to_uninstall),
                     Toast.LENGTH_LONG).show();
         }
     }

@@ -26,7 +26,7 @@ public class ScanTask extends AsyncTask<SparseBooleanArray, Integer, List> {
 
     public ScanTask(ManagerApkFragment parent) {
         owner = parent;
-        packageManager = owner.i().getPackageManager();
+        packageManager = owner.getActivity().getPackageManager();
         // Changes views and resets every shared counter, so the task must be created on the UI
         // thread and before the scan starts.
         parent.progressLayout.setVisibility(View.VISIBLE);
@@ -95,7 +95,7 @@ public class ScanTask extends AsyncTask<SparseBooleanArray, Integer, List> {
                 if (packageInfo.versionName != null) {
                     versionName = packageInfo.versionName;
                 } else {
-                    versionName = owner.a(R.string.user_app_version_default);
+                    versionName = owner.getString(R.string.user_app_version_default);
                 }
                 String appPackage = packageInfo.packageName;
                 int versionCode = packageInfo.versionCode;
@@ -116,7 +116,7 @@ public class ScanTask extends AsyncTask<SparseBooleanArray, Integer, List> {
                 // 判断是否已经安装
 
                 if (com.smart.uninstaller.model.PackageManagerHelper.getInstance().isInstalled(
-                        owner.i(), appPackage)) {
+                        owner.getActivity(), appPackage)) {
                     // 判断是否版本一致，否则标记为升级
                     if (packageinfo.versionCode == apk.getRank()) {
                         apk.setChecked(true);

@@ -33,7 +33,7 @@ class SelectAllClickListener implements View.OnClickListener {
 					+ "</font>";
 			String s1 = String
 					.format(fragment
-							.a(R.string.system_app_summary_selected),
+							.getString(R.string.system_app_summary_selected),
                                     new Object[] { s });
 			TextView textview = (TextView) RecycleBinFragment.rootView
 					.findViewById(R.id.summary_selected);
@@ -48,7 +48,7 @@ class SelectAllClickListener implements View.OnClickListener {
 			// Unchecking writes a literal 0 to the summary before checkedCount is reset.
 			String s2 = String
 					.format(fragment
-							.a(R.string.system_app_summary_selected),
+							.getString(R.string.system_app_summary_selected),
                                     new Object[] { "<font color='#FF0000'>0</font>" });
 			TextView textview1 = (TextView) RecycleBinFragment.rootView
 					.findViewById(R.id.summary_selected);

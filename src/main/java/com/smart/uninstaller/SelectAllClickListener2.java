@@ -29,7 +29,7 @@ class SelectAllClickListener2 implements View.OnClickListener {
             // rows it becomes 12.
             fragment.selectedCount = fragment.adapter.getCount();
             String totalText = "<font color='#FF0000'>" + fragment.selectedCount + "</font>";
-            totalText = String.format(fragment.a(R.string.system_app_summary_selected), totalText);
+            totalText = String.format(fragment.getString(R.string.system_app_summary_selected), totalText);
             ((TextView) fragment.rootView.findViewById(R.id.summary_selected)).setText(Html.fromHtml(totalText));
             fragment.adapter.notifyDataSetChanged();
         } else {
@@ -37,7 +37,7 @@ class SelectAllClickListener2 implements View.OnClickListener {
                 fragment.listView.setItemChecked(i, false);
                 ((PackageItem) fragment.adapter.getItem(i)).setSystem(false);
             }
-            String totalText = String.format(fragment.a(R.string.system_app_summary_selected), "<font color='#FF0000'>" + 0 + "</font>");
+            String totalText = String.format(fragment.getString(R.string.system_app_summary_selected), "<font color='#FF0000'>" + 0 + "</font>");
             ((TextView) fragment.rootView.findViewById(R.id.summary_selected)).setText(Html.fromHtml(totalText));
             // notifyDataSetChanged redraws the rows so their checkboxes match the cleared state.
             fragment.selectedCount = 0;

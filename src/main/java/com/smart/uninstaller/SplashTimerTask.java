@@ -21,7 +21,7 @@ class SplashTimerTask extends TimerTask {
 		Intent intent = (new Intent()).setClass(fragment,
 				com.smart.uninstaller.MainActivity.class);
 		fragment.startActivity(intent);
-		// RecycleBinFragment sets this flag back to true in s().
+		// RecycleBinFragment sets this flag back to true in onDestroy().
 		PreferenceManager
 					.getDefaultSharedPreferences(fragment
 							.getApplicationContext())

@@ -30,7 +30,7 @@ class SummaryClickListener implements View.OnClickListener {
 		bundle.putInt("newerCount", ManagerApkFragment.newerTotal);
 		bundle.putInt("newerChecked", ManagerApkFragment.newerChecked);
 		bundle.putInt("duplicateCount", ManagerApkFragment.duplicateTotal);
-		apkmorebuttonsdialog.g(bundle);
-		apkmorebuttonsdialog.a(owner.k(), "2");
+		apkmorebuttonsdialog.setArguments(bundle);
+		apkmorebuttonsdialog.show(owner.getFragmentManager(), "2");
 	}
 }

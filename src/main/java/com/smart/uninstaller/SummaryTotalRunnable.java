@@ -19,7 +19,7 @@ class SummaryTotalRunnable implements Runnable {
 	@Override
 	public void run() {
 		String summary = String.format(task.fragment
-				.a(R.string.system_app_summary_total),
+				.getString(R.string.system_app_summary_total),
                         new Object[] { "<font color='#FF0000'>" + count
 						+ "</font>" });
 		TextView tv = (TextView) RecycleBinFragment.rootView

@@ -33,7 +33,7 @@ class SystemAppItemClickListener implements
 		String s = "<font color='#FF0000'>" + RecycleBinFragment.checkedCount
 				+ "</font>";
 		String s1 = String.format(
-                fragment.a(R.string.system_app_summary_selected), new Object[] { s });
+                fragment.getString(R.string.system_app_summary_selected), new Object[] { s });
 		TextView textview = (TextView) fragment.rootView
 				.findViewById(R.id.summary_selected);
 		textview.setText(Html.fromHtml(s1));

@@ -35,9 +35,9 @@ public class SystemAppRestoreTask extends AsyncTask<SparseBooleanArray, Integer,
         host.dialog = new ProgressDialog();
         Bundle args = new Bundle();
         args.putBoolean("restore", true);
-        host.dialog.g(args);
-        host.dialog.a(host.i().g(), "");
-        filesDir = host.i().getFilesDir().getAbsolutePath();
+        host.dialog.setArguments(args);
+        host.dialog.show(host.getActivity().getFragmentManager(), "");
+        filesDir = host.getActivity().getFilesDir().getAbsolutePath();
     }
 
     @Override
@@ -128,20 +128,20 @@ public class SystemAppRestoreTask extends AsyncTask<SparseBooleanArray, Integer,
 
     protected void finishRestore(Integer result) {
         host.adapter.notifyDataSetChanged();
-        host.dialog.a();
+        host.dialog.dismiss();
 
-        if (host.m()) {
+        if (host.isAdded()) {
             RestartDialog restartDialog = new RestartDialog();
-            restartDialog.a(((MainActivity) host.listener).g(), "");
+            restartDialog.show(((MainActivity) host.listener).getSupportFragmentManager(), "");
         }
         // Example: 5 checked and 3 restored leaves 2 shown as selected.
         host.checkedCount = Math.abs(host.checkedCount - result);
         String formatted = "<font color='#FF0000'>" + host.adapter.getCount() + "</font>";
-        String customized = String.format(host.a(R.string.system_app_summary_total), formatted);
+        String customized = String.format(host.getString(R.string.system_app_summary_total), formatted);
         TextView summaryText = (TextView) host.rootView.findViewById(R.id.summary_total);
         summaryText.setText(Html.fromHtml(customized));
         formatted = "<font color='#FF0000'>" + host.checkedCount + "</font>";
-        customized = String.format(host.a(R.string.system_app_summary_selected), formatted);
+        customized = String.format(host.getString(R.string.system_app_summary_selected), formatted);
         summaryText = (TextView) host.rootView.findViewById(R.id.summary_selected);
         summaryText.setText(Html.fromHtml(customized));
 

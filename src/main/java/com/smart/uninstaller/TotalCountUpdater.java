@@ -20,7 +20,7 @@ class TotalCountUpdater implements Runnable {
     public void run() {
         final int progressVal = count;
         String str_0 = "<font color='#FF0000'>" + progressVal + "</font>";
-        str_0 = String.format(task.fragment.a(R.string.system_app_summary_total), str_0);
+        str_0 = String.format(task.fragment.getString(R.string.system_app_summary_total), str_0);
         ((TextView) DisabledAppsFragment.rootView.findViewById(R.id.summary_total)).setText(Html.fromHtml(str_0));
     }
 }

@@ -35,8 +35,8 @@ public class UninstallAllTask extends
 		Bundle data = new Bundle();
 		data.putInt("count", fragment.listView.getCheckedItemCount());
 		data.putBoolean("uninstall", true);
-		fragment.progressDialog.g(data);
-		fragment.progressDialog.a(fragment.i().g(), "7");
+		fragment.progressDialog.setArguments(data);
+		fragment.progressDialog.show(fragment.getActivity().getFragmentManager(), "7");
 	}
 
 	protected Integer uninstallSelectedApps(SparseBooleanArray... positions) {
@@ -80,7 +80,7 @@ public class UninstallAllTask extends
 				
 				while(!dc.isFinished()){ }
 				
-				if(!PackageManagerHelper.getInstance().isInstalled(fragment.i(), fragment.activity.getPackageName())) {
+				if(!PackageManagerHelper.getInstance().isInstalled(fragment.getActivity(), fragment.activity.getPackageName())) {
 					fragment.pendingCount++;
 					
 					// Percent uses the selected count; for example 2 removed of 5 gives 40. A
@@ -108,7 +108,7 @@ public class UninstallAllTask extends
 	protected void updateSelectedUninstallProgress(Integer... ints) {
 		if (ints[0] == -1) {
 			// Uninstalling file
-			String uninstallTemplate = fragment.j()
+			String uninstallTemplate = fragment.getResources()
 					.getString(R.string.system_app_uninstall_entry);
 			String uninstallMsg = String.format(uninstallTemplate,
 					((PackageItem) fragment.listAdapter.getItem(ints[1])).getLabel());
@@ -127,11 +127,11 @@ public class UninstallAllTask extends
 	protected void onUninstallSelectedFinished(Integer result) {		
 		fragment. listAdapter.notifyDataSetChanged();
 		
-		String removeFinishMsg = fragment.j().getString(
+		String removeFinishMsg = fragment.getResources().getString(
 				R.string.system_app_uninstall_result_dialog_success_count);
 		removeFinishMsg = String.format(removeFinishMsg, result);
 		
-		fragment.progressDialog.a();
+		fragment.progressDialog.dismiss();
 
 		// Math.abs keeps the count non-negative; for example 5 selected with 3 removed leaves 2.
 		fragment.selectedCount = Math.abs(fragment.selectedCount - fragment.pendingCount);
@@ -163,7 +163,7 @@ public class UninstallAllTask extends
 	protected void onCancelled(Integer result) {
 		// The list was left: its progress dialog closes too, unless the activity is already gone.
 		if (fragment.progressDialog.isAdded())
-			fragment.progressDialog.a();
+			fragment.progressDialog.dismiss();
 	}
 
 	@Override

@@ -36,7 +36,7 @@ public class UninstallAppsTask extends AsyncTask<SparseBooleanArray, Integer, In
         args.putInt("count", owner.listView.getCheckedItemCount());
         args.putBoolean("uninstall", true);
         caller.confirmDialog.setArguments(args);
-        caller.confirmDialog.a(caller.i().g(), "7");
+        caller.confirmDialog.show(caller.getActivity().getFragmentManager(), "7");
     }
 
     protected Integer uninstallApps(SparseBooleanArray... checkedItems){

@@ -20,12 +20,12 @@ class UninstallClickListener implements View.OnClickListener {
 			Bundle bundle = new Bundle();
 			bundle.putBoolean("user", false);
 			bundle.putInt("count", ManagerApkFragment.selectedCount);
-			owner.confirmDialog.g(bundle);
-			owner.confirmDialog.a(owner.i().g(), "2");
+			owner.confirmDialog.setArguments(bundle);
+			owner.confirmDialog.show(owner.getActivity().getFragmentManager(), "2");
 			return;
 		} else {
 			// The value 0 is Toast.LENGTH_SHORT.
-			Toast.makeText(owner.i(), "No app selected", 0).show();
+			Toast.makeText(owner.getActivity(), "No app selected", 0).show();
 			return;
 		}
 	}

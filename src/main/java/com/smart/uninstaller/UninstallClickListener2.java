@@ -18,7 +18,7 @@ class UninstallClickListener2 implements View.OnClickListener{
 				new AppDeleteTask(fragment).execute(new SparseBooleanArray[] { fragment.listView.getCheckedItemPositions() });
 			
 		else {
-			Toast.makeText(fragment.i(), fragment.a(R.string.move_app_no_target_to_uninstall), Toast.LENGTH_LONG)
+			Toast.makeText(fragment.getActivity(), fragment.getString(R.string.move_app_no_target_to_uninstall), Toast.LENGTH_LONG)
 					.show();
 		}
 

@@ -26,17 +26,17 @@ class UninstallClickListener3 implements View.OnClickListener {
             args.putInt("count", fragment.selectedCount);
             if (RootTools.isAccessGiven() == true) {
                 args.putBoolean("disable", false);
-                fragment.confirmDialog.g(args);
-                fragment.confirmDialog.a(fragment.i().g(), "2");
+                fragment.confirmDialog.setArguments(args);
+                fragment.confirmDialog.show(fragment.getActivity().getFragmentManager(), "2");
             } else {
                 RootWarningDialog rootWarning = new RootWarningDialog();
-                rootWarning.a(fragment.i().g(), "2");
+                rootWarning.show(fragment.getActivity().getFragmentManager(), "2");
             }
         } else
-            Toast.makeText(fragment.i(), fragment.a(R.string.move_app_no_target_to_uninstall), Toast.LENGTH_LONG).show();
+            Toast.makeText(fragment.getActivity(), fragment.getString(R.string.move_app_no_target_to_uninstall), Toast.LENGTH_LONG).show();
         // Runs on every click, whichever branch ran: commit() writes "test" synchronously, and the
         // adapter is set again.
-        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(fragment.i());
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(fragment.getActivity());
         prefs.edit().putBoolean("test", true).commit();
         fragment.listView.setAdapter(fragment.listAdapter);
     }

@@ -19,12 +19,12 @@ class UninstallClickListener4 implements View.OnClickListener {
             Bundle bundle = new Bundle();
             bundle.putBoolean("user",true);
             bundle.putInt("count",fragment.selectedCount);
-            fragment.uninstallDialog.g(bundle);
-            fragment.uninstallDialog.a(fragment.i().g(), "2");
+            fragment.uninstallDialog.setArguments(bundle);
+            fragment.uninstallDialog.show(fragment.getActivity().getFragmentManager(), "2");
 
         } else {
-            Toast.makeText(fragment.i(),
-                    fragment.a(R.string.move_app_no_target_to_uninstall),
+            Toast.makeText(fragment.getActivity(),
+                    fragment.getString(R.string.move_app_no_target_to_uninstall),
                     Toast.LENGTH_LONG).show();
         }
     }

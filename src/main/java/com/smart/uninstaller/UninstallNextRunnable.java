@@ -35,7 +35,7 @@ class UninstallNextRunnable implements Runnable {
                     Intent i = new Intent(Intent.ACTION_DELETE,
                             packageURI);
                     i.putExtra("pack", fragment.currentItem.getPackageName());
-                    fragment.a(i, index);
+                    fragment.startActivityForResult(i, index);
 
                     break uninstall;
                 }

@@ -33,8 +33,8 @@ public class UninstallTask extends AsyncTask<SparseBooleanArray,Integer,Integer>
         Bundle b = new Bundle();
         b.putInt("count", owner.selectedCount);
         b.putBoolean("uninstall", false);
-        owner.renameDialog.g(b);
-        owner.renameDialog.a(owner.i().g(), "7");
+        owner.renameDialog.setArguments(b);
+        owner.renameDialog.show(owner.getActivity().getFragmentManager(), "7");
     }
 
 	@Override
@@ -80,14 +80,14 @@ public class UninstallTask extends AsyncTask<SparseBooleanArray,Integer,Integer>
 		}
         // Drops the count by the files actually deleted: 5 selected with 4 deleted leaves 1.
         owner.selectedCount = (owner.selectedCount-unusedCount);
-        owner.renameDialog.a();
+        owner.renameDialog.dismiss();
         String totalText = String.format(owner.totalSummaryFormat, "<font color='#FF0000'>" + owner.adapter.getCount() + "</font>");
         TextView tv = (TextView) ManagerApkFragment.rootView.findViewById(R.id.summary_total);
         tv.setText(Html.fromHtml(totalText));
         String selectedText = String.format(owner.selectedSummaryFormat, "<font color='#FF0000'>" + owner.selectedCount + "</font>");
         tv = (TextView) ManagerApkFragment.rootView.findViewById(R.id.summary_selected);
         tv.setText(Html.fromHtml(selectedText));
-        owner.confirmDialog.a();
+        owner.confirmDialog.dismiss();
 	}
 	@Override
 	protected void onPostExecute(Integer result) {

@@ -33,18 +33,18 @@ public class UninstallTask2 extends AsyncTask<Integer, Integer, Integer> {
 		Bundle data = new Bundle();
 		data.putInt("count", fragment.listView.getCheckedItemCount());
 		data.putBoolean("uninstall", true);
-		fragment.progressDialog.g(data);
-		fragment.progressDialog.a(fragment.i().g(), "7");
+		fragment.progressDialog.setArguments(data);
+		fragment.progressDialog.show(fragment.getActivity().getFragmentManager(), "7");
 	}
 	
 	protected void onUninstallFinished(Integer result) {		
 		fragment. listAdapter.notifyDataSetChanged();
 		
-		String removeFinishMsg = fragment.j().getString(
+		String removeFinishMsg = fragment.getResources().getString(
 				R.string.system_app_uninstall_result_dialog_success_count);
 		removeFinishMsg = String.format(removeFinishMsg, result);
 		
-		fragment.progressDialog.a();
+		fragment.progressDialog.dismiss();
 
 		String con = "<font color='#FF0000'>" + fragment.listAdapter.getCount()
 				+ "</font>";
@@ -57,7 +57,7 @@ public class UninstallTask2 extends AsyncTask<Integer, Integer, Integer> {
 	protected void updateUninstallProgress(Integer... ints) {
 		if (ints[0] == -1) {
 			// Uninstalling file
-			String uninstallTemplate = fragment.j()
+			String uninstallTemplate = fragment.getResources()
 					.getString(R.string.system_app_uninstall_entry);
 			String uninstallMsg = String.format(uninstallTemplate,
 					fragment.activity.getLabel());
@@ -111,7 +111,7 @@ public class UninstallTask2 extends AsyncTask<Integer, Integer, Integer> {
 			
 			// Success is judged only by the package no longer being installed, whatever the shell
 			// output was.
-			if(!PackageManagerHelper.getInstance().isInstalled(fragment.i(), fragment.activity.getPackageName())) {
+			if(!PackageManagerHelper.getInstance().isInstalled(fragment.getActivity(), fragment.activity.getPackageName())) {
 				fragment.pendingCount++;
 				
 				// With only one app the total is 1 and the percent is always 100.
@@ -150,7 +150,7 @@ public class UninstallTask2 extends AsyncTask<Integer, Integer, Integer> {
 	protected void onCancelled(Integer result) {
 		// The list was left: its progress dialog closes too, unless the activity is already gone.
 		if (fragment.progressDialog.isAdded())
-			fragment.progressDialog.a();
+			fragment.progressDialog.dismiss();
 	}
 
 	@Override

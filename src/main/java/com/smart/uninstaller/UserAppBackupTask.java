@@ -26,7 +26,7 @@ public class UserAppBackupTask extends AsyncTask<SparseBooleanArray, Integer, Vo
         Bundle args = new Bundle();
         args.putBoolean("backup", true);
         caller.confirmDialog.setArguments(args);
-        caller.confirmDialog.a(caller.i().g(), "6");
+        caller.confirmDialog.show(caller.getActivity().getFragmentManager(), "6");
     }
     @Override
     protected Void doInBackground(SparseBooleanArray... params) {

@@ -43,7 +43,7 @@ import java.util.Comparator;
 /**
  * Shows the installed user apps and lets the user uninstall, disable or share the selected ones.
  */
-public  class UserAppFragment extends Fragment implements android.support.v7.widget.aq, android.support.v7.widget.ar, Filter.FilterListener {
+public  class UserAppFragment extends Fragment implements SearchView.OnQueryTextListener, SearchView.OnCloseListener, Filter.FilterListener {
     /**
      * Static so the listeners and TotalUpdater can reach the summary views. Each new view replaces
      * it, so only the latest fragment view is reachable here.
@@ -123,9 +123,9 @@ public  class UserAppFragment extends Fragment implements android.support.v7.wid
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
-        context = i().getApplicationContext();
+        context = getActivity().getApplicationContext();
         rootView = inflater.inflate(R.layout.fragment_user_app, container, false);
 
         TextView tv = (TextView) rootView.findViewById(R.id.summary_total);
@@ -142,9 +142,9 @@ public  class UserAppFragment extends Fragment implements android.support.v7.wid
     }
 
     @Override
-    public void a(int requestCode, int resultCode,
+    public void onActivityResult(int requestCode, int resultCode,
                                  Intent data) {
-        super.a(requestCode, resultCode, data);
+        super.onActivityResult(requestCode, resultCode, data);
         Log.d("PINGA ENTRE","");
         // Start the uninstall of the next selected app, or reload the list once all are done.
         if (processedCount < selectedCount) {
@@ -162,7 +162,7 @@ public  class UserAppFragment extends Fragment implements android.support.v7.wid
                     Intent i = new Intent(Intent.ACTION_DELETE,
                             packageURI);
                     i.putExtra("pack", currentItem.getPackageName());
-                    a(i, index);
+                    startActivityForResult(i, index);
                     // Only one request goes out per result. The next one waits until this method
                     // runs again.
                     processedCount += 1;
@@ -183,13 +183,13 @@ public  class UserAppFragment extends Fragment implements android.support.v7.wid
     }
 
     @Override
-    public void a(Activity activity) {
-        super.a(activity);
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
         try {
             // The host must implement ListenerMarker and be a MainActivity. If either cast fails,
             // the ClassCastException is rethrown with the host's name.
             listener = (ListenerMarker) activity;
-            ((MainActivity) activity).setTitleText(a(R.string.user_app_title));
+            ((MainActivity) activity).setTitleText(getString(R.string.user_app_title));
         } catch (ClassCastException e) {
             throw new ClassCastException(activity.toString()
                     + " must implement OnFragmentInteractionListener");
@@ -197,22 +197,22 @@ public  class UserAppFragment extends Fragment implements android.support.v7.wid
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
 
-        super.a(savedInstanceState);
-        if (h() != null) {
-            param1 = h().getString("param1");
-            param2 = h().getString("param2");
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            param1 = getArguments().getString("param1");
+            param2 = getArguments().getString("param2");
         }
 
     }
 
 
     @Override
-    public void a(Menu menu, MenuInflater inflater) {
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         // While the drawer is open only the empty menu is inflated, which hides search and the
         // actions.
-        if (PreferenceManager.getDefaultSharedPreferences(i()).getBoolean(
+        if (PreferenceManager.getDefaultSharedPreferences(getActivity()).getBoolean(
                 "drawerOpen", false)) {
             inflater.inflate(R.menu.empty, menu);
         } else {
@@ -220,7 +220,7 @@ public  class UserAppFragment extends Fragment implements android.support.v7.wid
             inflater.inflate(R.menu.systemactionarmenu, menu);
             // Attach a SearchView to the search item
             MenuItem searchItem = menu.findItem(R.id.grid_default_search);
-            SearchView searchView = new SearchView(i());
+            SearchView searchView = new SearchView(getActivity());
 
             searchView.setQueryHint("Type to Search");
             // Both query submission and every text change filter the adapter, with this fragment
@@ -231,12 +231,12 @@ public  class UserAppFragment extends Fragment implements android.support.v7.wid
             searchItem.setActionView(searchView);
         }
 
-        super.a(menu, inflater);
+        super.onCreateOptionsMenu(menu, inflater);
     }
 
     @Override
-    public void a(View view,Bundle savedInstanceState){
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState){
+        super.onViewCreated(view, savedInstanceState);
 
         progressLayout = (RelativeLayout) view.findViewById(R.id.progressLayout);
         contentLayout = (LinearLayout) view.findViewById(R.id.contentLayout);
@@ -254,10 +254,10 @@ public  class UserAppFragment extends Fragment implements android.support.v7.wid
 
         listView = (ListView) rootView
                 .findViewById(R.id.list);
-        // An existing adapter is kept when the view is recreated, so a loaded list survives. q()
-        // loads only when the adapter is empty.
+        // An existing adapter is kept when the view is recreated, so a loaded list survives.
+        // onResume() loads only when the adapter is empty.
         if (adapter == null) {
-            adapter = new UserAppAdapter(i());
+            adapter = new UserAppAdapter(getActivity());
         }
         listView.setAdapter(adapter);
         listView.setItemsCanFocus(false);
@@ -286,36 +286,36 @@ public  class UserAppFragment extends Fragment implements android.support.v7.wid
     public void runSelectedTask(boolean disable){
         if (RootTools.isRootAvailable() && RootTools.isAccessGiven()) {
             if(!disable){
-                UserAppFragment.this.uninstallDialog.a();
+                UserAppFragment.this.uninstallDialog.dismiss();
                 uninstallTask = new UninstallAppsTask(this);
                 uninstallTask.execute(new SparseBooleanArray[]{listView.getCheckedItemPositions()});
             }else{
-                UserAppFragment.this.uninstallDialog.a();
+                UserAppFragment.this.uninstallDialog.dismiss();
                 moveTask = new DisableAppsTask(this);
                 moveTask.execute(new SparseBooleanArray[]{listView.getCheckedItemPositions()});
             }
 
         }else{
-            UserAppFragment.this.uninstallDialog.a();
+            UserAppFragment.this.uninstallDialog.dismiss();
             UninstallNextRunnable next = new UninstallNextRunnable(this);
             next.run();
         }
     }
 
     @Override
-    public boolean a() {
+    public boolean onClose() {
         return false;
     }
 
     @Override
-    public boolean a(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         SparseBooleanArray positions = listView
                 .getCheckedItemPositions();
         switch (item.getItemId()) {
             case R.id.more:
                 SystemAppMenuDialog menuDialog = new SystemAppMenuDialog();
-                menuDialog.a(i()
-                        .g(), "1");
+                menuDialog.show(getActivity()
+                        .getFragmentManager(), "1");
                 break;
             case R.id.disable:
                 // Needs at least one selected app. Without the second check a warning dialog is
@@ -325,18 +325,18 @@ public  class UserAppFragment extends Fragment implements android.support.v7.wid
                     bundle.putBoolean("disable",true);
                     bundle.putInt("count",selectedCount);
                     if (RootTools.isAccessGiven()) {
-                        UserAppFragment.this.uninstallDialog.g(bundle);
-                        UserAppFragment.this.uninstallDialog.a(UserAppFragment.this.i().g(), "2");
+                        UserAppFragment.this.uninstallDialog.setArguments(bundle);
+                        UserAppFragment.this.uninstallDialog.show(UserAppFragment.this.getActivity().getFragmentManager(), "2");
 
 
                     } else {
                         RootWarningDialog warning = new RootWarningDialog();
-                        warning.a(UserAppFragment.this.i().g(), "2");
+                        warning.show(UserAppFragment.this.getActivity().getFragmentManager(), "2");
 
                     }
                 } else {
-                    Toast.makeText(i(),
-                            a(R.string.move_app_no_target_to_uninstall),
+                    Toast.makeText(getActivity(),
+                            getString(R.string.move_app_no_target_to_uninstall),
                             Toast.LENGTH_LONG).show();
                 }
 
@@ -347,8 +347,8 @@ public  class UserAppFragment extends Fragment implements android.support.v7.wid
                     shareTask = new ApkZipShareTask(this);
                     shareTask.execute(new SparseBooleanArray[]{positions});
                 } else {
-                    Toast.makeText(i(),
-                            a(R.string.move_app_no_target_to_uninstall),
+                    Toast.makeText(getActivity(),
+                            getString(R.string.move_app_no_target_to_uninstall),
                             Toast.LENGTH_LONG).show();
                 }
                 break;
@@ -357,7 +357,7 @@ public  class UserAppFragment extends Fragment implements android.support.v7.wid
     }
 
     @Override
-    public boolean a(String query) {
+    public boolean onQueryTextChange(String query) {
         adapter.getFilter().filter(query, this);
 
         return false;
@@ -368,7 +368,7 @@ public  class UserAppFragment extends Fragment implements android.support.v7.wid
     }
 
     @Override
-    public boolean b(String newText) {
+    public boolean onQueryTextSubmit(String newText) {
         adapter.getFilter().filter(newText, this);
 
         return false;
@@ -380,17 +380,17 @@ public  class UserAppFragment extends Fragment implements android.support.v7.wid
     }
 
     @Override
-    public void c() {
-        super.c();
+    public void onDetach() {
+        super.onDetach();
         listener = null;
     }
 
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        d(true);
-        super.d(savedInstanceState);
-        adView = (AdView) p().findViewById(R.id.adView);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        setHasOptionsMenu(true);
+        super.onActivityCreated(savedInstanceState);
+        adView = (AdView) getView().findViewById(R.id.adView);
         AdRequest.Builder adBuilder = new AdRequest.Builder();
         AdRequest ad = adBuilder.build();
         adView.setAdListener(new AdLoadListener2(this));
@@ -398,8 +398,8 @@ public  class UserAppFragment extends Fragment implements android.support.v7.wid
     }
 
     @Override
-    public void e() {
-        super.e();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Cancels whichever tasks were started. A cancelled load returns null at its next loop
         // check, and its result is not delivered.
         if (loadTask != null) {
@@ -424,8 +424,8 @@ public  class UserAppFragment extends Fragment implements android.support.v7.wid
     }
 
     @Override
-    public void q() {
-        super.q();
+    public void onResume() {
+        super.onResume();
         if (adView != null) {
             adView.resume();
         }
@@ -442,20 +442,20 @@ public  class UserAppFragment extends Fragment implements android.support.v7.wid
     }
 
     @Override
-    public void r() {
+    public void onPause() {
         if (adView != null) {
             adView.pause();
         }
-        super.r();
+        super.onPause();
     }
 
     @Override
-    public void s() {
+    public void onDestroy() {
         if (adView != null) {
             adView.destroy();
         }
 
-        super.s();
+        super.onDestroy();
     }
 
 }

@@ -41,7 +41,7 @@ public class ZipShareTask extends AsyncTask<SparseBooleanArray, Integer, Void> {
         // The dialog is kept on the fragment so that shareZip can reach it once the task has
         // finished.
         owner.selectionCache = new CompressDialog();
-        owner.selectionCache.a(owner.i().g(), "");
+        owner.selectionCache.show(owner.getActivity().getFragmentManager(), "");
     }
 
     /**
@@ -121,17 +121,17 @@ public class ZipShareTask extends AsyncTask<SparseBooleanArray, Integer, Void> {
      * Handle result and dismiss progress dialog
      */
     protected void shareZip(Void result) {
-        owner.selectionCache.a();
+        owner.selectionCache.dismiss();
         String filePath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/temp.zip";
         File file = new File(filePath);
         if (!file.exists()) {
-            Toast.makeText(owner.i(), owner.a(R.string.share_zip_failed), Toast.LENGTH_LONG).show();
+            Toast.makeText(owner.getActivity(), owner.getString(R.string.share_zip_failed), Toast.LENGTH_LONG).show();
             return;
         }
         Intent email = new Intent(Intent.ACTION_SEND);
         email.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(file));
         email.setType("application/zip");
-        owner.a(email);
+        owner.startActivity(email);
     }
 
     @Override

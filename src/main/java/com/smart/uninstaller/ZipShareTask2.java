@@ -33,7 +33,7 @@ public class ZipShareTask2 extends AsyncTask<SparseBooleanArray, Integer, Void> 
 	public ZipShareTask2(final AppsFragment fragment) {
 		this.fragment = fragment;
 		this.fragment.helper = new CompressDialog();
-		this.fragment.helper.a(this.fragment.i().g(), "");
+		this.fragment.helper.show(this.fragment.getActivity().getFragmentManager(), "");
 	}
 	
 	protected Void zipAppApks(SparseBooleanArray... positions) {
@@ -101,17 +101,17 @@ public class ZipShareTask2 extends AsyncTask<SparseBooleanArray, Integer, Void> 
 	}
 
 	protected void shareZip(Void result) {
-		fragment.helper.a();
+		fragment.helper.dismiss();
 		String zipPath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/temp.zip";
 		if (!new File(zipPath).exists()) {
-			Toast.makeText(fragment.i(), fragment.a(R.string.share_zip_failed), Toast.LENGTH_LONG).show();
+			Toast.makeText(fragment.getActivity(), fragment.getString(R.string.share_zip_failed), Toast.LENGTH_LONG).show();
 			return;
 		}
 		Intent sendIntent = new Intent(Intent.ACTION_SEND);
 		Uri uri = Uri.fromFile(new File(zipPath));
 		sendIntent.putExtra(Intent.EXTRA_STREAM, uri);
 		sendIntent.setType("application/zip");
-		fragment.a(sendIntent);
+		fragment.startActivity(sendIntent);
 	}
 	
 	protected void onZipProgress(Integer... ints) {

@@ -98,6 +98,6 @@ public class LaunchTest {
 		assertEquals("More apps", title(activity));
 		assertNull(shadowOf(activity).getNextStartedActivity());
 		assertFalse(((DrawerLayout) activity.findViewById(R.id.drawer_layout))
-				.j(activity.findViewById(R.id.navigation_drawer)));
+				.isDrawerOpen(activity.findViewById(R.id.navigation_drawer)));
 	}
 }

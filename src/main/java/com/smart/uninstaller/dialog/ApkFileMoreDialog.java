@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
+import android.support.v4.app.DialogFragment;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.RadioButton;
@@ -17,24 +18,24 @@ import com.smart.uninstaller.R;
  * Menu of extra display fields and sort order. Each change is stored in the default shared
  * preferences.
  */
-public class ApkFileMoreDialog extends android.support.v4.app.x {
+public class ApkFileMoreDialog extends DialogFragment {
 
     MoveCallback listener;
 
 
     @Override
-    public void a(Activity activity) {
+    public void onAttach(Activity activity) {
         // Throws ClassCastException unless the activity implements MoveCallback.
         listener = (MoveCallback) activity;
-        super.a(activity);
+        super.onAttach(activity);
     }
 
     @Override
-    public Dialog c(Bundle savedInstanceState) {
-        Context context = i().getApplicationContext();
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        Context context = getActivity().getApplicationContext();
         final SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(context);
-        Dialog dialog = new Dialog(i(), R.style.TransparentDialog);
-        View layout = i().getLayoutInflater().inflate(R.layout.dialog_menu_apk_file_more, null);
+        Dialog dialog = new Dialog(getActivity(), R.style.TransparentDialog);
+        View layout = getActivity().getLayoutInflater().inflate(R.layout.dialog_menu_apk_file_more, null);
         dialog.setContentView(layout);
         CheckBox installTime = (CheckBox) layout.findViewById(R.id.extra_info_install_time);
         // A missing key reads as false, so the box then starts unchecked.
@@ -91,8 +92,8 @@ public class ApkFileMoreDialog extends android.support.v4.app.x {
     }
 
     @Override
-    public void c() {
-        super.c();
+    public void onDetach() {
+        super.onDetach();
         // Cleared here. InstallTimeCheckedListener dereferences listener, so toggles must happen
         // before this.
         listener = null;

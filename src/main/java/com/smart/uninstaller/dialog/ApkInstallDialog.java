@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
-import android.support.v4.app.x;
+import android.support.v4.app.DialogFragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
@@ -19,34 +19,34 @@ import com.smart.uninstaller.R;
  * 显示.apk文件信息并触发安装的dialog
  *
  */
-public class ApkInstallDialog extends x {
+public class ApkInstallDialog extends DialogFragment {
     /**
-     * This is set after super.a(activity) and read by the result override.
+     * This is set after super.onAttach(activity) and read by the result override.
      */
     private ApkInstallCallback callback;
 
     @Override
-    public void a(int requestCode, int resultCode, Intent data) {
-        super.a(requestCode, resultCode, data);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // requestCode and data are ignored, so every result reaching this override is forwarded
         // unchanged.
         callback.onInstallResult(resultCode);
     }
 
     @Override
-    public void a(Activity activity) {
-        super.a(activity);
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
         // The host activity must implement ApkInstallCallback, or this cast throws.
         callback = (ApkInstallCallback) activity;
     }
 
     @Override
-    public Dialog c(Bundle savedInstanceState) {
-        Dialog dialog = new Dialog(i(), R.style.TransparentDialog);
-        LayoutInflater inflater = i().getLayoutInflater();
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        Dialog dialog = new Dialog(getActivity(), R.style.TransparentDialog);
+        LayoutInflater inflater = getActivity().getLayoutInflater();
         View inflate = inflater.inflate(R.layout.dialog_apk_file, null);
         dialog.setContentView(inflate);
-        Bundle b = h();
+        Bundle b = getArguments();
         byte[] iconByteArray = b.getByteArray("icon");
         // The "icon" array is absent for icons that are not bitmaps; then no icon is shown.
         Bitmap icon = iconByteArray == null ? null : BitmapFactory.decodeByteArray(iconByteArray, 0, iconByteArray.length);

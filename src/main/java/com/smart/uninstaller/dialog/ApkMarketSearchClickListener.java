@@ -21,15 +21,15 @@ class ApkMarketSearchClickListener implements View.OnClickListener {
         // Opens a market search for the package in packageView, read at click time.
         Intent marketIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://search?q=pname:" + packageView.getText()));
         Intent backupIntent = marketIntent;
-        ComponentName componentName = backupIntent.resolveActivity(fragment.i().getPackageManager());
+        ComponentName componentName = backupIntent.resolveActivity(fragment.getActivity().getPackageManager());
         // resolveActivity returns null when no installed app handles the market: scheme, so a
         // toast is shown instead.
         if (componentName != null) {
-            fragment.a(backupIntent);
+            fragment.startActivity(backupIntent);
         } else {
-            Toast.makeText(fragment.i(), "Function not Avalible on Your Phone", Toast.LENGTH_SHORT).show();
+            Toast.makeText(fragment.getActivity(), "Function not Avalible on Your Phone", Toast.LENGTH_SHORT).show();
         }
         // This runs in both branches.
-        fragment.a();
+        fragment.dismiss();
     }
 }

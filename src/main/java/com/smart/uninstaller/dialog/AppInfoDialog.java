@@ -4,7 +4,7 @@ import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
-import android.support.v4.app.x;
+import android.support.v4.app.DialogFragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
@@ -20,18 +20,18 @@ import java.util.Date;
  * 首页单个App的详细信息view
  *
  */
-public class AppInfoDialog extends x {
+public class AppInfoDialog extends DialogFragment {
     /**
      * Builds the detail dialog from its arguments: "icon", "name", "size", "time", "package" and
      * "path".
      */
     @Override
-    public Dialog c(Bundle savedInstanceState) {
-        final Dialog dialog = new Dialog(i(), R.style.TransparentDialog);
-        LayoutInflater inflater = i().getLayoutInflater();
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        final Dialog dialog = new Dialog(getActivity(), R.style.TransparentDialog);
+        LayoutInflater inflater = getActivity().getLayoutInflater();
         View inflate = inflater.inflate(R.layout.dialog_app_info, null);
         dialog.setContentView(inflate);
-        Bundle b = h();
+        Bundle b = getArguments();
         byte[] iconByteArray = b.getByteArray("icon");
         Button uninstallButton = (Button) inflate.findViewById(R.id.action_open);
         // The "icon" array is absent for icons that are not bitmaps; then no icon is shown.

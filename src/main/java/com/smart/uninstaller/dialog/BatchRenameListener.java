@@ -16,11 +16,11 @@ class BatchRenameListener implements View.OnClickListener {
         // Refuses only when both the running count and the initial selection are zero or less.
         // Either one being positive opens the name dialog.
         if(owner.checkedCount<=0&&owner.selectedTotal<=0){
-            Toast.makeText(owner.i(),owner.a(R.string.move_app_no_target_to_uninstall),Toast.LENGTH_LONG).show();
+            Toast.makeText(owner.getActivity(),owner.getString(R.string.move_app_no_target_to_uninstall),Toast.LENGTH_LONG).show();
         }else{
             FileNameDialog dialog = new FileNameDialog();
-            dialog.a(owner.k(), "");
-            owner.a();
+            dialog.show(owner.getFragmentManager(), "");
+            owner.dismiss();
         }
     }
 }

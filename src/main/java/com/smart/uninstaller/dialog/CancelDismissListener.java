@@ -11,10 +11,10 @@ class CancelDismissListener implements View.OnClickListener {
 		 this.dialog=dialog;
 	 }
 	/**
-	 * Cancel handler for SubDirectoryDialog; forwards the click to a().
+	 * Cancel handler for SubDirectoryDialog; forwards the click to dismiss().
 	 */
 	public void onClick(View v) {
-		dialog.a();
+		dialog.dismiss();
 		
 	}
 

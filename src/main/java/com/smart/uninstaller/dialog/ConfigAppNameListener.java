@@ -26,7 +26,7 @@ class ConfigAppNameListener implements View.OnClickListener {
         SharedPreferences sharedPrefs;
         if (isChecked) {
             this.dialog.checkedCount++;
-            sharedPrefs = PreferenceManager.getDefaultSharedPreferences(this.dialog.i());
+            sharedPrefs = PreferenceManager.getDefaultSharedPreferences(this.dialog.getActivity());
             // commit() writes before returning, so either file name dialog reads this choice when
             // reopened.
             sharedPrefs.edit().putBoolean(MainActivity.keyBatchAppName, isChecked).commit();
@@ -35,10 +35,10 @@ class ConfigAppNameListener implements View.OnClickListener {
         } else if (this.dialog.checkedCount <= 2) {
             // keeps at least two parts selected
             this.checkBox.setChecked(true);
-            Toast.makeText(this.dialog.i(), "At least two choise selected", 0).show();
+            Toast.makeText(this.dialog.getActivity(), "At least two choise selected", 0).show();
         } else {
             this.dialog.checkedCount--;
-            sharedPrefs = PreferenceManager.getDefaultSharedPreferences(this.dialog.i());
+            sharedPrefs = PreferenceManager.getDefaultSharedPreferences(this.dialog.getActivity());
             sharedPrefs.edit().putBoolean(MainActivity.keyBatchAppName, isChecked).commit();
             this.dialog.parts[0] = "";
             this.dialog.updateFileName();

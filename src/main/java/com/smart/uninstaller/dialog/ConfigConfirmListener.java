@@ -13,6 +13,6 @@ class ConfigConfirmListener implements View.OnClickListener {
      * Nothing is saved here, because each checkbox listener already committed its change.
      */
     public void onClick(View v) {
-        this.dialog.a();
+        this.dialog.dismiss();
     }
 }

@@ -3,6 +3,7 @@ package com.smart.uninstaller.dialog;
 import android.app.Dialog;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
+import android.support.v4.app.DialogFragment;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
@@ -14,7 +15,7 @@ import com.smart.uninstaller.R;
  * The same part picker as FileNameDialog with its own layout. It shares the keyBatch flags, so a
  * choice made here shows up there too.
  */
-public class ConfigFileNameDialog extends android.support.v4.app.x 
+public class ConfigFileNameDialog extends DialogFragment 
 {
 	int checkedCount = 0;
 	private TextView formatText;
@@ -42,23 +43,23 @@ public class ConfigFileNameDialog extends android.support.v4.app.x
 			}
 		}
 		formatName += ".apk";
-		formatText.setText(String.format(a(R.string.apk_name_config_format), formatName));
+		formatText.setText(String.format(getString(R.string.apk_name_config_format), formatName));
 	}
 	
 	@Override
-	public Dialog c(Bundle savedInstanceState)
+	public Dialog onCreateDialog(Bundle savedInstanceState)
 	{
         // Rebuilt from the stored flags below, because c may run again on the same instance.
         checkedCount = 0;
         parts = new String[] {"", "", "", ""};
-		final Dialog mainDialog = new Dialog(i(), R.style.TransparentDialog);
-		View view = i().getLayoutInflater().inflate(R.layout.fragment_config_file_name, null);
+		final Dialog mainDialog = new Dialog(getActivity(), R.style.TransparentDialog);
+		View view = getActivity().getLayoutInflater().inflate(R.layout.fragment_config_file_name, null);
 		mainDialog.setContentView(view);
 		
 		formatText = (TextView) view.findViewById(R.id.format);
 		
 		CheckBox selectAppName = (CheckBox)view.findViewById(R.id.select_app_name);
-		boolean checkedAppName = PreferenceManager.getDefaultSharedPreferences(i()).getBoolean(MainActivity.keyBatchAppName, false);
+		boolean checkedAppName = PreferenceManager.getDefaultSharedPreferences(getActivity()).getBoolean(MainActivity.keyBatchAppName, false);
 		if(checkedAppName) {
             checkedCount++;
 			parts[0] = "AppName";
@@ -67,7 +68,7 @@ public class ConfigFileNameDialog extends android.support.v4.app.x
 		selectAppName.setOnClickListener(new ConfigAppNameListener(this, selectAppName));
 		
 		CheckBox selectPackageName = (CheckBox)view.findViewById(R.id.select_app_package_name);
-		boolean checkedPackageName = PreferenceManager.getDefaultSharedPreferences(i()).getBoolean(MainActivity.keyBatchPackageName, false);
+		boolean checkedPackageName = PreferenceManager.getDefaultSharedPreferences(getActivity()).getBoolean(MainActivity.keyBatchPackageName, false);
 		if(checkedPackageName) {
             checkedCount++;
 			parts[1] = "PackageName";
@@ -77,7 +78,7 @@ public class ConfigFileNameDialog extends android.support.v4.app.x
 		selectPackageName.setOnClickListener(new ConfigPackageNameListener(this, selectPackageName));
 		
 		CheckBox selectVersionName = (CheckBox)view.findViewById(R.id.select_version_name);
-		boolean checkedVersionName = PreferenceManager.getDefaultSharedPreferences(i()).getBoolean(MainActivity.keyBatchVersionName, false);
+		boolean checkedVersionName = PreferenceManager.getDefaultSharedPreferences(getActivity()).getBoolean(MainActivity.keyBatchVersionName, false);
 		if(checkedVersionName){
             checkedCount++;
 			parts[2] = "VersionName";
@@ -86,7 +87,7 @@ public class ConfigFileNameDialog extends android.support.v4.app.x
 		selectVersionName.setOnClickListener(new ConfigVersionNameListener(this, selectVersionName));
 		
 		CheckBox selectVersionCode = (CheckBox)view.findViewById(R.id.select_version_code);
-		boolean checkedVersionCode = PreferenceManager.getDefaultSharedPreferences(i()).getBoolean(MainActivity.keyBatchVersionCode, false);
+		boolean checkedVersionCode = PreferenceManager.getDefaultSharedPreferences(getActivity()).getBoolean(MainActivity.keyBatchVersionCode, false);
 		if(checkedVersionCode){
             checkedCount++;
 			parts[3] = "VersionCode";

@@ -26,7 +26,7 @@ class ConfigVersionCodeListener implements View.OnClickListener {
         SharedPreferences sharedPrefs;
         if (isChecked) {
             this.dialog.checkedCount++;
-            sharedPrefs = PreferenceManager.getDefaultSharedPreferences(this.dialog.i());
+            sharedPrefs = PreferenceManager.getDefaultSharedPreferences(this.dialog.getActivity());
             sharedPrefs.edit().putBoolean(MainActivity.keyBatchVersionCode, isChecked).commit();
             this.dialog.parts[3] = "VersionCode";
             this.dialog.updateFileName();
@@ -34,10 +34,10 @@ class ConfigVersionCodeListener implements View.OnClickListener {
             // Re-checks the box, because unchecking now would leave one part; prefs and parts stay
             // unchanged.
             this.checkBox.setChecked(true);
-            Toast.makeText(this.dialog.i(), "At least two choice selected", 0).show();
+            Toast.makeText(this.dialog.getActivity(), "At least two choice selected", 0).show();
         } else {
             this.dialog.checkedCount--;
-            sharedPrefs = PreferenceManager.getDefaultSharedPreferences(this.dialog.i());
+            sharedPrefs = PreferenceManager.getDefaultSharedPreferences(this.dialog.getActivity());
             sharedPrefs.edit().putBoolean(MainActivity.keyBatchVersionCode, isChecked).commit();
             this.dialog.parts[3] = "";
             this.dialog.updateFileName();

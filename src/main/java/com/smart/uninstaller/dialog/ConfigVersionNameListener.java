@@ -26,7 +26,7 @@ class ConfigVersionNameListener implements View.OnClickListener {
         SharedPreferences sharedPrefs;
         if (isChecked) {
             this.dialog.checkedCount++;
-            sharedPrefs = PreferenceManager.getDefaultSharedPreferences(this.dialog.i());
+            sharedPrefs = PreferenceManager.getDefaultSharedPreferences(this.dialog.getActivity());
             sharedPrefs.edit().putBoolean(MainActivity.keyBatchVersionName, isChecked).commit();
             this.dialog.parts[2] = "VersionName";
             this.dialog.updateFileName();
@@ -34,10 +34,10 @@ class ConfigVersionNameListener implements View.OnClickListener {
             // Re-checks the box, because unchecking now would leave one part; prefs and parts stay
             // unchanged.
             this.checkBox.setChecked(true);
-            Toast.makeText(this.dialog.i(), "At least two choise selected", 0).show();
+            Toast.makeText(this.dialog.getActivity(), "At least two choise selected", 0).show();
         } else {
             this.dialog.checkedCount--;
-            sharedPrefs = PreferenceManager.getDefaultSharedPreferences(this.dialog.i());
+            sharedPrefs = PreferenceManager.getDefaultSharedPreferences(this.dialog.getActivity());
             sharedPrefs.edit().putBoolean(MainActivity.keyBatchVersionName, isChecked).commit();
             this.dialog.parts[2] = "";
             this.dialog.updateFileName();

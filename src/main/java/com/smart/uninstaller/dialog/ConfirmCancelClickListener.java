@@ -3,7 +3,7 @@ package com.smart.uninstaller.dialog;
 import android.view.View;
 
 /**
- * Cancel makes no callback and only calls fragment.a().
+ * Cancel makes no callback and only calls fragment.dismiss().
  */
 class ConfirmCancelClickListener implements View.OnClickListener {
     final ConfirmDialog fragment;
@@ -14,6 +14,6 @@ class ConfirmCancelClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        fragment.a();
+        fragment.dismiss();
     }
 }

@@ -3,7 +3,7 @@ package com.smart.uninstaller.dialog;
 import android.app.Activity;
 import android.app.Dialog;
 import android.os.Bundle;
-import android.support.v4.app.x;
+import android.support.v4.app.DialogFragment;
 import android.text.Html;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -15,33 +15,33 @@ import com.smart.uninstaller.R;
 /**
  * 确认弹窗：确认后按单个位置或整体回调
  */
-public class ConfirmDialog extends x {
+public class ConfirmDialog extends DialogFragment {
     /**
-     * This is set only between a(Activity) and c(). The OK listener calls it.
+     * This is set only between onAttach(Activity) and onDetach(). The OK listener calls it.
      */
     ConfirmDialogCallback callback;
 
     @Override
-    public void a(Activity activity) {
+    public void onAttach(Activity activity) {
         // The host activity must implement ConfirmDialogCallback, or this cast throws.
         callback = (ConfirmDialogCallback) activity;
-        super.a(activity);
+        super.onAttach(activity);
     }
 
     @Override
-    public Dialog c(Bundle savedInstanceState) {
-        final Dialog dialog = new Dialog(i(), R.style.TransparentDialog);
-        LayoutInflater layoutInflater = i().getLayoutInflater();
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        final Dialog dialog = new Dialog(getActivity(), R.style.TransparentDialog);
+        LayoutInflater layoutInflater = getActivity().getLayoutInflater();
         View inflate = layoutInflater.inflate(R.layout.dialog_base, null);
         dialog.setContentView(inflate);
-        Bundle b = h();
+        Bundle b = getArguments();
         // "disable" hides the optional message and is later passed to confirm().
         boolean disable = b.getBoolean("disable", false);
         if (disable) {
             inflate.findViewById(R.id.optional_message).setVisibility(View.GONE);
         }
 
-        ((TextView) inflate.findViewById(R.id.title_text)).setText(a(R.string.common_warning));
+        ((TextView) inflate.findViewById(R.id.title_text)).setText(getString(R.string.common_warning));
         TextView mainMessage = (TextView) inflate.findViewById(R.id.main_message);
 
         String numReins = "<font color='#FF0000'>" + b.getInt("count") + "</font>";
@@ -54,9 +54,9 @@ public class ConfirmDialog extends x {
     }
 
     @Override
-    public void c() {
+    public void onDetach() {
         callback = null;
-        super.c();
+        super.onDetach();
     }
 
 }

@@ -26,6 +26,6 @@ class ConfirmOkClickListener implements View.OnClickListener {
             fragment.callback.confirm(disable);
         }
         // This runs after either callback.
-        fragment.a();
+        fragment.dismiss();
     }
 }

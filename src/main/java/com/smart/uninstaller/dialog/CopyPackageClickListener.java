@@ -19,7 +19,7 @@ class CopyPackageClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ClipboardManager cb = (ClipboardManager) fragment.i().getSystemService(Context.CLIPBOARD_SERVICE);
+        ClipboardManager cb = (ClipboardManager) fragment.getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
         ClipData cd = ClipData.newPlainText("pack", text);
         cb.setPrimaryClip(cd);
     }

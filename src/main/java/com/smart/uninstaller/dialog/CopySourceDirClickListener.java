@@ -19,7 +19,7 @@ class CopySourceDirClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ClipboardManager cb = (ClipboardManager) fragment.i().getSystemService(Context.CLIPBOARD_SERVICE);
+        ClipboardManager cb = (ClipboardManager) fragment.getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
         ClipData cd = ClipData.newPlainText("source", sourceDir);
         cb.setPrimaryClip(cd);
     }

@@ -40,7 +40,7 @@ class CreateFolderListener implements View.OnClickListener{
 		if (result) {
 			// The success text is appended to the folder name, e.g. "Backups" followed by the
 			// string.
-			Toast.makeText(activity, folderName+dialog.a(R.string.directory_chooser_new_folder_success),Toast.LENGTH_LONG).show();
+			Toast.makeText(activity, folderName+dialog.getString(R.string.directory_chooser_new_folder_success),Toast.LENGTH_LONG).show();
 			// activityCallback must be a DirectoryChosserActivity or a ManagerApkDirCooser; any
 			// other type fails the cast below.
 			if(dialog.activityCallback instanceof DirectoryChosserActivity)
@@ -48,10 +48,10 @@ class CreateFolderListener implements View.OnClickListener{
 			else
 				((ManagerApkDirCooser)dialog.activityCallback).enterDirectory(folderName);
 		} else {
-			Toast.makeText(activity,dialog.a(
+			Toast.makeText(activity,dialog.getString(
 					R.string.directory_chooser_new_folder_failed),Toast.LENGTH_SHORT).show();
 		}
 		// Runs after both outcomes, success or failure.
-		dialog.a();
+		dialog.dismiss();
 	}
 }

@@ -23,11 +23,11 @@ class DeleteDuplicatesListener implements View.OnClickListener{
             Bundle bundle = new Bundle();
             // The next dialog receives the duplicate count under the key "count".
             bundle.putInt("count",owner.duplicateCount);
-            dialog.g(bundle);
-            dialog.a(owner.i().g(),"");
-            owner.a();
+            dialog.setArguments(bundle);
+            dialog.show(owner.getActivity().getFragmentManager(),"");
+            owner.dismiss();
         }else{
-            Toast.makeText(owner.i(),owner.a(R.string.apk_file_btn_delete_all_duplicate_none),Toast.LENGTH_LONG).show();
+            Toast.makeText(owner.getActivity(),owner.getString(R.string.apk_file_btn_delete_all_duplicate_none),Toast.LENGTH_LONG).show();
         }
     }
 }

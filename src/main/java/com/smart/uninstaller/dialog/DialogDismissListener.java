@@ -12,9 +12,9 @@ class DialogDismissListener implements View.OnClickListener {
 		this.dialog=dialog;
 	}
 	/**
-	 * Forwards every click to a() on the MoveProgressDialog passed to the constructor.
+	 * Forwards every click to dismiss() on the MoveProgressDialog passed to the constructor.
 	 */
 	public void onClick(View v) {
-		dialog.a();
+		dialog.dismiss();
 	}
 }

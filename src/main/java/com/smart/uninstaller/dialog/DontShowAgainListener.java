@@ -14,7 +14,7 @@ class DontShowAgainListener implements View.OnClickListener{
 		this.dialog=dialog;
 	}
 	public void onClick(View v) {
-		SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(dialog.i()).edit();
+		SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(dialog.getActivity()).edit();
 		// Stores the opposite of the box's state on every click, so unchecking writes true again;
 		// commit writes synchronously.
 		editor.putBoolean(MainActivity.keySupportDialogShown, !((CheckBox)v).isChecked());

@@ -11,6 +11,6 @@ class DuplicateDeleteNoListener implements View.OnClickListener {
 
     public void onClick(View v) {
         // The cancel path; the callback is not invoked.
-        this.dialog.a();
+        this.dialog.dismiss();
     }
 }

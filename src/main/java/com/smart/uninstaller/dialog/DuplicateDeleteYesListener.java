@@ -10,7 +10,7 @@ class DuplicateDeleteYesListener implements View.OnClickListener {
     }
 
     public void onClick(View v) {
-        this.dialog.a();
+        this.dialog.dismiss();
         // callback is the activity cast in DuplicateDeleteDialog.a(Activity).
         this.dialog.callback.onDuplicateDeleteConfirmed();
     }

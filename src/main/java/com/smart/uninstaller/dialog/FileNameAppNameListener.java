@@ -26,7 +26,7 @@ class FileNameAppNameListener implements View.OnClickListener {
         SharedPreferences sharedPrefs;
         if (isChecked) {
             this.dialog.checkedCount++;
-            sharedPrefs = PreferenceManager.getDefaultSharedPreferences(this.dialog.i());
+            sharedPrefs = PreferenceManager.getDefaultSharedPreferences(this.dialog.getActivity());
             // commit() writes before returning, so a reopened dialog reads this choice.
             sharedPrefs.edit().putBoolean(MainActivity.keyBatchAppName, isChecked).commit();
             this.dialog.parts[0] = "AppName";
@@ -35,10 +35,10 @@ class FileNameAppNameListener implements View.OnClickListener {
             // keeps at least two parts selected
             this.checkBox.setChecked(true);
             // Duration 0 is Toast.LENGTH_SHORT.
-            Toast.makeText(this.dialog.i(), "At least two choise selected", 0).show();
+            Toast.makeText(this.dialog.getActivity(), "At least two choise selected", 0).show();
         } else {
             this.dialog.checkedCount--;
-            sharedPrefs = PreferenceManager.getDefaultSharedPreferences(this.dialog.i());
+            sharedPrefs = PreferenceManager.getDefaultSharedPreferences(this.dialog.getActivity());
             sharedPrefs.edit().putBoolean(MainActivity.keyBatchAppName, isChecked).commit();
             this.dialog.parts[0] = "";
             this.dialog.updateFileName();

@@ -13,6 +13,6 @@ class FileNameConfirmListener implements View.OnClickListener {
 
     public void onClick(View v) {
         ((MainActivity) this.dialog.host).showManageSort();
-        this.dialog.a();
+        this.dialog.dismiss();
     }
 }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
+import android.support.v4.app.DialogFragment;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
@@ -15,7 +16,7 @@ import com.smart.uninstaller.R;
  * Picks which of four parts make up batch file names; each checkbox listener saves its choice at
  * once.
  */
-public class FileNameDialog extends android.support.v4.app.x 
+public class FileNameDialog extends DialogFragment 
 {
 	/**
 	 * Number of checked boxes. The listeners refuse an uncheck that would take it below two.
@@ -48,32 +49,32 @@ public class FileNameDialog extends android.support.v4.app.x
 			}
 		}
 		formatName += ".apk";
-		formatText.setText(String.format(a(R.string.apk_name_config_format), formatName));
+		formatText.setText(String.format(getString(R.string.apk_name_config_format), formatName));
 	}
 	
 	@Override
-	public void a(Activity activity)
+	public void onAttach(Activity activity)
 	{
 
-		super.a(activity);
+		super.onAttach(activity);
 		// An activity that does not implement FileNameHost throws ClassCastException here.
 		host = (FileNameHost)activity;
 
 	}
 	@Override
-	public Dialog c(Bundle savedInstanceState)
+	public Dialog onCreateDialog(Bundle savedInstanceState)
 	{
         // Rebuilt from the stored flags below, because c may run again on the same instance.
         checkedCount = 0;
         parts = new String[] {"", "", "", ""};
-		final Dialog mainDialog = new Dialog(i(), R.style.TransparentDialog);
-		View view = i().getLayoutInflater().inflate(R.layout.fragment_file_name, null);
+		final Dialog mainDialog = new Dialog(getActivity(), R.style.TransparentDialog);
+		View view = getActivity().getLayoutInflater().inflate(R.layout.fragment_file_name, null);
 		mainDialog.setContentView(view);
 		
 		formatText = (TextView) view.findViewById(R.id.format);
 		
 		CheckBox selectAppName = (CheckBox)view.findViewById(R.id.select_app_name);
-		boolean checkedAppName = PreferenceManager.getDefaultSharedPreferences(i()).getBoolean(MainActivity.keyBatchAppName, false);
+		boolean checkedAppName = PreferenceManager.getDefaultSharedPreferences(getActivity()).getBoolean(MainActivity.keyBatchAppName, false);
 		if(checkedAppName) {
             checkedCount++;
 			parts[0] = "AppName";
@@ -82,7 +83,7 @@ public class FileNameDialog extends android.support.v4.app.x
 		selectAppName.setOnClickListener(new FileNameAppNameListener(this, selectAppName));
 		
 		CheckBox selectPackageName = (CheckBox)view.findViewById(R.id.select_app_package_name);
-		boolean checkedPackageName = PreferenceManager.getDefaultSharedPreferences(i()).getBoolean(MainActivity.keyBatchPackageName, false);
+		boolean checkedPackageName = PreferenceManager.getDefaultSharedPreferences(getActivity()).getBoolean(MainActivity.keyBatchPackageName, false);
 		if(checkedPackageName) {
             checkedCount++;
 			parts[1] = "PackageName";
@@ -92,7 +93,7 @@ public class FileNameDialog extends android.support.v4.app.x
 		selectPackageName.setOnClickListener(new FileNamePackageNameListener(this, selectPackageName));
 		
 		CheckBox selectVersionName = (CheckBox)view.findViewById(R.id.select_version_name);
-		boolean checkedVersionName = PreferenceManager.getDefaultSharedPreferences(i()).getBoolean(MainActivity.keyBatchVersionName, false);
+		boolean checkedVersionName = PreferenceManager.getDefaultSharedPreferences(getActivity()).getBoolean(MainActivity.keyBatchVersionName, false);
 		if(checkedVersionName){
             checkedCount++;
 			parts[2] = "VersionName";
@@ -101,7 +102,7 @@ public class FileNameDialog extends android.support.v4.app.x
 		selectVersionName.setOnClickListener(new FileNameVersionNameListener(this, selectVersionName));
 		
 		CheckBox selectVersionCode = (CheckBox)view.findViewById(R.id.select_version_code);
-		boolean checkedVersionCode = PreferenceManager.getDefaultSharedPreferences(i()).getBoolean(MainActivity.keyBatchVersionCode, false);
+		boolean checkedVersionCode = PreferenceManager.getDefaultSharedPreferences(getActivity()).getBoolean(MainActivity.keyBatchVersionCode, false);
 		if(checkedVersionCode){
             checkedCount++;
 			parts[3] = "VersionCode";

@@ -21,17 +21,17 @@ class InstallManuallyClickListener implements View.OnClickListener {
         // INSTALL_NON_MARKET_APPS reads as 0 when unset, so an unset setting also shows
         // UnknownSourceDialog instead of the install intent.
         if (Settings.Secure.getInt(
-                fragment.i().getContentResolver(),
+                fragment.getActivity().getContentResolver(),
                 Settings.Secure.INSTALL_NON_MARKET_APPS, 0) == 0) {
-            new UnknownSourceDialog().a(fragment.i().g(), "6");
+            new UnknownSourceDialog().show(fragment.getActivity().getFragmentManager(), "6");
         } else {
             Intent promptInstall = new Intent(Intent.ACTION_VIEW)
                     .setDataAndType(Uri.fromFile(new File(apkPath)),
                             "application/vnd.android.package-archive");
             // 255 is the request code. ApkInstallDialog's result override doesn't check it.
-            fragment.a(promptInstall, 255);
+            fragment.startActivityForResult(promptInstall, 255);
         }
         // This runs in both branches.
-        fragment.a();
+        fragment.dismiss();
     }
 }

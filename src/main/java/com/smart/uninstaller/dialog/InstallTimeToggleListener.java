@@ -15,7 +15,7 @@ class InstallTimeToggleListener implements CompoundButton.OnCheckedChangeListene
 	@Override
 	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 		// commit writes before the callback so the activity reads the new value; callback is null
-		// after the dialog's c().
+		// after the dialog's onDetach().
 		if (isChecked) {
 			preferences.edit()
 					.putBoolean(MainActivity.keyUserInstallTime, true)

@@ -3,6 +3,7 @@ package com.smart.uninstaller.dialog;
 import android.app.Activity;
 import android.app.Dialog;
 import android.os.Bundle;
+import android.support.v4.app.DialogFragment;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ProgressBar;
@@ -13,7 +14,7 @@ import com.smart.uninstaller.R;
 /**
  * Progress dialog for a move; callers update its views through the getters below.
  */
-public class MoveProgressDialog extends android.support.v4.app.x {
+public class MoveProgressDialog extends DialogFragment {
 
     public ProgressBar progressBar;
     public TextView messageText;
@@ -29,7 +30,7 @@ public class MoveProgressDialog extends android.support.v4.app.x {
     }
 
     /**
-     * sizeText, percentText and messageText stay null until c(Bundle) has run.
+     * sizeText, percentText and messageText stay null until onCreateDialog(Bundle) has run.
      */
     public TextView getPercentText() {
         return percentText;
@@ -44,24 +45,24 @@ public class MoveProgressDialog extends android.support.v4.app.x {
     }
 
     @Override
-    public void a(Activity activity) {
-        super.a(activity);
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
     }
 
     @Override
-    public Dialog c(final Bundle savedInstanceState) {
-        final Dialog mainDialog = new Dialog(i(),
+    public Dialog onCreateDialog(final Bundle savedInstanceState) {
+        final Dialog mainDialog = new Dialog(getActivity(),
                 R.style.TransparentDialog);
         // Back presses and outside taps do not cancel it, so cancelButton is the user's way to
         // close it. The fragment's own flag is the one the shown dialog keeps.
-        b(false);
+        setCancelable(false);
         mainDialog.setCancelable(false);
-        final View view = i().getLayoutInflater().inflate(R.layout.dialog_progress_bar, null);
+        final View view = getActivity().getLayoutInflater().inflate(R.layout.dialog_progress_bar, null);
         mainDialog.setContentView(view);
         messageText = (TextView) view.findViewById(R.id.message);
         titleText = (TextView) view.findViewById(R.id.title_text);
         // The title and message always show the move strings, whatever the caller passes.
-        titleText.setText(a(R.string.apk_file_btn_move_to_directory));
+        titleText.setText(getString(R.string.apk_file_btn_move_to_directory));
         messageText.setText(R.string.apk_move);
         sizeText = (TextView) view.findViewById(R.id.progressbar_progress_size);
         percentText = (TextView) view.findViewById(R.id.progressbar_progress_percent);
@@ -72,8 +73,8 @@ public class MoveProgressDialog extends android.support.v4.app.x {
     }
 
     @Override
-    public void c() {
-        super.c();
+    public void onDetach() {
+        super.onDetach();
         progressListener = null;
     }
 

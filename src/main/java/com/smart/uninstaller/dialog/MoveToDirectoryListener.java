@@ -17,10 +17,10 @@ class MoveToDirectoryListener implements View.OnClickListener {
         // Same guard as batch rename: the action is blocked only when checkedCount and
         // selectedTotal are both zero or less.
         if(owner.checkedCount<=0&&owner.selectedTotal<=0){
-            Toast.makeText(owner.i(),owner.a(R.string.move_app_no_target_to_uninstall),Toast.LENGTH_LONG).show();
+            Toast.makeText(owner.getActivity(),owner.getString(R.string.move_app_no_target_to_uninstall),Toast.LENGTH_LONG).show();
         }else{
             ((MainActivity) owner.callbacks).showManageSearch();
-            owner.a();
+            owner.dismiss();
         }
     }
 }

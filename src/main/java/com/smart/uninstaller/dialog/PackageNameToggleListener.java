@@ -16,7 +16,7 @@ class PackageNameToggleListener implements  CompoundButton.OnCheckedChangeListen
 	@Override
 	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 		// commit writes before the callback so the activity reads the new value; callback is null
-		// after the dialog's c().
+		// after the dialog's onDetach().
 		if (isChecked) {
 			preferences.edit()
 					.putBoolean(MainActivity.keyUserPackName, true)

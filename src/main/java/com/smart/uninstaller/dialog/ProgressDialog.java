@@ -5,7 +5,7 @@ import android.app.Dialog;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
-import android.support.v4.app.x;
+import android.support.v4.app.DialogFragment;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
@@ -15,7 +15,7 @@ import com.smart.uninstaller.R;
 /**
  * This class is the main interface to interact with the progress bar dialog.
  */
-public class ProgressDialog extends x {
+public class ProgressDialog extends DialogFragment {
 	private DialogPresenter presenter;
 	public TextView sizeView;
 	public TextView percentView;
@@ -51,68 +51,68 @@ public class ProgressDialog extends x {
 	}
 
 	/**
-	 * Builds the progress dialog; title and message depend on boolean flags read from h(), and the
-	 * counter on "count".
+	 * Builds the progress dialog; title and message depend on boolean flags read from
+	 * getArguments(), and the counter on "count".
 	 */
 	@Override
 	public Dialog onCreateDialog(Bundle savedInstanceState) {
 		
-		SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(this.i().getApplicationContext());
-		Dialog dialog=new Dialog(this.i(), R.style.TransparentDialog);
-		b(false);
+		SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(this.getActivity().getApplicationContext());
+		Dialog dialog=new Dialog(this.getActivity(), R.style.TransparentDialog);
+		setCancelable(false);
 		// Back presses and outside touches cannot cancel this Dialog, so closing goes through
 		// rightButton's listener.
 		dialog.setCancelable(false);
-		View layoutResID=this.i().getLayoutInflater().inflate(R.layout.dialog_progress_bar, null);
+		View layoutResID=this.getActivity().getLayoutInflater().inflate(R.layout.dialog_progress_bar, null);
 		dialog.setContentView(layoutResID);
 		messageView = (TextView)layoutResID.findViewById(R.id.message);
 		titleView = (TextView)layoutResID.findViewById(R.id.title_text);
-		if(h().getBoolean("uninstall")){
-			titleView.setText(a(R.string.common_uninstall));
-			messageView.setText(j()
+		if(getArguments().getBoolean("uninstall")){
+			titleView.setText(getString(R.string.common_uninstall));
+			messageView.setText(getResources()
 					.getString(R.string.system_app_uninstall_entry));
 	
 		}else{
 			messageView
-					.setText(j()
+					.setText(getResources()
 							.getString(
 									R.string.apk_file_delete_entry));
-			titleView.setText(a(R.string.recycle_bin_btn_delete_noselect));
+			titleView.setText(getString(R.string.recycle_bin_btn_delete_noselect));
 		}
 		// Each flag below that is true overwrites both texts, so if several are set the last one
 		// checked wins; with none set, the "uninstall" branch above decides.
-		if(h().getBoolean("install")){
-			messageView.setText(j().getString(R.string.apk_file_install_entry));
-			titleView.setText(a(R.string.common_install));
+		if(getArguments().getBoolean("install")){
+			messageView.setText(getResources().getString(R.string.apk_file_install_entry));
+			titleView.setText(getString(R.string.common_install));
 		}
-		if(h().getBoolean("rename")){
-			titleView.setText(j().getString(R.string.apk_file_btn_batch_raname));
-			messageView.setText(a(R.string.common_rename));
+		if(getArguments().getBoolean("rename")){
+			titleView.setText(getResources().getString(R.string.apk_file_btn_batch_raname));
+			messageView.setText(getString(R.string.common_rename));
 		}
-		if(h().getBoolean("backup")){
-			titleView.setText(j()
+		if(getArguments().getBoolean("backup")){
+			titleView.setText(getResources()
 					.getString(R.string.user_app_btn_backup));
-			messageView.setText(a(R.string.user_app_backup_progress_title));
+			messageView.setText(getString(R.string.user_app_backup_progress_title));
 		}
-		if(h().getBoolean("restore")){
-			titleView.setText(j()
+		if(getArguments().getBoolean("restore")){
+			titleView.setText(getResources()
 					.getString(R.string.recycle_bin_restore_confirm_title));
-			messageView.setText(a(R.string.recycle_bin_restore_progress_title));
+			messageView.setText(getString(R.string.recycle_bin_restore_progress_title));
 		}
-		if(h().getBoolean("disable")){
-			titleView.setText(j()
+		if(getArguments().getBoolean("disable")){
+			titleView.setText(getResources()
 					.getString(R.string.system_app_disable));
-			messageView.setText(a(R.string.common_disable));
+			messageView.setText(getString(R.string.common_disable));
 		}
-		if(h().getBoolean("enable")){
-			titleView.setText(j()
+		if(getArguments().getBoolean("enable")){
+			titleView.setText(getResources()
 					.getString(R.string.common_enable));
-			messageView.setText(a(R.string.common_enable_status));
+			messageView.setText(getString(R.string.common_enable_status));
 		}
 			
 		sizeView = (TextView)layoutResID.findViewById(R.id.progressbar_progress_size);
 		// The counter starts at zero out of the total, e.g. a count of 12 shows "0/12".
-		sizeView.setText("0"+"/"+h().getInt("count"));
+		sizeView.setText("0"+"/"+getArguments().getInt("count"));
 		percentView= (TextView)layoutResID.findViewById(R.id.progressbar_progress_percent);
 		rightButton=(Button)layoutResID.findViewById(R.id.btn_right);
 		rightButton.setOnClickListener(new ProgressDismissListener(this));
@@ -121,9 +121,9 @@ public class ProgressDialog extends x {
 	}
 	
 	@Override
-	public void c() {
-		// presenter is cleared only after super.c() has run.
-		super.c();
+	public void onDetach() {
+		// presenter is cleared only after super.onDetach() has run.
+		super.onDetach();
 		presenter = null;
 	}
 }

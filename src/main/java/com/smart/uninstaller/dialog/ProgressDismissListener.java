@@ -12,9 +12,9 @@ class ProgressDismissListener implements View.OnClickListener {
 		this.dialog=dialog;
 	}
 	/**
-	 * Handles rightButton clicks by forwarding them to a() on the ProgressDialog.
+	 * Handles rightButton clicks by forwarding them to dismiss() on the ProgressDialog.
 	 */
 	public void onClick(View v) {
-		dialog.a();
+		dialog.dismiss();
 	}
 }

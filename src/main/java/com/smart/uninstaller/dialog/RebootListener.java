@@ -18,7 +18,7 @@ class RebootListener implements View.OnClickListener{
 	@Override
 	public void onClick(View v) {
 		// Builds a command object holding "reboot"; each failure below is only printed, and
-		// this handler never calls dialog.a().
+		// this handler never calls dialog.dismiss().
 		CommandCapture la=new CommandCapture(0, new String[]{"reboot"}); 
         try {
 			RootTools.getShell(true).add(la);

@@ -3,6 +3,7 @@ package com.smart.uninstaller.dialog;
 import android.app.Activity;
 import android.app.Dialog;
 import android.os.Bundle;
+import android.support.v4.app.DialogFragment;
 import android.text.Html;
 import android.view.View;
 import android.widget.Button;
@@ -14,25 +15,25 @@ import com.smart.uninstaller.R;
  * Asks the user to confirm a recycle bin delete; the Yes button reports through
  * RecycleBinCallback.
  */
-public class RecycleBinDeleteDialog extends android.support.v4.app.x {
+public class RecycleBinDeleteDialog extends DialogFragment {
 
     RecycleBinCallback callback;
 
     @Override
-    public void a(Activity activity) {
+    public void onAttach(Activity activity) {
         // The activity must implement RecycleBinCallback, or this cast throws ClassCastException.
         callback = (RecycleBinCallback) activity;
-        super.a(activity);
+        super.onAttach(activity);
     }
 
     @Override
-    public Dialog c(Bundle savedInstanceState) {
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
         // Built with AlertDialog.Builder rather than the TransparentDialog style, and title_text
         // is left as the layout has it.
-        android.app.AlertDialog.Builder mainBuilder = new android.app.AlertDialog.Builder(i());
-        View view = i().getLayoutInflater().inflate(R.layout.dialog_base, null);
+        android.app.AlertDialog.Builder mainBuilder = new android.app.AlertDialog.Builder(getActivity());
+        View view = getActivity().getLayoutInflater().inflate(R.layout.dialog_base, null);
         mainBuilder.setView(view);
-        Bundle bundle = h();
+        Bundle bundle = getArguments();
 
         TextView apkMsg = (TextView) view.findViewById(R.id.main_message);
         TextView subMessage = (TextView) view.findViewById(R.id.optional_message);
@@ -40,7 +41,7 @@ public class RecycleBinDeleteDialog extends android.support.v4.app.x {
         // The same red count markup as DuplicateDeleteDialog; getInt gives 0 when "count" is
         // absent.
         String count = "<font color='#FF0000'>" + bundle.getInt("count") + "</font>";
-        apkMsg.setText(Html.fromHtml(String.format("" + a(R.string.recycle_bin_delete_confirm_content), count)));
+        apkMsg.setText(Html.fromHtml(String.format("" + getString(R.string.recycle_bin_delete_confirm_content), count)));
 
         Button proceed = (Button) view.findViewById(R.id.btn_left);
         proceed.setOnClickListener(new RecycleBinYesListener(this));
@@ -52,9 +53,9 @@ public class RecycleBinDeleteDialog extends android.support.v4.app.x {
 
 
     @Override
-    public void c() {
+    public void onDetach() {
         // Dropped so that no activity reference outlives c.
         callback = null;
-        super.c();
+        super.onDetach();
     }
 }

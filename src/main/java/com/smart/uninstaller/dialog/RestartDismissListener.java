@@ -9,8 +9,8 @@ class RestartDismissListener implements View.OnClickListener{
 	}
 	@Override
 	public void onClick(View v) {
-		// Right-button handler of RestartDialog; forwards the click to a().
-		dialog.a();
+		// Right-button handler of RestartDialog; forwards the click to dismiss().
+		dialog.dismiss();
 	}
 
 }

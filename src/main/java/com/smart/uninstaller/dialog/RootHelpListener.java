@@ -11,9 +11,9 @@ class RootHelpListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// showRootHelp runs before dialog.a(), while listener is still set.
+		// showRootHelp runs before dialog.dismiss(), while listener is still set.
 		dialog.listener.showRootHelp();
-		dialog.a();
+		dialog.dismiss();
 	}
 
 }

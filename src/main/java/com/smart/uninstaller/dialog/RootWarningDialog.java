@@ -3,7 +3,7 @@ package com.smart.uninstaller.dialog;
 import android.app.Activity;
 import android.app.Dialog;
 import android.os.Bundle;
-import android.support.v4.app.x;
+import android.support.v4.app.DialogFragment;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
@@ -14,7 +14,7 @@ import com.smart.uninstaller.R;
  * Dialog to warn user about the
  * fact the device isn't rooted.
  */
-public class RootWarningDialog extends x {
+public class RootWarningDialog extends DialogFragment {
 	/**
 	 * Set in onAttach; the host activity must implement RootAccessCallback or the cast throws
 	 * ClassCastException.
@@ -31,28 +31,29 @@ public class RootWarningDialog extends x {
 	 */
 	@Override
 	public Dialog onCreateDialog(Bundle savedInstanceState) {
-		Dialog dialog=new Dialog(i(), R.style.TransparentDialog);
-		View v=this.i().getLayoutInflater().inflate(R.layout.dialog_base, null);
+		Dialog dialog=new Dialog(getActivity(), R.style.TransparentDialog);
+		View v=this.getActivity().getLayoutInflater().inflate(R.layout.dialog_base, null);
 		dialog.setContentView(v);
 		
 		TextView info=(TextView)v.findViewById(R.id.main_message);
-		info.setText(a(R.string.system_app_no_root_access));
+		info.setText(getString(R.string.system_app_no_root_access));
 		TextView title=(TextView)v.findViewById(R.id.title_text);
-		title.setText(a(R.string.common_warning));
+		title.setText(getString(R.string.common_warning));
 		TextView optional=(TextView)v.findViewById(R.id.optional_message);
 		optional.setVisibility(View.GONE);
 		Button blueButton=(Button)v.findViewById(R.id.btn_left);
-        blueButton.setText(a(R.string.root_help_title));
+        blueButton.setText(getString(R.string.root_help_title));
         blueButton.setOnClickListener(new RootHelpListener(this));
 		Button outlineBlueButton=(Button)v.findViewById(R.id.btn_right);
-        outlineBlueButton.setText(a(R.string.common_i_know));
+        outlineBlueButton.setText(getString(R.string.common_i_know));
         outlineBlueButton.setOnClickListener(new RootWarningDismissListener(this));
 		return dialog;
 	}
 	@Override
-	public void c() {
-		// listener is cleared before super.c(), so RootHelpListener must not fire after this.
+	public void onDetach() {
+		// listener is cleared before super.onDetach(), so RootHelpListener must not fire after
+		// this.
 		listener=null;
-		super.c();
+		super.onDetach();
 	}
 }

@@ -12,8 +12,8 @@ class RootWarningDismissListener implements View.OnClickListener{
 	}
 	@Override
 	public void onClick(View v) {
-		// Right-button handler; forwards the click to a() without calling the listener.
-		dialog.a();
+		// Right-button handler; forwards the click to dismiss() without calling the listener.
+		dialog.dismiss();
 	}
 
 }

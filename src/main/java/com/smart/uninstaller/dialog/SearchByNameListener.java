@@ -14,17 +14,17 @@ class SearchByNameListener implements View.OnClickListener{
 	public void onClick(View v) {
 		// Same flow as SearchByPackageListener, but the query is the "name" string.
 		Intent intent = new Intent(Intent.ACTION_SEARCH);
-		intent.putExtra(SearchManager.QUERY,dialog.h()
+		intent.putExtra(SearchManager.QUERY,dialog.getArguments()
 				.getString("name"));
 
 		// Falls back to a toast when no app handles ACTION_SEARCH, which avoids
 		// ActivityNotFoundException.
-		if (intent.resolveActivity(dialog.i().getPackageManager()) != null)
+		if (intent.resolveActivity(dialog.getActivity().getPackageManager()) != null)
 			dialog.startActivity(intent);
 		else
-			Toast.makeText(dialog.i(), "Function not Avalible on Your Phone",
+			Toast.makeText(dialog.getActivity(), "Function not Avalible on Your Phone",
 					Toast.LENGTH_SHORT).show();
-		dialog.a();
+		dialog.dismiss();
 	}
 
 }

@@ -13,18 +13,18 @@ class SearchByPackageListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		Intent intent = new Intent(Intent.ACTION_SEARCH);
-		intent.putExtra(SearchManager.QUERY,dialog.h()
+		intent.putExtra(SearchManager.QUERY,dialog.getArguments()
 				.getString("package"));
 
 		// Without this check, startActivity throws ActivityNotFoundException when no app handles
 		// ACTION_SEARCH.
-		if (intent.resolveActivity(dialog.i().getPackageManager()) != null)
+		if (intent.resolveActivity(dialog.getActivity().getPackageManager()) != null)
 			dialog.startActivity(intent);
 		else
-			Toast.makeText(dialog.i(),
+			Toast.makeText(dialog.getActivity(),
 					"Function not Avalible on Your Phone",
 					Toast.LENGTH_SHORT).show();
 		// Reached whether the search started or the toast was shown.
-		dialog.a();
+		dialog.dismiss();
 	}
 }

@@ -22,19 +22,19 @@ class SelectNewListener implements View.OnClickListener {
         // The box has already toggled, so this branch follows its new state. The label shows
         // either newerTotal or 0 as selected, never a partial count.
         if (((CheckBox)view).isChecked()) {
-            owner.newerBox.setText(owner.a(R.string.apk_file_intall_state_new_version) + " [" + String.format(owner.a(R.string.system_app_summary_total), owner.newerTotal) + " , " +
-                    String.format(owner.a(R.string.system_app_summary_selected), owner.newerTotal) + "]");
+            owner.newerBox.setText(owner.getString(R.string.apk_file_intall_state_new_version) + " [" + String.format(owner.getString(R.string.system_app_summary_total), owner.newerTotal) + " , " +
+                    String.format(owner.getString(R.string.system_app_summary_selected), owner.newerTotal) + "]");
             owner.checkedCount += owner.newerTotal;
             if (owner.checkedCount > owner.total) owner.checkedCount = owner.total;
-            owner.selectAllBox.setText("[All] [" + String.format(owner.a(R.string.system_app_summary_total), owner.total) + " , " +
-                    String.format(owner.a(R.string.system_app_summary_selected), owner.checkedCount) + "]");
+            owner.selectAllBox.setText("[All] [" + String.format(owner.getString(R.string.system_app_summary_total), owner.total) + " , " +
+                    String.format(owner.getString(R.string.system_app_summary_selected), owner.checkedCount) + "]");
         } else {
-            owner.newerBox.setText(owner.a(R.string.apk_file_intall_state_new_version) + " [" + String.format(owner.a(R.string.system_app_summary_total), owner.newerTotal) + " , " +
-                    String.format(owner.a(R.string.system_app_summary_selected), 0) + "]");
+            owner.newerBox.setText(owner.getString(R.string.apk_file_intall_state_new_version) + " [" + String.format(owner.getString(R.string.system_app_summary_total), owner.newerTotal) + " , " +
+                    String.format(owner.getString(R.string.system_app_summary_selected), 0) + "]");
             owner.checkedCount -= owner.newerTotal;
             if (owner.checkedCount < 0) owner.checkedCount = 0;
-            owner.selectAllBox.setText("[All] [" + String.format(owner.a(R.string.system_app_summary_total), owner.total) + " , " +
-                    String.format(owner.a(R.string.system_app_summary_selected), owner.checkedCount) + "]");
+            owner.selectAllBox.setText("[All] [" + String.format(owner.getString(R.string.system_app_summary_total), owner.total) + " , " +
+                    String.format(owner.getString(R.string.system_app_summary_selected), owner.checkedCount) + "]");
         }
     }
 }

@@ -21,19 +21,19 @@ class SelectOtherListener implements View.OnClickListener {
         // The box has already toggled, so this branch follows its new state. The label shows
         // either otherTotal or 0 as selected, never a partial count.
         if (((CheckBox)view).isChecked()) {
-            owner.otherBox.setText(owner.a(R.string.common_select_other) + " [" + String.format(owner.a(R.string.system_app_summary_total), owner.otherTotal) + " , " +
-                    String.format(owner.a(R.string.system_app_summary_selected), owner.otherTotal) + "]");
+            owner.otherBox.setText(owner.getString(R.string.common_select_other) + " [" + String.format(owner.getString(R.string.system_app_summary_total), owner.otherTotal) + " , " +
+                    String.format(owner.getString(R.string.system_app_summary_selected), owner.otherTotal) + "]");
             owner.checkedCount += owner.otherTotal;
             if (owner.checkedCount > owner.total) owner.checkedCount = owner.total;
-            owner.selectAllBox.setText("[All] [" + String.format(owner.a(R.string.system_app_summary_total), owner.total) + " , " +
-                    String.format(owner.a(R.string.system_app_summary_selected), owner.checkedCount) + "]");
+            owner.selectAllBox.setText("[All] [" + String.format(owner.getString(R.string.system_app_summary_total), owner.total) + " , " +
+                    String.format(owner.getString(R.string.system_app_summary_selected), owner.checkedCount) + "]");
         } else {
-            owner.otherBox.setText(owner.a(R.string.common_select_other) + " [" + String.format(owner.a(R.string.system_app_summary_total), owner.otherTotal) + " , " +
-                    String.format(owner.a(R.string.system_app_summary_selected), 0) + "]");
+            owner.otherBox.setText(owner.getString(R.string.common_select_other) + " [" + String.format(owner.getString(R.string.system_app_summary_total), owner.otherTotal) + " , " +
+                    String.format(owner.getString(R.string.system_app_summary_selected), 0) + "]");
             owner.checkedCount -= owner.otherTotal;
             if (owner.checkedCount < 0) owner.checkedCount = 0;
-            owner.selectAllBox.setText("[All] [" + String.format(owner.a(R.string.system_app_summary_total), owner.total) + " , " +
-                    String.format(owner.a(R.string.system_app_summary_selected), owner.checkedCount) + "]");
+            owner.selectAllBox.setText("[All] [" + String.format(owner.getString(R.string.system_app_summary_total), owner.total) + " , " +
+                    String.format(owner.getString(R.string.system_app_summary_selected), owner.checkedCount) + "]");
         }
     }
 }

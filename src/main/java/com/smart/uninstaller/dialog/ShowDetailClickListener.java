@@ -20,7 +20,7 @@ class ShowDetailClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        fragment.a(new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.parse("package:" + packageView.getText())));
-        fragment.a();
+        fragment.startActivity(new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.parse("package:" + packageView.getText())));
+        fragment.dismiss();
     }
 }

@@ -3,6 +3,7 @@ package com.smart.uninstaller.dialog;
 import android.app.Activity;
 import android.app.Dialog;
 import android.os.Bundle;
+import android.support.v4.app.DialogFragment;
 import android.view.View;
 import android.widget.EditText;
 
@@ -12,28 +13,28 @@ import com.smart.uninstaller.R;
  * Dialog that reads a folder name from editText and hands it, with the "dir" argument, to
  * CreateFolderListener.
  */
-public final class SubDirectoryDialog extends android.support.v4.app.x {
+public final class SubDirectoryDialog extends DialogFragment {
 
     MarkerInterface activityCallback;
 
     @Override
-    public void a(final Activity activity) {
+    public void onAttach(final Activity activity) {
         // The cast runs before super.a, so an activity that does not implement MarkerInterface
         // throws ClassCastException here.
         activityCallback = (MarkerInterface) activity;
-        super.a(activity);
+        super.onAttach(activity);
     }
 
     @Override
-    public Dialog c(final Bundle savedInstanceState) {
-        final android.support.v4.app.ab fragMgr = i();
-        final Dialog mainDialog = new Dialog(i(),
+    public Dialog onCreateDialog(final Bundle savedInstanceState) {
+        final Activity fragMgr = getActivity();
+        final Dialog mainDialog = new Dialog(getActivity(),
                 R.style.TransparentDialog);
-        final View view = i().getLayoutInflater()
+        final View view = getActivity().getLayoutInflater()
                 .inflate(R.layout.dialog_sub_directory, null);
         final EditText editText = (EditText) view
                 .findViewById(R.id.editText);
-        final String dir = h().getString(
+        final String dir = getArguments().getString(
                 "dir");
 
         mainDialog.setContentView(view);

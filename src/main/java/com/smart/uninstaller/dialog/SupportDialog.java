@@ -3,7 +3,7 @@ package com.smart.uninstaller.dialog;
 import android.app.Activity;
 import android.app.Dialog;
 import android.os.Bundle;
-import android.support.v4.app.x;
+import android.support.v4.app.DialogFragment;
 import android.view.View;
 import android.widget.Button;
 import android.widget.CheckBox;
@@ -14,7 +14,7 @@ import com.smart.uninstaller.R;
 /**
  * Support dialog
  */
-public class SupportDialog extends x {
+public class SupportDialog extends DialogFragment {
 	/**
 	 * Set in onAttach; the dialog must be hosted by MainActivity or the cast throws.
 	 */
@@ -28,8 +28,8 @@ public class SupportDialog extends x {
 
 	@Override
 	public Dialog onCreateDialog(Bundle savedInstanceState) {		
-        Dialog dialog = new Dialog(i(), R.style.TransparentDialog);
-		View v= i().getLayoutInflater().inflate(R.layout.suport_dialog, null);
+        Dialog dialog = new Dialog(getActivity(), R.style.TransparentDialog);
+		View v= getActivity().getLayoutInflater().inflate(R.layout.suport_dialog, null);
         // Each click stores the opposite of the box's state; its initial state comes from the layout, not from
         // preferences.
         CheckBox checkbox = (CheckBox)v.findViewById(R.id.dont_show_again_checkbox);

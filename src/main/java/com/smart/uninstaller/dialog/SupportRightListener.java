@@ -9,7 +9,7 @@ class SupportRightListener implements View.OnClickListener{
 		this.dialog=dialog;
 	}
 	public void onClick(View v) {
-		// Calls exitApp on the host; this handler does not call dialog.a().
+		// Calls exitApp on the host; this handler does not call dialog.dismiss().
 		dialog.mainActivity.exitApp();
 	}
 

@@ -5,7 +5,7 @@ import android.app.Dialog;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
-import android.support.v4.app.x;
+import android.support.v4.app.DialogFragment;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.RadioButton;
@@ -17,7 +17,7 @@ import com.smart.uninstaller.R;
  * Dialog that make the user able to resort
  * the list of system application.
  */
-public class SystemAppMenuDialog extends x {
+public class SystemAppMenuDialog extends DialogFragment {
 	/**
 	 * Set in onAttach; the host activity must implement BackupListener or the cast throws.
 	 */
@@ -31,9 +31,9 @@ public class SystemAppMenuDialog extends x {
 
 	@Override
 	public Dialog onCreateDialog(Bundle savedInstanceState) {
-		SharedPreferences dftPref = PreferenceManager.getDefaultSharedPreferences(this.i().getApplicationContext());
-		Dialog dialog=new Dialog(i(), R.style.TransparentDialog);
-		View v=this.i().getLayoutInflater().inflate(R.layout.dialog_menu_system_app_more, null);
+		SharedPreferences dftPref = PreferenceManager.getDefaultSharedPreferences(this.getActivity().getApplicationContext());
+		Dialog dialog=new Dialog(getActivity(), R.style.TransparentDialog);
+		View v=this.getActivity().getLayoutInflater().inflate(R.layout.dialog_menu_system_app_more, null);
 
 
 		dialog.setContentView(v);
@@ -90,9 +90,9 @@ public class SystemAppMenuDialog extends x {
 		return dialog;
 	}
 	@Override
-	public void c() {
-		// callback is cleared after super.c(); the toggle and sort listeners need it set.
-		super.c();
+	public void onDetach() {
+		// callback is cleared after super.onDetach(); the toggle and sort listeners need it set.
+		super.onDetach();
 		callback=null;
 	}
 	

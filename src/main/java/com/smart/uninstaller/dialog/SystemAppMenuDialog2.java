@@ -5,7 +5,7 @@ import android.app.Dialog;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
-import android.support.v4.app.x;
+import android.support.v4.app.DialogFragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.CheckBox;
@@ -19,25 +19,26 @@ import com.smart.uninstaller.R;
  *
  */
 
-public class SystemAppMenuDialog2 extends x {
+public class SystemAppMenuDialog2 extends DialogFragment {
     /**
-     * This is set in a(Activity) and dropped in c(). The listeners below read it at click time.
+     * This is set in onAttach(Activity) and dropped in onDetach(). The listeners below read it at
+     * click time.
      */
     RestoreListener callback;
 
     @Override
-    public void a(Activity activity) {
+    public void onAttach(Activity activity) {
         // The host activity must implement RestoreListener, or this cast throws
         // ClassCastException.
         callback = (RestoreListener) activity;
-        super.a(activity);
+        super.onAttach(activity);
     }
 
     @Override
-    public Dialog c(Bundle savedInstanceState) {
-        SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(i().getApplicationContext());
-        final Dialog dialog = new Dialog(i(), R.style.TransparentDialog);
-        LayoutInflater inflater = i().getLayoutInflater();
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(getActivity().getApplicationContext());
+        final Dialog dialog = new Dialog(getActivity(), R.style.TransparentDialog);
+        LayoutInflater inflater = getActivity().getLayoutInflater();
         View inflate = inflater.inflate(R.layout.dialog_menu_system_app_more, null);
         dialog.setContentView(inflate);
 
@@ -93,9 +94,9 @@ public class SystemAppMenuDialog2 extends x {
     }
 
     @Override
-    public void c() {
-        super.c();
-        // Drops the activity reference taken in a(Activity), after super.c() has run.
+    public void onDetach() {
+        super.onDetach();
+        // Drops the activity reference taken in onAttach(Activity), after super.onDetach() has run.
         callback = null;
     }
 }

@@ -11,7 +11,7 @@ class UserAppCancelClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Cancel makes no callback and only calls fragment.a().
-        fragment.a();
+        // Cancel makes no callback and only calls fragment.dismiss().
+        fragment.dismiss();
     }
 }

@@ -24,8 +24,8 @@ class WebSearchClickListener implements View.OnClickListener {
         Bundle bundle = new Bundle();
         bundle.putString("name", name);
         bundle.putString("package", packageName);
-        dialog.g(bundle);
-        dialog.a(fragment.i().g(), "4");
-        fragment.a();
+        dialog.setArguments(bundle);
+        dialog.show(fragment.getActivity().getFragmentManager(), "4");
+        fragment.dismiss();
     }
 }

@@ -1,5 +1,5 @@
-// Stands in for the support library's ActionBarDrawerToggle (shrunk name a): the framework action
-// bar's home button opens and closes the DrawerLayout's drawer.
+// Stands in for the support library's ActionBarDrawerToggle: the framework action bar's home
+// button opens and closes the DrawerLayout's drawer.
 package android.support.v4.app;
 
 import android.app.ActionBar;
@@ -9,14 +9,14 @@ import android.support.v4.widget.DrawerLayout;
 import android.view.MenuItem;
 import android.view.View;
 
-public class a implements DrawerLayout.DrawerListener {
+public class ActionBarDrawerToggle implements DrawerLayout.DrawerListener {
     private final Activity activity;
     private final DrawerLayout drawerLayout;
     private final int drawerImageRes;
     private final int openDrawerContentDescRes;
     private final int closeDrawerContentDescRes;
 
-    public a(Activity activity, DrawerLayout drawerLayout, int drawerImageRes,
+    public ActionBarDrawerToggle(Activity activity, DrawerLayout drawerLayout, int drawerImageRes,
             int openDrawerContentDescRes, int closeDrawerContentDescRes) {
         this.activity = activity;
         this.drawerLayout = drawerLayout;
@@ -25,25 +25,24 @@ public class a implements DrawerLayout.DrawerListener {
         this.closeDrawerContentDescRes = closeDrawerContentDescRes;
     }
 
-    /** syncState(): the home button shows the drawer image and tells what a press does. */
-    public void a() {
+    /** The home button shows the drawer image and tells what a press does. */
+    public void syncState() {
         ActionBar actionBar = activity.getActionBar();
         actionBar.setHomeAsUpIndicator(drawerImageRes);
-        actionBar.setHomeActionContentDescription(drawerLayout.j(drawerLayout.getDrawerView())
+        actionBar.setHomeActionContentDescription(drawerLayout.isDrawerOpen(drawerLayout.getDrawerView())
                 ? closeDrawerContentDescRes : openDrawerContentDescRes);
     }
 
-    /** onConfigurationChanged(Configuration) */
-    public void a(Configuration newConfig) {
-        a();
+    public void onConfigurationChanged(Configuration newConfig) {
+        syncState();
     }
 
-    /** onOptionsItemSelected(MenuItem): the home button opens or closes the drawer. */
-    public boolean a(MenuItem item) {
+    /** The home button opens or closes the drawer. */
+    public boolean onOptionsItemSelected(MenuItem item) {
         if (item != null && item.getItemId() == android.R.id.home) {
             View drawerView = drawerLayout.getDrawerView();
-            if (drawerLayout.j(drawerView)) {
-                drawerLayout.i(drawerView);
+            if (drawerLayout.isDrawerOpen(drawerView)) {
+                drawerLayout.closeDrawer(drawerView);
             } else {
                 drawerLayout.openDrawer(drawerView);
             }
@@ -52,15 +51,13 @@ public class a implements DrawerLayout.DrawerListener {
         return false;
     }
 
-    /** onDrawerOpened(View) */
     @Override
-    public void a(View drawerView) {
-        a();
+    public void onDrawerOpened(View drawerView) {
+        syncState();
     }
 
-    /** onDrawerClosed(View) */
     @Override
-    public void b(View drawerView) {
-        a();
+    public void onDrawerClosed(View drawerView) {
+        syncState();
     }
 }
