@@ -1,5 +1,7 @@
 package com.smart.uninstaller;
 
+import android.view.View;
+
 import com.smart.uninstaller.lib.MoreAppsListener;
 import com.smart.uninstaller.lib.moreapps.MoreAppsAdapter;
 
@@ -26,12 +28,11 @@ class AppListCallback implements MoreAppsListener {
 	}
 
 	/**
-	 * Each call replaces the adapter. The value 8 is View.GONE, hiding the empty and progress
-	 * views.
+	 * Each call replaces the adapter, hiding the empty and progress views.
 	 */
 	public void onProgress(boolean flag, ArrayList arraylist) {
-		owner.emptyView.setVisibility(8);
-		owner.progressView.setVisibility(8);
+		owner.emptyView.setVisibility(View.GONE);
+		owner.progressView.setVisibility(View.GONE);
 		owner.adapter = new MoreAppsAdapter(owner.activity, arraylist, R.drawable.ic_launcher);
 		owner.listView.setAdapter(owner.adapter);
 	}

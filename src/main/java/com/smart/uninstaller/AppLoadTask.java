@@ -176,7 +176,7 @@ public class AppLoadTask extends AsyncTask<Void, Integer, List<PackageItem>> {
 		super.onProgressUpdate(values);
 		// values[0] is the number of system apps found so far, for example 12 after the twelfth
 		// match.
-		final int count = (Integer) values[0];
+		final int count = values[0];
 		fragment.handler.post(new ProgressRunnable2(this, count));
 	}
 

@@ -85,11 +85,11 @@ public class DisableTask extends AsyncTask<SparseBooleanArray, Integer, Integer>
 			String disableTemplate = fragment.getResources().getString(R.string.common_disable);
 			String disableMsg = String.format(disableTemplate,
 					((PackageItem) fragment.listAdapter.getItem(ints[1])).getLabel());
-			((TextView) fragment.progressDialog.getMessageView()).setText(disableMsg);
+			fragment.progressDialog.getMessageView().setText(disableMsg);
 
 		} else {
-			((TextView) fragment.progressDialog.getPercentView()).setText(ints[1] + "%");
-			((TextView) fragment.progressDialog.getSizeView()).setText(ints[0] + "/"
+			fragment.progressDialog.getPercentView().setText(ints[1] + "%");
+			fragment.progressDialog.getSizeView().setText(ints[0] + "/"
 					+ ints[2]);
 			((PackageItem) fragment.listAdapter.getItem(ints[3])).setSystem(false);
 			((PackageItem) fragment.listAdapter.getItem(ints[3])).setRunning(true);

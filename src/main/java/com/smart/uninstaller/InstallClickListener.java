@@ -32,7 +32,7 @@ class InstallClickListener implements View.OnClickListener {
 				new InstallRunnable(this).run();
 			}
 		} else {
-			Toast.makeText(owner.getActivity(), "No app selected", 0).show();
+			Toast.makeText(owner.getActivity(), "No app selected", Toast.LENGTH_SHORT).show();
 		}
 	}
 }

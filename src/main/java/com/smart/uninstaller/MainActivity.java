@@ -301,7 +301,7 @@ public class MainActivity extends ActionBarActivity implements
 
 	public void setupActionBar() {
 		ActionBar actionBar = getSupportActionBar();
-		actionBar.setNavigationMode( 0);
+		actionBar.setNavigationMode(ActionBar.NAVIGATION_MODE_STANDARD);
 		actionBar.setDisplayShowTitleEnabled(true);
 		actionBar.setTitle(title);
 	}

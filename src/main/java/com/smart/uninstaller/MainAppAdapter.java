@@ -1,5 +1,6 @@
 package com.smart.uninstaller;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 import android.util.Log;
@@ -50,7 +51,7 @@ public class MainAppAdapter extends BaseAdapter implements Filterable {
     public MainAppAdapter(MainActivity context) {
         this.activityRef = new WeakReference<MainActivity>(context);
         this.items = new LinkedList<PackageItem>();
-        this.inflater = (LayoutInflater) context.getSystemService("layout_inflater");
+        this.inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         this.preferences = PreferenceManager.getDefaultSharedPreferences(this.activityRef.get());
     }
 
@@ -60,7 +61,7 @@ public class MainAppAdapter extends BaseAdapter implements Filterable {
             Log.d("context null", "");
         }
         this.items = items;
-        this.inflater = (LayoutInflater) context.getSystemService("layout_inflater");
+        this.inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
     public List getItems() {

@@ -70,7 +70,7 @@ public class NavigationDrawerFragment extends Fragment {
     final void setupActionBar() {
         ActionBar actionBar = getActionBarCompat();
         actionBar.setDisplayShowTitleEnabled(true);
-        actionBar.setNavigationMode(0);
+        actionBar.setNavigationMode(ActionBar.NAVIGATION_MODE_STANDARD);
         actionBar.setTitle("Smart Uninstaller");
     }
 

@@ -40,11 +40,11 @@ class RemoveClickListener implements View.OnClickListener{
             ((PackageItem) this.adapter.items.get(position)).setSystem(true);
             this.adapter.notifyDataSetChanged();
 
-            dialog.show(((MainActivity) ((this.adapter.activityRef).get())).getSupportFragmentManager(), "2");
+            dialog.show(this.adapter.activityRef.get().getSupportFragmentManager(), "2");
         } else {
             RootWarningDialog rootDialog = new RootWarningDialog();
 
-            rootDialog.show(((MainActivity) (this.adapter.activityRef).get()).getSupportFragmentManager(), "2");
+            rootDialog.show(this.adapter.activityRef.get().getSupportFragmentManager(), "2");
         }
     }
 }

@@ -1,5 +1,7 @@
 package com.smart.uninstaller;
 
+import android.view.View;
+
 class ShowContentRunnable implements Runnable {
 	final AppListCallback owner;
 
@@ -9,10 +11,10 @@ class ShowContentRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		// 8 is View.GONE and 0 is View.VISIBLE, so this hides loading and shows content.
+		// Hides loading and shows content.
 		owner.owner.progressView
-                .setVisibility(8);
+                .setVisibility(View.GONE);
         owner.owner.emptyView
-				.setVisibility(0);
+				.setVisibility(View.VISIBLE);
 	}
 }

@@ -31,7 +31,7 @@ public class SimpleSystemAppAdapter extends BaseAdapter {
         this.context = context;
         this.items = items;
         // "layout_inflater" is the value of Context.LAYOUT_INFLATER_SERVICE.
-        this.inflater = (LayoutInflater) context.getSystemService("layout_inflater");
+        this.inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         this.checkedItems = new SparseBooleanArray();
     }
 

@@ -113,12 +113,12 @@ public class UninstallAllTask extends
 			String uninstallMsg = String.format(uninstallTemplate,
 					((PackageItem) fragment.listAdapter.getItem(ints[1])).getLabel());
 
-			((TextView) fragment.progressDialog.getMessageView()).setText(uninstallMsg);
+			fragment.progressDialog.getMessageView().setText(uninstallMsg);
 
 		} else {
 
-			((TextView) fragment.progressDialog.getPercentView()).setText(ints[1] + "%");
-			((TextView) fragment.progressDialog.getSizeView()).setText(ints[0] + "/" + ints[2]);
+			fragment.progressDialog.getPercentView().setText(ints[1] + "%");
+			fragment.progressDialog.getSizeView().setText(ints[0] + "/" + ints[2]);
 			fragment.listAdapter.removeItem(ints[3]);
 
 		}

@@ -24,8 +24,7 @@ class UninstallClickListener implements View.OnClickListener {
 			owner.confirmDialog.show(owner.getActivity().getFragmentManager(), "2");
 			return;
 		} else {
-			// The value 0 is Toast.LENGTH_SHORT.
-			Toast.makeText(owner.getActivity(), "No app selected", 0).show();
+			Toast.makeText(owner.getActivity(), "No app selected", Toast.LENGTH_SHORT).show();
 			return;
 		}
 	}

@@ -62,12 +62,12 @@ public class UninstallTask2 extends AsyncTask<Integer, Integer, Integer> {
 			String uninstallMsg = String.format(uninstallTemplate,
 					fragment.activity.getLabel());
 
-			((TextView) fragment.progressDialog.getMessageView()).setText(uninstallMsg);
+			fragment.progressDialog.getMessageView().setText(uninstallMsg);
 
 		} else {
 
-			((TextView) fragment.progressDialog.getPercentView()).setText(ints[1] + "%");
-			((TextView) fragment.progressDialog.getSizeView()).setText(ints[0] + "/" + ints[2]);
+			fragment.progressDialog.getPercentView().setText(ints[1] + "%");
+			fragment.progressDialog.getSizeView().setText(ints[0] + "/" + ints[2]);
 			fragment.listAdapter.removeItem(ints[3]);
 
 		}

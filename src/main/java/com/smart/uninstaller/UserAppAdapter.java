@@ -44,14 +44,14 @@ public class UserAppAdapter extends BaseAdapter implements Filterable {
     public UserAppAdapter(Context context){
         this.context = context;
         this.items = new LinkedList<PackageItem>();
-        this.inflater = (LayoutInflater) context.getSystemService("layout_inflater");
+        this.inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         this.preferences = PreferenceManager.getDefaultSharedPreferences(context);
     }
 
     public UserAppAdapter(Context context, List items){
         this.context = context;
         this.items = items;
-        this.inflater = (LayoutInflater) context.getSystemService("layout_inflater");
+        this.inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
     public List getItems() {

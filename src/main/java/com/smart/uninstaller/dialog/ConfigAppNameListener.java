@@ -35,7 +35,8 @@ class ConfigAppNameListener implements View.OnClickListener {
         } else if (this.dialog.checkedCount <= 2) {
             // keeps at least two parts selected
             this.checkBox.setChecked(true);
-            Toast.makeText(this.dialog.getActivity(), "At least two choise selected", 0).show();
+            Toast.makeText(this.dialog.getActivity(), "At least two choise selected",
+                    Toast.LENGTH_SHORT).show();
         } else {
             this.dialog.checkedCount--;
             sharedPrefs = PreferenceManager.getDefaultSharedPreferences(this.dialog.getActivity());

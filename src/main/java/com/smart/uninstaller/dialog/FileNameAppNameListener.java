@@ -34,8 +34,8 @@ class FileNameAppNameListener implements View.OnClickListener {
         } else if (this.dialog.checkedCount <= 2) {
             // keeps at least two parts selected
             this.checkBox.setChecked(true);
-            // Duration 0 is Toast.LENGTH_SHORT.
-            Toast.makeText(this.dialog.getActivity(), "At least two choise selected", 0).show();
+            Toast.makeText(this.dialog.getActivity(), "At least two choise selected",
+                    Toast.LENGTH_SHORT).show();
         } else {
             this.dialog.checkedCount--;
             sharedPrefs = PreferenceManager.getDefaultSharedPreferences(this.dialog.getActivity());

@@ -34,7 +34,8 @@ class FileNamePackageNameListener implements View.OnClickListener {
             // Re-checks the box, because unchecking now would leave one part; prefs and parts stay
             // unchanged.
             this.checkBox.setChecked(true);
-            Toast.makeText(this.dialog.getActivity(), "At least two choise selected", 0).show();
+            Toast.makeText(this.dialog.getActivity(), "At least two choise selected",
+                    Toast.LENGTH_SHORT).show();
         } else {
             this.dialog.checkedCount--;
             sharedPrefs = PreferenceManager.getDefaultSharedPreferences(this.dialog.getActivity());

@@ -65,7 +65,7 @@ public class PackageManagerHelper {
     public boolean isInstalled(Context context, String targetPackage) {
         PackageManager pm = context.getPackageManager();
         try {
-            pm.getPackageInfo(targetPackage, 1);
+            pm.getPackageInfo(targetPackage, PackageManager.GET_ACTIVITIES);
             return true;
         }catch (PackageManager.NameNotFoundException e) {
             return false;
