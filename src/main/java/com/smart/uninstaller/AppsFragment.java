@@ -131,7 +131,7 @@ public class AppsFragment extends Fragment implements SearchView.OnQueryTextList
         listView.setAdapter(listAdapter);
     }
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle i2) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         if (appContext == null) {
             appContext = getActivity().getApplicationContext();

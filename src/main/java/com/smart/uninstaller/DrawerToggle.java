@@ -22,7 +22,7 @@ class DrawerToggle extends ActionBarDrawerToggle {
 	@Override
 	public void onDrawerOpened(View view) {
 		super.onDrawerOpened(view);
-		// Preferences are only touched while fragment.m() is true.
+		// Preferences are only touched while fragment.isAdded() is true.
 		if (fragment.isAdded()) {
 			// commit() writes synchronously, while the learned flag below uses apply().
 			PreferenceManager

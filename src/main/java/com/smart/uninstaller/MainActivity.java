@@ -240,8 +240,7 @@ public class MainActivity extends ActionBarActivity implements
 			case 13:
 				SharedPreferences preferences=PreferenceManager.getDefaultSharedPreferences(this);
 				if (preferences.getBoolean(MainActivity.keySupportDialogShown, true)) {
-					 ActionBarActivity fa=  this;
-                  new SupportDialog().show(fa.getSupportFragmentManager(), "");
+					new SupportDialog().show(getSupportFragmentManager(), "");
 				}
 				else{
 					finish();
@@ -380,8 +379,7 @@ public class MainActivity extends ActionBarActivity implements
 	public void onBackPressed() {
 		SharedPreferences preferences=PreferenceManager.getDefaultSharedPreferences(this);
 		if (preferences.getBoolean(MainActivity.keySupportDialogShown, true)) {
-			 ActionBarActivity fa=  this;
-             new SupportDialog().show(fa.getSupportFragmentManager(), "");
+			new SupportDialog().show(getSupportFragmentManager(), "");
 		}
 		else{
 			finish();

@@ -11,7 +11,7 @@ class DuplicateDeleteYesListener implements View.OnClickListener {
 
     public void onClick(View v) {
         this.dialog.dismiss();
-        // callback is the activity cast in DuplicateDeleteDialog.a(Activity).
+        // callback is the activity cast in DuplicateDeleteDialog.onAttach(Activity).
         this.dialog.callback.onDuplicateDeleteConfirmed();
     }
 }

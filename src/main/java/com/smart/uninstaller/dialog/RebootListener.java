@@ -19,9 +19,9 @@ class RebootListener implements View.OnClickListener{
 	public void onClick(View v) {
 		// Builds a command object holding "reboot"; each failure below is only printed, and
 		// this handler never calls dialog.dismiss().
-		CommandCapture la=new CommandCapture(0, new String[]{"reboot"}); 
+		CommandCapture reboot=new CommandCapture(0, new String[]{"reboot"}); 
         try {
-			RootTools.getShell(true).add(la);
+			RootTools.getShell(true).add(reboot);
 		} catch (IOException e) {
 			e.printStackTrace();
 		} catch (TimeoutException e) {

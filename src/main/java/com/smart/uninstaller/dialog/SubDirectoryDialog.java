@@ -19,15 +19,15 @@ public final class SubDirectoryDialog extends DialogFragment {
 
     @Override
     public void onAttach(final Activity activity) {
-        // The cast runs before super.a, so an activity that does not implement MarkerInterface
-        // throws ClassCastException here.
+        // The cast runs before super.onAttach, so an activity that does not implement
+        // MarkerInterface throws ClassCastException here.
         activityCallback = (MarkerInterface) activity;
         super.onAttach(activity);
     }
 
     @Override
     public Dialog onCreateDialog(final Bundle savedInstanceState) {
-        final Activity fragMgr = getActivity();
+        final Activity activity = getActivity();
         final Dialog mainDialog = new Dialog(getActivity(),
                 R.style.TransparentDialog);
         final View view = getActivity().getLayoutInflater()
@@ -41,7 +41,7 @@ public final class SubDirectoryDialog extends DialogFragment {
         view.findViewById(R.id.btn_left)
                 .setOnClickListener(
                         new CreateFolderListener(this, editText, dir,
-                                fragMgr));
+                                activity));
 
         view.findViewById(R.id.btn_right)
                 .setOnClickListener(
