@@ -79,13 +79,13 @@ public class MainActivity extends ActionBarActivity implements
 	 * until that position is first selected; the casts below rely on it.
 	 */
 	private Fragment currentFragment=null;
-	private Fragment appListFragment;
 	private Fragment systemAppFragment;
+	private Fragment userAppFragment;
 	private Fragment recycleBinFragment;
-	private Fragment backupFragment;
+	private Fragment disabledAppFragment;
 	private Fragment manageFragment;
-	private Fragment aboutFragment;
 	private Fragment settingsFragment;
+	private Fragment helpFragment;
 	private Fragment appWallFragment;
 	/**
 	 * Fragment managing the behaviors, interactions and presentation of the
@@ -176,21 +176,21 @@ public class MainActivity extends ActionBarActivity implements
 		// update the main content by replacing fragments
 		switch (position) {
 			case 1:
-				appListFragment=new AppsFragment();
-				currentFragment=appListFragment;
+				systemAppFragment=new AppsFragment();
+				currentFragment=systemAppFragment;
 
 				
-				getSupportFragmentManager().beginTransaction().replace(R.id.container, appListFragment).commit();
-				break;
-			case 2:
-				systemAppFragment=new  UserAppFragment();
-				currentFragment=systemAppFragment;
 				getSupportFragmentManager().beginTransaction().replace(R.id.container, systemAppFragment).commit();
 				break;
+			case 2:
+				userAppFragment=new  UserAppFragment();
+				currentFragment=userAppFragment;
+				getSupportFragmentManager().beginTransaction().replace(R.id.container, userAppFragment).commit();
+				break;
 			case 3:
-				backupFragment=  new DisabledAppsFragment();
-				currentFragment=backupFragment;
-				getSupportFragmentManager().beginTransaction().replace(R.id.container, backupFragment).commit();
+				disabledAppFragment=  new DisabledAppsFragment();
+				currentFragment=disabledAppFragment;
+				getSupportFragmentManager().beginTransaction().replace(R.id.container, disabledAppFragment).commit();
 				break;
 			case 4:
 				manageFragment = new  ManagerApkFragment();
@@ -203,14 +203,14 @@ public class MainActivity extends ActionBarActivity implements
 				getSupportFragmentManager().beginTransaction().replace(R.id.container, recycleBinFragment).commit();
 				break;
 			case 7:
-				settingsFragment =new  HelpFragment();
-				currentFragment=settingsFragment;
-				getSupportFragmentManager().beginTransaction().replace(R.id.container, settingsFragment).commit();
+				helpFragment =new  HelpFragment();
+				currentFragment=helpFragment;
+				getSupportFragmentManager().beginTransaction().replace(R.id.container, helpFragment).commit();
 				break;
 			case 8:
-				aboutFragment = new SettingsFragment();
-				currentFragment=aboutFragment;
-				getSupportFragmentManager().beginTransaction().replace(R.id.container, aboutFragment).commit();
+				settingsFragment = new SettingsFragment();
+				currentFragment=settingsFragment;
+				getSupportFragmentManager().beginTransaction().replace(R.id.container, settingsFragment).commit();
 				break;
 			case 10:
 				appWallFragment=new AppWallFragment();
@@ -254,7 +254,7 @@ public class MainActivity extends ActionBarActivity implements
 	 */
 	@Override
 	public void confirmPosition(int position) {
-		 ((AppsFragment)appListFragment).startCountTask(position);
+		 ((AppsFragment)systemAppFragment).startCountTask(position);
 	}
 
 	/**
@@ -266,7 +266,7 @@ public class MainActivity extends ActionBarActivity implements
 	}
 	@Override
 	public void confirm(boolean result) {
-		((AppsFragment)appListFragment).startRemoval(result);
+		((AppsFragment)systemAppFragment).startRemoval(result);
 	}
 	@Override
 	public void onInstallResult(int resultCode) {
@@ -275,24 +275,20 @@ public class MainActivity extends ActionBarActivity implements
 
 	@Override
 	public void onUserAppConfirmed(boolean result) {
-		((UserAppFragment)systemAppFragment).runSelectedTask(result);
+		((UserAppFragment)userAppFragment).runSelectedTask(result);
 	}
 
-	/**
-	 * The setManage methods pair up as installed to checkInstalled, new to checkOther, old to
-	 * checkNewer and other to checkOlder; keep this pairing when renaming either side.
-	 */
 	public void setManageInstalled(boolean installed){
 		((ManagerApkFragment)manageFragment).checkInstalled(installed);
 	}
 	public void setManageNew(boolean isNew) {
-		((ManagerApkFragment)manageFragment).checkOther(isNew);
+		((ManagerApkFragment)manageFragment).checkNewer(isNew);
 	}
 	public void setManageOld(boolean isOld) {
-		((ManagerApkFragment)manageFragment).checkNewer(isOld);
+		((ManagerApkFragment)manageFragment).checkOlder(isOld);
 	}
 	public void setManageOther(boolean other) {
-		((ManagerApkFragment)manageFragment).checkOlder(other);
+		((ManagerApkFragment)manageFragment).checkOther(other);
 	}
 	public void onDrawerStateChanged(boolean stateChanged) {
 
@@ -306,27 +302,27 @@ public class MainActivity extends ActionBarActivity implements
 	}
 	@Override
 	public void appListRefresh() {
-		((AppsFragment)appListFragment).refreshListAdapter();
+		((AppsFragment)systemAppFragment).refreshListAdapter();
 	}
 
 	@Override
 	public void appListSort() {
-		 ((AppsFragment)appListFragment).sortByName();	
+		 ((AppsFragment)systemAppFragment).sortByName();	
 	}
 
 	@Override
 	public void appListSelectAll() {
-		((AppsFragment)appListFragment).resetAdapter();
+		((AppsFragment)systemAppFragment).resetAdapter();
 	}
 
 	@Override
 	public void appListDeselectAll() {
-		((AppsFragment)appListFragment).redisplayAdapter();
+		((AppsFragment)systemAppFragment).redisplayAdapter();
 	}
 
 	@Override
 	public void appListInvert() {
-		((AppsFragment)appListFragment).sortByTime();
+		((AppsFragment)systemAppFragment).sortByTime();
 	}
 
 	/**
@@ -335,39 +331,39 @@ public class MainActivity extends ActionBarActivity implements
 	 */
 	@Override
 	public void systemAppRefresh() {
-		((AppsFragment)appListFragment).sortBySize();
+		((AppsFragment)systemAppFragment).sortBySize();
 	}
 
 	@Override
 	public void onShowInstallTimeChanged() {
-		((UserAppFragment)systemAppFragment).resetAdapter();
+		((UserAppFragment)userAppFragment).resetAdapter();
 	}
 
 	@Override
 	public void onShowPackageNameChanged() {
-		((UserAppFragment)systemAppFragment).refreshList();
+		((UserAppFragment)userAppFragment).refreshList();
 		
 	}
 
 	@Override
 	public void onShowApkPathChanged() {
-		((UserAppFragment)systemAppFragment).reloadList();;
+		((UserAppFragment)userAppFragment).reloadList();;
 		
 	}
 
 	@Override
 	public void onSortByTime() {
-		((UserAppFragment)systemAppFragment).sortByTime();
+		((UserAppFragment)userAppFragment).sortByTime();
 	}
 
 	@Override
 	public void onSortByLabel() {
-		((UserAppFragment)systemAppFragment).sortByName();
+		((UserAppFragment)userAppFragment).sortByName();
 	}
 
 	@Override
 	public void onSortBySize() {
-		((UserAppFragment)systemAppFragment).sortBySize();
+		((UserAppFragment)userAppFragment).sortBySize();
 	}
 
 	

@@ -43,7 +43,7 @@ class SelectAllListener implements View.OnClickListener{
             if (owner.checkedCount < 0) owner.checkedCount = 0;
             owner.selectAllBox.setText("[All] [" + String.format(owner.getString(R.string.system_app_summary_total), owner.total) + " , " + String.format(owner.getString(R.string.system_app_summary_selected), owner.checkedCount) + "]");
         }
-        ((MainActivity) owner.callbacks).setManageNew(((CheckBox)view).isChecked());
+        ((MainActivity) owner.callbacks).setManageOther(((CheckBox)view).isChecked());
         // The same steps repeat for the other, older and newer groups. Each block keeps
         // checkedCount within 0 to total after its own change.
         if (((CheckBox)view).isChecked()) {
@@ -61,7 +61,7 @@ class SelectAllListener implements View.OnClickListener{
             if (owner.checkedCount < 0) owner.checkedCount = 0;
             owner.selectAllBox.setText("[All] [" + String.format(owner.getString(R.string.system_app_summary_total), owner.total) + " , " + String.format(owner.getString(R.string.system_app_summary_selected), owner.checkedCount) + "]");
         }
-        ((MainActivity) owner.callbacks).setManageOther(((CheckBox)view).isChecked());
+        ((MainActivity) owner.callbacks).setManageOld(((CheckBox)view).isChecked());
         if (((CheckBox)view).isChecked()) {
             owner.olderBox.setChecked(true);
             owner.olderBox.setText(owner.getString(R.string.apk_file_intall_state_old_version) + " [" + String.format(owner.getString(R.string.system_app_summary_total), owner.olderTotal) + " , " +
@@ -79,7 +79,7 @@ class SelectAllListener implements View.OnClickListener{
             owner.selectAllBox.setText("[All] [" + String.format(owner.getString(R.string.system_app_summary_total), owner.total) + " , " +
                     String.format(owner.getString(R.string.system_app_summary_selected), owner.checkedCount) + "]");
         }
-        ((MainActivity) owner.callbacks).setManageOld(((CheckBox)view).isChecked());
+        ((MainActivity) owner.callbacks).setManageNew(((CheckBox)view).isChecked());
         if (((CheckBox)view).isChecked()) {
             owner.newerBox.setChecked(true);
             owner.newerBox.setText(owner.getString(R.string.apk_file_intall_state_new_version) + " [" + String.format(owner.getString(R.string.system_app_summary_total), owner.newerTotal) + " , " +

@@ -18,7 +18,7 @@ class SelectNewListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        ((MainActivity) owner.callbacks).setManageOld(((CheckBox)view).isChecked());
+        ((MainActivity) owner.callbacks).setManageNew(((CheckBox)view).isChecked());
         // The box has already toggled, so this branch follows its new state. The label shows
         // either newerTotal or 0 as selected, never a partial count.
         if (((CheckBox)view).isChecked()) {

@@ -18,7 +18,7 @@ class SelectOldListener implements View.OnClickListener{
 
     @Override
     public void onClick(View view) {
-        ((MainActivity) owner.callbacks).setManageOther(((CheckBox)view).isChecked());
+        ((MainActivity) owner.callbacks).setManageOld(((CheckBox)view).isChecked());
         // The box has already toggled, so this branch follows its new state. The label shows
         // either olderTotal or 0 as selected, never a partial count.
         if (((CheckBox)view).isChecked()) {

@@ -17,7 +17,7 @@ class SelectOtherListener implements View.OnClickListener {
     }
     @Override
     public void onClick(View view) {
-        ((MainActivity) owner.callbacks).setManageNew(((CheckBox)view).isChecked());
+        ((MainActivity) owner.callbacks).setManageOther(((CheckBox)view).isChecked());
         // The box has already toggled, so this branch follows its new state. The label shows
         // either otherTotal or 0 as selected, never a partial count.
         if (((CheckBox)view).isChecked()) {
