@@ -107,7 +107,7 @@ public class AppDeleteTask extends AsyncTask<SparseBooleanArray, Integer, Intege
         if (values[0] == -1) {
             host.handler.post(new DeleteTitleUpdater(this));
         } else {
-            host.handler.post(new DeleteProgressUpdater2(this, values));
+            host.handler.post(new AppDeleteProgressUpdater(this, values));
             host.adapter.removeItem(values[3]);
         }
     }

@@ -177,7 +177,7 @@ public class AppLoadTask extends AsyncTask<Void, Integer, List<PackageItem>> {
 		// values[0] is the number of system apps found so far, for example 12 after the twelfth
 		// match.
 		final int count = values[0];
-		fragment.handler.post(new ProgressRunnable2(this, count));
+		fragment.handler.post(new AppLoadProgressRunnable(this, count));
 	}
 
 	@Override

@@ -30,7 +30,7 @@ import com.smart.uninstaller.dialog.CompressDialog;
 import com.smart.uninstaller.dialog.ConfirmDialog;
 import com.smart.uninstaller.dialog.ProgressDialog;
 import com.smart.uninstaller.dialog.RootWarningDialog;
-import com.smart.uninstaller.dialog.SystemAppMenuDialog2;
+import com.smart.uninstaller.dialog.SystemAppMoreDialog;
 import com.smart.uninstaller.model.PackageItem;
 import com.stericson.RootTools.RootTools;
 
@@ -42,9 +42,9 @@ import java.util.Comparator;
  * once RootTools.isAccessGiven() is true.
  */
 public class AppsFragment extends Fragment implements SearchView.OnQueryTextListener, SearchView.OnCloseListener, Filter.FilterListener {
-    public static final Comparator nameComparator = new NameComparator2();
+    public static final Comparator nameComparator = new SystemAppNameComparator();
     public static final Comparator timeComparator = new TimeComparator();
-    public static final Comparator sizeComparator = new SizeComparator2();
+    public static final Comparator sizeComparator = new SystemAppSizeComparator();
     /**
      * Static so the click listeners can reach the summary views and the button through
      * AppsFragment.rootView.
@@ -60,10 +60,10 @@ public class AppsFragment extends Fragment implements SearchView.OnQueryTextList
     public PackageItem activity;
     long selectedSize = 0;
     public AppLoadTask loadTask;
-    public ZipShareTask2 shareTask;
-    public DisableTask uninstallTask;
-    public UninstallTask2 countTask;
-    public UninstallAllTask disableTask;
+    public SystemAppZipShareTask shareTask;
+    public DisableTask disableTask;
+    public SystemAppUninstallTask rowUninstallTask;
+    public UninstallAllTask uninstallTask;
     public CompressDialog helper;
     public ProgressDialog progressDialog;
     private String argument1;
@@ -229,7 +229,7 @@ public class AppsFragment extends Fragment implements SearchView.OnQueryTextList
         listView.setOnItemClickListener(new AppItemClickListener(this));
         confirmDialog = new ConfirmDialog();
         View uninstallBtn = rootView.findViewById(R.id.btn_uninstall);
-        uninstallBtn.setOnClickListener(new UninstallClickListener3(this));
+        uninstallBtn.setOnClickListener(new SystemAppUninstallClickListener(this));
 
     }
 
@@ -240,11 +240,11 @@ public class AppsFragment extends Fragment implements SearchView.OnQueryTextList
     public void startRemoval(boolean disable) {
         if (RootTools.isAccessGiven() == true) {
             if (disable) {
-                uninstallTask = new DisableTask(this);
-                uninstallTask.execute(new SparseBooleanArray[]{listView.getCheckedItemPositions()});
-            } else {
-                disableTask = new UninstallAllTask(this);
+                disableTask = new DisableTask(this);
                 disableTask.execute(new SparseBooleanArray[]{listView.getCheckedItemPositions()});
+            } else {
+                uninstallTask = new UninstallAllTask(this);
+                uninstallTask.execute(new SparseBooleanArray[]{listView.getCheckedItemPositions()});
             }
         } else {
             RootWarningDialog rootWarning = new RootWarningDialog();
@@ -269,7 +269,7 @@ public class AppsFragment extends Fragment implements SearchView.OnQueryTextList
         switch (item.getItemId()) {
             case R.id.share:
                 if (selected > 0) {
-                    shareTask = new ZipShareTask2(this);
+                    shareTask = new SystemAppZipShareTask(this);
                     shareTask.execute(new SparseBooleanArray[]{checked});
                 } else
                     Toast.makeText(getActivity(), getString(R.string.move_app_no_target_to_uninstall), Toast.LENGTH_LONG).show();
@@ -290,7 +290,7 @@ public class AppsFragment extends Fragment implements SearchView.OnQueryTextList
                     Toast.makeText(getActivity(), getString(R.string.move_app_no_target_to_uninstall), Toast.LENGTH_LONG).show();
                 break;
             case R.id.more:
-                SystemAppMenuDialog2 menuDialog = new SystemAppMenuDialog2();
+                SystemAppMoreDialog menuDialog = new SystemAppMoreDialog();
                 menuDialog.show(getActivity().getFragmentManager(), "1");
                 break;
             default:
@@ -313,9 +313,9 @@ public class AppsFragment extends Fragment implements SearchView.OnQueryTextList
         listView.setAdapter(listAdapter);
     }
 
-    public void startCountTask(int selected) {
-        countTask = new UninstallTask2(this);
-        countTask.execute(new Integer[]{selected});
+    public void startRowUninstall(int selected) {
+        rowUninstallTask = new SystemAppUninstallTask(this);
+        rowUninstallTask.execute(new Integer[]{selected});
     }
 
     @Override
@@ -338,7 +338,7 @@ public class AppsFragment extends Fragment implements SearchView.OnQueryTextList
 
         adView = (AdView) getView().findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
-        adView.setAdListener(new AdListener2(this));
+        adView.setAdListener(new SystemAppAdListener(this));
         adView.loadAd(adRequest);
     }
 
@@ -352,12 +352,12 @@ public class AppsFragment extends Fragment implements SearchView.OnQueryTextList
             loadTask.cancel(true);
         if (shareTask != null)
             shareTask.cancel(true);
-        if (uninstallTask != null)
-            uninstallTask.cancel(true);
-        if (countTask != null)
-            countTask.cancel(true);
         if (disableTask != null)
             disableTask.cancel(true);
+        if (rowUninstallTask != null)
+            rowUninstallTask.cancel(true);
+        if (uninstallTask != null)
+            uninstallTask.cancel(true);
     }
 
     @Override

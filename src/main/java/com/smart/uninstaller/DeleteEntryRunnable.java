@@ -4,10 +4,10 @@ package com.smart.uninstaller;
  * Reads owner.selectedApp when it runs, not when it is posted.
  */
 class DeleteEntryRunnable implements Runnable {
-	final UninstallTask task;
+	final ApkDeleteTask task;
 
-	DeleteEntryRunnable(UninstallTask uninstallTask) {
-        task = uninstallTask;
+	DeleteEntryRunnable(ApkDeleteTask deleteTask) {
+        task = deleteTask;
     }
 
 	@Override

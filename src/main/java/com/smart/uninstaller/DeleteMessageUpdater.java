@@ -1,18 +1,18 @@
 package com.smart.uninstaller;
 
 class DeleteMessageUpdater implements Runnable {
-    final DeleteTask task;
+    final DuplicateDeleteTask task;
     final String message;
 
-    DeleteMessageUpdater(DeleteTask task, String message) {
+    DeleteMessageUpdater(DuplicateDeleteTask task, String message) {
         this.task = task;
         this.message = message;
     }
 
     @Override
     public void run() {
-        // Shows the current file name in the delete dialog. DeleteTask posts this through the
-        // fragment handler.
+        // Shows the current file name in the delete dialog. DuplicateDeleteTask posts this through
+        // the fragment handler.
         task.owner.renameDialog.getMessageView().setText(message);
     }
 }

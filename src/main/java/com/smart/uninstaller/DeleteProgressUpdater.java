@@ -1,10 +1,10 @@
 package com.smart.uninstaller;
 
 class DeleteProgressUpdater implements Runnable {
-    final DeleteTask task;
+    final DuplicateDeleteTask task;
     final Integer[] progress;
 
-    DeleteProgressUpdater(DeleteTask task, Integer[] progress) {
+    DeleteProgressUpdater(DuplicateDeleteTask task, Integer[] progress) {
         this.task = task;
         this.progress = progress;
     }

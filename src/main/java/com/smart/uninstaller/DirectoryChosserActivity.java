@@ -52,7 +52,7 @@ public class DirectoryChosserActivity extends ActionBarActivity implements Marke
 		emptyView = (TextView) findViewById(R.id.list_empty_view);
 		loadTask = new DirectoryLoadTask(this);
 		loadTask.execute(new String[]{targetDir});
-		listView.setOnItemClickListener(new DirectoryItemClickListener2(this));
+		listView.setOnItemClickListener(new DirectoryChooserItemClickListener(this));
 		findViewById(R.id.btn_right).setOnClickListener(new DirectoryConfirmClickListener(this));
 	}
 

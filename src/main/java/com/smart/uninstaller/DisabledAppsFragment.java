@@ -87,9 +87,9 @@ public class DisabledAppsFragment extends Fragment {
         emptyView = (TextView) rootView.findViewById(R.id.list_empty_view);
         // The list, buttons and emptyView must all be bound before the task starts.
         listView.setItemsCanFocus(false);
-        listView.setOnItemClickListener(new AppItemClickListener2(this));
+        listView.setOnItemClickListener(new DisabledAppItemClickListener(this));
         rootView.findViewById(R.id.btn_right).setOnClickListener(new MoveAppClickListener(this));
-        ((CheckBox) rootView.findViewById(R.id.checkbox_select_all)).setOnClickListener(new SelectAllClickListener2(this));
+        ((CheckBox) rootView.findViewById(R.id.checkbox_select_all)).setOnClickListener(new DisabledAppSelectAllClickListener(this));
         // onPreExecute runs inside execute() on this thread and touches progressLayout and
         // contentLayout, so those must already be bound.
         new AppListLoadTask(this).execute(new Void[0]);

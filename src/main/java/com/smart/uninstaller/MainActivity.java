@@ -254,7 +254,7 @@ public class MainActivity extends ActionBarActivity implements
 	 */
 	@Override
 	public void confirmPosition(int position) {
-		 ((AppsFragment)systemAppFragment).startCountTask(position);
+		 ((AppsFragment)systemAppFragment).startRowUninstall(position);
 	}
 
 	/**

@@ -65,8 +65,8 @@ public class ManagerApkFragment extends Fragment implements SearchView.OnQueryTe
     static int olderTotal;
     static int newerTotal;
 
-    public DeleteTask uninstallTask;
-    public UninstallTask backupTask;
+    public DuplicateDeleteTask duplicateDeleteTask;
+    public ApkDeleteTask deleteTask;
     public RenameTask renameTask;
     public MoveTask moveTask;
     public ZipShareTask shareTask;
@@ -156,14 +156,14 @@ public class ManagerApkFragment extends Fragment implements SearchView.OnQueryTe
     @Override
     public void onRecycleBinDeleteConfirmed() {
         // Both delete paths act on the checked positions as they stand when confirmation arrives.
-        backupTask = new UninstallTask(this);
-        backupTask.execute(listView.getCheckedItemPositions());
+        deleteTask = new ApkDeleteTask(this);
+        deleteTask.execute(listView.getCheckedItemPositions());
     }
 
     @Override
     public void onDuplicateDeleteConfirmed() {
-        uninstallTask = new DeleteTask(this);
-        uninstallTask.execute(listView.getCheckedItemPositions());
+        duplicateDeleteTask = new DuplicateDeleteTask(this);
+        duplicateDeleteTask.execute(listView.getCheckedItemPositions());
     }
 
     public void startRename() {
@@ -551,14 +551,14 @@ public class ManagerApkFragment extends Fragment implements SearchView.OnQueryTe
         if (shareTask != null) {
             shareTask.cancel(true);
         }
-        if (uninstallTask != null) {
-            uninstallTask.cancel(true);
+        if (duplicateDeleteTask != null) {
+            duplicateDeleteTask.cancel(true);
         }
         if (renameTask != null) {
             renameTask.cancel(true);
         }
-        if (backupTask != null) {
-            backupTask.cancel(true);
+        if (deleteTask != null) {
+            deleteTask.cancel(true);
         }
         if(moveTask != null){
         	moveTask.cancel(true);

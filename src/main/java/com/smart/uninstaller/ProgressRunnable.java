@@ -4,10 +4,10 @@ package com.smart.uninstaller;
  * Shows values[1] as the percent and values[0]/values[2] as done/total.
  */
 class ProgressRunnable implements Runnable {
-	final UninstallTask task;
+	final ApkDeleteTask task;
 	final Integer[] values;
 
-	ProgressRunnable(UninstallTask uninstalltask, Integer[] ainteger) {
+	ProgressRunnable(ApkDeleteTask uninstalltask, Integer[] ainteger) {
         task = uninstalltask;
         values = ainteger;
     }

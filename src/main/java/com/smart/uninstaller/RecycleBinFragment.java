@@ -98,7 +98,7 @@ public class RecycleBinFragment extends Fragment {
         // Lets row clicks reach the item click listener even when rows hold focusable children.
         listView.setItemsCanFocus(false);
         listView.setOnItemClickListener(new SystemAppItemClickListener(this));
-        rootView.findViewById(R.id.btn_left).setOnClickListener(new UninstallClickListener2(this));
+        rootView.findViewById(R.id.btn_left).setOnClickListener(new RecycleBinDeleteClickListener(this));
         rootView.findViewById(R.id.btn_right).setOnClickListener(new RecycleClickListener(this));
         ((CheckBox) rootView.findViewById(R.id.checkbox_select_all))
                 .setOnClickListener(new SelectAllClickListener(this));

@@ -8,10 +8,10 @@ import android.widget.TextView;
  * line, for example 12 after twelve apps are listed.
  */
 class TotalUpdater implements Runnable {
-        final AppLoadTask2 task;
+        final UserAppLoadTask task;
         final int count;
 
-        TotalUpdater(AppLoadTask2 task, int count) {
+        TotalUpdater(UserAppLoadTask task, int count) {
             this.task = task;
             this.count = count;
         }

@@ -175,7 +175,7 @@ public class UserAppAdapter extends BaseAdapter implements Filterable {
 
         // A new listener bound to this item is set on every bind, replacing the one left from the
         // reused row's previous item.
-        this.holder.playButton.setOnClickListener(new UserAppUninstallListener(this, item));
+        this.holder.playButton.setOnClickListener(new UserAppLaunchListener(this, item));
 
         // The parent must be a ListView. The checked state follows the item's system flag.
         if (item.getSystem()) {

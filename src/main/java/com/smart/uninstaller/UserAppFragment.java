@@ -33,7 +33,7 @@ import com.smart.uninstaller.model.PackageItem;
 import com.smart.uninstaller.dialog.CompressDialog;
 import com.smart.uninstaller.dialog.ProgressDialog;
 import com.smart.uninstaller.dialog.RootWarningDialog;
-import com.smart.uninstaller.dialog.SystemAppMenuDialog;
+import com.smart.uninstaller.dialog.UserAppMoreDialog;
 import com.smart.uninstaller.dialog.UserAppConfirmDialog;
 import com.stericson.RootTools.RootTools;
 
@@ -49,9 +49,9 @@ public  class UserAppFragment extends Fragment implements SearchView.OnQueryText
      * it, so only the latest fragment view is reachable here.
      */
     public static View rootView;
-    public static final Comparator nameComparator = new NameComparator3();
-    public static final Comparator timeComparator = new TimeComparator2();
-    public static final Comparator sizeComparator = new SizeComparator3();
+    public static final Comparator nameComparator = new UserAppNameComparator();
+    public static final Comparator timeComparator = new UserAppTimeComparator();
+    public static final Comparator sizeComparator = new UserAppSizeComparator();
     ListenerMarker listener;
     public Context context;
     /**
@@ -85,7 +85,7 @@ public  class UserAppFragment extends Fragment implements SearchView.OnQueryText
     // the fragment initialization parameters
     private String param1;
     private String param2;
-    public AppLoadTask2 loadTask;
+    public UserAppLoadTask loadTask;
     public UninstallAppsTask uninstallTask;
     public ApkZipShareTask shareTask;
     public UserAppBackupTask bulkUninstallTask;
@@ -176,7 +176,7 @@ public  class UserAppFragment extends Fragment implements SearchView.OnQueryText
         }else{
 
             // All selected apps are handled, so reload the list to drop the removed ones.
-            loadTask = new AppLoadTask2(this,context.getPackageManager());
+            loadTask = new UserAppLoadTask(this,context.getPackageManager());
             loadTask.execute();
         }
 
@@ -262,14 +262,14 @@ public  class UserAppFragment extends Fragment implements SearchView.OnQueryText
         listView.setAdapter(adapter);
         listView.setItemsCanFocus(false);
         //Long click listener show App information dialog
-        listView.setOnItemLongClickListener(new ItemLongClickListener2(this));
+        listView.setOnItemLongClickListener(new UserAppItemLongClickListener(this));
 
-        listView.setOnItemClickListener(new ItemClickListener2(this));
+        listView.setOnItemClickListener(new UserAppItemClickListener(this));
 
 
         uninstallDialog = new UserAppConfirmDialog();
 
-        ((Button) rootView.findViewById(R.id.btn_left)).setOnClickListener(new UninstallClickListener4(this));
+        ((Button) rootView.findViewById(R.id.btn_left)).setOnClickListener(new UserAppUninstallClickListener(this));
 
         ((Button) rootView.findViewById(R.id.btn_right)).setOnClickListener(new RightButtonClickListener(this));
 
@@ -313,7 +313,7 @@ public  class UserAppFragment extends Fragment implements SearchView.OnQueryText
                 .getCheckedItemPositions();
         switch (item.getItemId()) {
             case R.id.more:
-                SystemAppMenuDialog menuDialog = new SystemAppMenuDialog();
+                UserAppMoreDialog menuDialog = new UserAppMoreDialog();
                 menuDialog.show(getActivity()
                         .getFragmentManager(), "1");
                 break;
@@ -393,7 +393,7 @@ public  class UserAppFragment extends Fragment implements SearchView.OnQueryText
         adView = (AdView) getView().findViewById(R.id.adView);
         AdRequest.Builder adBuilder = new AdRequest.Builder();
         AdRequest ad = adBuilder.build();
-        adView.setAdListener(new AdLoadListener2(this));
+        adView.setAdListener(new UserAppAdListener(this));
         adView.loadAd(ad);
     }
 
@@ -433,7 +433,7 @@ public  class UserAppFragment extends Fragment implements SearchView.OnQueryText
         // Loads only when the adapter is empty, which means first show or a previous load that
         // found nothing. The package manager comes from the host activity.
         if (adapter.getCount() == 0) {
-            loadTask = new AppLoadTask2(this,
+            loadTask = new UserAppLoadTask(this,
                     ((MainActivity)listener).getPackageManager());
             loadTask.execute();
 

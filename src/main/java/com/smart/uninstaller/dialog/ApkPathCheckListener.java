@@ -9,10 +9,10 @@ import com.smart.uninstaller.MainActivity;
  * Stores the apk-path checkbox under keySysApkTime, then calls the callback.
  */
 class ApkPathCheckListener implements CompoundButton.OnCheckedChangeListener {
-    final SystemAppMenuDialog2 fragment;
+    final SystemAppMoreDialog fragment;
     final SharedPreferences preferences;
 
-    ApkPathCheckListener(SystemAppMenuDialog2 fragment, SharedPreferences preferences) {
+    ApkPathCheckListener(SystemAppMoreDialog fragment, SharedPreferences preferences) {
         this.fragment = fragment;
         this.preferences = preferences;
     }

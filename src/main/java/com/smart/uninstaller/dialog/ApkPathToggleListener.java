@@ -7,8 +7,8 @@ import com.smart.uninstaller.MainActivity;
 
 class ApkPathToggleListener implements CompoundButton.OnCheckedChangeListener{
 	final SharedPreferences preferences;
-	final SystemAppMenuDialog dialog;
-	ApkPathToggleListener(SystemAppMenuDialog dialog,SharedPreferences preferences){
+	final UserAppMoreDialog dialog;
+	ApkPathToggleListener(UserAppMoreDialog dialog,SharedPreferences preferences){
 		this.dialog=dialog;
 		this.preferences=preferences;
 	}

@@ -1,7 +1,7 @@
 package com.smart.uninstaller.dialog;
 
 /**
- * Called back by the user-app list's "more" dialog (SystemAppMenuDialog) after it stores a choice.
+ * Called back by the user-app list's "more" dialog (UserAppMoreDialog) after it stores a choice.
  */
 public interface BackupListener {
     void onShowInstallTimeChanged();

@@ -9,10 +9,10 @@ import com.smart.uninstaller.MainActivity;
  * Stores the install-time checkbox under keySysInstallTime, then calls appListRefresh.
  */
 class InstallTimeCheckListener implements CompoundButton.OnCheckedChangeListener {
-    final SystemAppMenuDialog2 fragment;
+    final SystemAppMoreDialog fragment;
     final SharedPreferences preferences;
 
-    InstallTimeCheckListener(SystemAppMenuDialog2 fragment, SharedPreferences preferences) {
+    InstallTimeCheckListener(SystemAppMoreDialog fragment, SharedPreferences preferences) {
         this.fragment = fragment;
         this.preferences = preferences;
     }

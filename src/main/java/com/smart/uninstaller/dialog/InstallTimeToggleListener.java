@@ -7,8 +7,8 @@ import com.smart.uninstaller.MainActivity;
 
 class InstallTimeToggleListener implements CompoundButton.OnCheckedChangeListener{
 	final SharedPreferences preferences;
-	final SystemAppMenuDialog dialog;
-	InstallTimeToggleListener(SystemAppMenuDialog dialog,SharedPreferences preferences){
+	final UserAppMoreDialog dialog;
+	InstallTimeToggleListener(UserAppMoreDialog dialog,SharedPreferences preferences){
 		this.dialog=dialog;
 		this.preferences=preferences;
 	}

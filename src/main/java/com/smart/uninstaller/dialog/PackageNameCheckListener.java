@@ -9,10 +9,10 @@ import com.smart.uninstaller.MainActivity;
  * Stores the package-name checkbox under keySysPackName, then calls the callback.
  */
 class PackageNameCheckListener implements CompoundButton.OnCheckedChangeListener {
-    final SystemAppMenuDialog2 fragment;
+    final SystemAppMoreDialog fragment;
     final SharedPreferences preferences;
 
-    PackageNameCheckListener(SystemAppMenuDialog2 fragment, SharedPreferences preferences) {
+    PackageNameCheckListener(SystemAppMoreDialog fragment, SharedPreferences preferences) {
         this.fragment = fragment;
         this.preferences = preferences;
     }

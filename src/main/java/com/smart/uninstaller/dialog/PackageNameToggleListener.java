@@ -7,8 +7,8 @@ import com.smart.uninstaller.MainActivity;
 
 class PackageNameToggleListener implements  CompoundButton.OnCheckedChangeListener{
 	final SharedPreferences preferences;
-	final SystemAppMenuDialog dialog;
-	PackageNameToggleListener(SystemAppMenuDialog dialog,SharedPreferences preferences){
+	final UserAppMoreDialog dialog;
+	PackageNameToggleListener(UserAppMoreDialog dialog,SharedPreferences preferences){
 		this.dialog=dialog;
 		this.preferences=preferences;
 	}

@@ -1,7 +1,7 @@
 package com.smart.uninstaller.dialog;
 
 /**
- * Called back by the system-app list's "more" dialog (SystemAppMenuDialog2) after it stores a
+ * Called back by the system-app list's "more" dialog (SystemAppMoreDialog) after it stores a
  * choice.
  */
 public interface RestoreListener {

@@ -6,10 +6,10 @@ import android.view.View;
 import com.smart.uninstaller.MainActivity;
 
 class SortByLabelClickListener implements View.OnClickListener {
-    final SystemAppMenuDialog2 fragment;
+    final SystemAppMoreDialog fragment;
     final SharedPreferences preferences;
 
-    SortByLabelClickListener(SystemAppMenuDialog2 fragment, SharedPreferences preferences) {
+    SortByLabelClickListener(SystemAppMoreDialog fragment, SharedPreferences preferences) {
         this.fragment = fragment;
         this.preferences = preferences;
     }

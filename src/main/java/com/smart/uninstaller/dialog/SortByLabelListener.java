@@ -6,9 +6,9 @@ import android.view.View;
 import com.smart.uninstaller.MainActivity;
 
 class SortByLabelListener implements View.OnClickListener{
-	final SystemAppMenuDialog dialog;
+	final UserAppMoreDialog dialog;
 	final SharedPreferences preferences;
-	SortByLabelListener(SystemAppMenuDialog dialog, SharedPreferences preferences){
+	SortByLabelListener(UserAppMoreDialog dialog, SharedPreferences preferences){
 		this.dialog=dialog;
 		this.preferences=preferences;
 	}

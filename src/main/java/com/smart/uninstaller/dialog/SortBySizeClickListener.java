@@ -6,10 +6,10 @@ import android.view.View;
 import com.smart.uninstaller.MainActivity;
 
 class SortBySizeClickListener implements View.OnClickListener {
-    final SystemAppMenuDialog2 fragment;
+    final SystemAppMoreDialog fragment;
     final SharedPreferences preferences;
 
-    SortBySizeClickListener(SystemAppMenuDialog2 fragment, SharedPreferences preferences) {
+    SortBySizeClickListener(SystemAppMoreDialog fragment, SharedPreferences preferences) {
         this.fragment = fragment;
         this.preferences = preferences;
     }

@@ -6,10 +6,10 @@ import android.view.View;
 import com.smart.uninstaller.MainActivity;
 
 class SortBySizeListener implements View.OnClickListener{
-	final SystemAppMenuDialog dialog;
+	final UserAppMoreDialog dialog;
 	final SharedPreferences preferences;
 	
-	SortBySizeListener(SystemAppMenuDialog dialog, SharedPreferences preferences){
+	SortBySizeListener(UserAppMoreDialog dialog, SharedPreferences preferences){
 		this.dialog=dialog;
 		this.preferences=preferences;
 	}

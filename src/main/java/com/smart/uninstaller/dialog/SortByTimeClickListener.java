@@ -6,10 +6,10 @@ import android.view.View;
 import com.smart.uninstaller.MainActivity;
 
 class SortByTimeClickListener implements View.OnClickListener {
-    final SystemAppMenuDialog2 fragment;
+    final SystemAppMoreDialog fragment;
     final SharedPreferences preferences;
 
-    SortByTimeClickListener(SystemAppMenuDialog2 fragment, SharedPreferences preferences) {
+    SortByTimeClickListener(SystemAppMoreDialog fragment, SharedPreferences preferences) {
         this.fragment = fragment;
         this.preferences = preferences;
     }

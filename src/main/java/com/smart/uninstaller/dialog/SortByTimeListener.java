@@ -6,10 +6,10 @@ import android.view.View;
 import com.smart.uninstaller.MainActivity;
 
 class SortByTimeListener implements View.OnClickListener{
-	final SystemAppMenuDialog dialog;
+	final UserAppMoreDialog dialog;
 	final SharedPreferences preferences;
 	
-	SortByTimeListener(SystemAppMenuDialog dialog, SharedPreferences preferences){
+	SortByTimeListener(UserAppMoreDialog dialog, SharedPreferences preferences){
 		this.dialog=dialog;
 		this.preferences=preferences;
 	}

@@ -9,7 +9,7 @@ import java.util.Comparator;
  * Orders items by label using the default-locale Collator, so case and accents sort as that locale
  * expects rather than by char code.
  */
-final class NameComparator2 implements Comparator {
+final class SystemAppNameComparator implements Comparator {
     private final Collator collator = Collator.getInstance();
 
     @Override

@@ -9,7 +9,7 @@ import java.util.Comparator;
  * Orders items by label with the default-locale Collator, which is locale-aware rather than a
  * comparison of raw char codes.
  */
-final class NameComparator3 implements Comparator {
+final class UserAppNameComparator implements Comparator {
     private final Collator collator = Collator.getInstance();
 
     public int compareNames(PackageItem a, PackageItem b){

@@ -28,11 +28,11 @@ import java.util.List;
  * Loads the installed non-system apps off the UI thread, sorts them by the saved order and swaps a
  * new adapter into the fragment.
  */
-public class AppLoadTask2 extends AsyncTask<Void, Integer, List<PackageItem>> {
+public class UserAppLoadTask extends AsyncTask<Void, Integer, List<PackageItem>> {
     final UserAppFragment fragment;
     private PackageManager packageManager;
 
-    public AppLoadTask2(
+    public UserAppLoadTask(
             UserAppFragment fragment, PackageManager mPackageManager) {
         this.fragment = fragment;
         this.packageManager = mPackageManager;

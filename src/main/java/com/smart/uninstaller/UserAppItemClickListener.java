@@ -7,10 +7,10 @@ import android.widget.TextView;
 
 import com.smart.uninstaller.model.PackageItem;
 
-class ItemClickListener2 implements AdapterView.OnItemClickListener {
+class UserAppItemClickListener implements AdapterView.OnItemClickListener {
     final UserAppFragment fragment;
 
-    ItemClickListener2(UserAppFragment fragment) {
+    UserAppItemClickListener(UserAppFragment fragment) {
         this.fragment = fragment;
     }
 

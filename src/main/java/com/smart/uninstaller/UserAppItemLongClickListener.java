@@ -11,10 +11,10 @@ import com.smart.uninstaller.dialog.AppInfoDialog;
 
 import java.io.ByteArrayOutputStream;
 
-class ItemLongClickListener2 implements AdapterView.OnItemLongClickListener {
+class UserAppItemLongClickListener implements AdapterView.OnItemLongClickListener {
     final UserAppFragment fragment;
 
-    ItemLongClickListener2(UserAppFragment fragment) {
+    UserAppItemLongClickListener(UserAppFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -4,9 +4,9 @@ import android.view.View;
 
 import com.google.android.gms.ads.AdListener;
 
-class AdListener2 extends AdListener {
+class SystemAppAdListener extends AdListener {
     final AppsFragment fragment;
-    AdListener2(AppsFragment f) {
+    SystemAppAdListener(AppsFragment f) {
         fragment=f;
     }
 

@@ -19,7 +19,7 @@ import com.smart.uninstaller.R;
  *
  */
 
-public class SystemAppMenuDialog2 extends DialogFragment {
+public class SystemAppMoreDialog extends DialogFragment {
     /**
      * This is set in onAttach(Activity) and dropped in onDetach(). The listeners below read it at
      * click time.

@@ -4,10 +4,10 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.Toast;
 
-class UninstallClickListener4 implements View.OnClickListener {
+class UserAppUninstallClickListener implements View.OnClickListener {
     final UserAppFragment fragment;
 
-    UninstallClickListener4(UserAppFragment fragment) {
+    UserAppUninstallClickListener(UserAppFragment fragment) {
         this.fragment = fragment;
     }
 

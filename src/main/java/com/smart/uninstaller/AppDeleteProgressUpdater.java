@@ -4,11 +4,11 @@ package com.smart.uninstaller;
  * Shows the percent and done/total. Unlike the restore updater, it leaves list removal to its
  * caller.
  */
-class DeleteProgressUpdater2 implements Runnable {
+class AppDeleteProgressUpdater implements Runnable {
     final AppDeleteTask fragment;
     final Integer[] values;
 
-    DeleteProgressUpdater2(AppDeleteTask frag, Integer[] v) {
+    AppDeleteProgressUpdater(AppDeleteTask frag, Integer[] v) {
         fragment = frag;
         values = v;
     }

@@ -2,10 +2,10 @@ package com.smart.uninstaller;
 
 import android.view.View;
 
-class AdLoadListener2 extends com.google.android.gms.ads.AdListener {
+class UserAppAdListener extends com.google.android.gms.ads.AdListener {
     final UserAppFragment fragment;
 
-    AdLoadListener2(UserAppFragment fragment) {
+    UserAppAdListener(UserAppFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -15,7 +15,7 @@ import java.io.File;
 /**
  * AsyncTask implementation that handles deletion of given application files
  */
-public class DeleteTask extends AsyncTask<SparseBooleanArray, Integer, Integer> {
+public class DuplicateDeleteTask extends AsyncTask<SparseBooleanArray, Integer, Integer> {
     /**
      * Parent view
      */
@@ -24,7 +24,7 @@ public class DeleteTask extends AsyncTask<SparseBooleanArray, Integer, Integer> 
     /**
      * Shows the progress dialog for deleting the duplicate files
      */
-    public DeleteTask(final ManagerApkFragment view) {
+    public DuplicateDeleteTask(final ManagerApkFragment view) {
         owner = view;
         // The dialog is stored on the fragment because DeleteMessageUpdater and
         // DeleteProgressUpdater reach it through task.owner.

@@ -9,10 +9,10 @@ import android.widget.Toast;
 import com.smart.uninstaller.dialog.RootWarningDialog;
 import com.stericson.RootTools.RootTools;
 
-class UninstallClickListener3 implements View.OnClickListener {
+class SystemAppUninstallClickListener implements View.OnClickListener {
     final AppsFragment fragment;
 
-    UninstallClickListener3(AppsFragment f) {
+    SystemAppUninstallClickListener(AppsFragment f) {
         fragment = f;
     }
 

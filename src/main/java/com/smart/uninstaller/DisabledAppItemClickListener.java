@@ -7,10 +7,10 @@ import android.widget.TextView;
 
 import com.smart.uninstaller.model.PackageItem;
 
-class AppItemClickListener2 implements AdapterView.OnItemClickListener {
+class DisabledAppItemClickListener implements AdapterView.OnItemClickListener {
     final DisabledAppsFragment fragment;
 
-    AppItemClickListener2(DisabledAppsFragment fragment) {
+    DisabledAppItemClickListener(DisabledAppsFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -6,14 +6,14 @@ import android.view.View;
 import com.smart.uninstaller.model.PackageItem;
 
 /**
- * The user list's row play button: opens the app at the launcher class that AppLoadTask2 keeps as
- * the item's summary.
+ * The user list's row play button: opens the app at the launcher class that UserAppLoadTask keeps
+ * as the item's summary.
  */
-class UserAppUninstallListener implements View.OnClickListener {
+class UserAppLaunchListener implements View.OnClickListener {
     final UserAppAdapter adapter;
     final PackageItem item;
 
-    UserAppUninstallListener(UserAppAdapter adapter, PackageItem item) {
+    UserAppLaunchListener(UserAppAdapter adapter, PackageItem item) {
         this.adapter = adapter;
         this.item = item;
     }

@@ -6,10 +6,10 @@ import android.widget.AdapterView;
 /**
  * Opening an entry makes it the chooser's current directory and reloads the listing.
  */
-class DirectoryItemClickListener2 implements AdapterView.OnItemClickListener {
+class DirectoryChooserItemClickListener implements AdapterView.OnItemClickListener {
     final DirectoryChosserActivity activity;
 
-    DirectoryItemClickListener2(DirectoryChosserActivity activity) {
+    DirectoryChooserItemClickListener(DirectoryChosserActivity activity) {
         this.activity = activity;
     }
 

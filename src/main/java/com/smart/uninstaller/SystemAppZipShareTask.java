@@ -25,12 +25,12 @@ import java.util.zip.ZipOutputStream;
 /**
  * Writes the APK of every checked row into one archive and then offers it through a send intent.
  */
-public class ZipShareTask2 extends AsyncTask<SparseBooleanArray, Integer, Void> {
+public class SystemAppZipShareTask extends AsyncTask<SparseBooleanArray, Integer, Void> {
 	
 	private boolean started = false;
 	final AppsFragment fragment;
 
-	public ZipShareTask2(final AppsFragment fragment) {
+	public SystemAppZipShareTask(final AppsFragment fragment) {
 		this.fragment = fragment;
 		this.fragment.helper = new CompressDialog();
 		this.fragment.helper.show(this.fragment.getActivity().getFragmentManager(), "");

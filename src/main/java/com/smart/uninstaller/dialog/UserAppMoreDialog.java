@@ -17,7 +17,7 @@ import com.smart.uninstaller.R;
  * Dialog that make the user able to resort
  * the list of system application.
  */
-public class SystemAppMenuDialog extends DialogFragment {
+public class UserAppMoreDialog extends DialogFragment {
 	/**
 	 * Set in onAttach; the host activity must implement BackupListener or the cast throws.
 	 */

@@ -4,9 +4,9 @@ import android.util.SparseBooleanArray;
 import android.view.View;
 import android.widget.Toast;
 
-class UninstallClickListener2 implements View.OnClickListener{
+class RecycleBinDeleteClickListener implements View.OnClickListener{
 	final RecycleBinFragment fragment;
-	UninstallClickListener2(RecycleBinFragment recyclebinfragment) {
+	RecycleBinDeleteClickListener(RecycleBinFragment recyclebinfragment) {
 		fragment = recyclebinfragment;
 	}
 

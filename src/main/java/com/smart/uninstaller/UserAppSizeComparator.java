@@ -5,7 +5,7 @@ import com.smart.uninstaller.model.PackageItem;
 import java.text.Collator;
 import java.util.Comparator;
 
-final class SizeComparator3 implements Comparator {
+final class UserAppSizeComparator implements Comparator {
     private final Collator collator = Collator.getInstance();
 
     /**

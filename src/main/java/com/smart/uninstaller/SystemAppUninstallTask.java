@@ -23,11 +23,11 @@ import java.util.concurrent.TimeoutException;
  * Removes one system app chosen by list position: it remounts /system, optionally makes a backup,
  * deletes the APK, then uninstalls.
  */
-public class UninstallTask2 extends AsyncTask<Integer, Integer, Integer> {
+public class SystemAppUninstallTask extends AsyncTask<Integer, Integer, Integer> {
 	private boolean started = false;
 	final AppsFragment fragment;
 	
-	public UninstallTask2(final AppsFragment fragment) {
+	public SystemAppUninstallTask(final AppsFragment fragment) {
 		this.fragment = fragment;
 		fragment.progressDialog = new ProgressDialog();
 		Bundle data = new Bundle();

@@ -7,11 +7,11 @@ import android.widget.TextView;
  * Redraws the total summary with one running count, so the figure climbs while packages are still
  * loading.
  */
-class ProgressRunnable2 implements Runnable {
+class AppLoadProgressRunnable implements Runnable {
 	final AppLoadTask task;
 	final int count;
 
-	ProgressRunnable2(final AppLoadTask task, final int count) {
+	AppLoadProgressRunnable(final AppLoadTask task, final int count) {
 		this.task = task;
 		this.count = count;
 	}

@@ -16,7 +16,7 @@ import java.io.File;
  * Deletes the files of expanded entries in the owner's list and reports progress to the owner's
  * progress dialog.
  */
-public class UninstallTask extends AsyncTask<SparseBooleanArray,Integer,Integer>{
+public class ApkDeleteTask extends AsyncTask<SparseBooleanArray,Integer,Integer>{
 
 	final ManagerApkFragment owner;
 
@@ -25,7 +25,7 @@ public class UninstallTask extends AsyncTask<SparseBooleanArray,Integer,Integer>
     /**
      * Resets the owner's deleted counter and shows a progress dialog sized to owner.selectedCount.
      */
-    public UninstallTask(ManagerApkFragment o)
+    public ApkDeleteTask(ManagerApkFragment o)
     {
         owner = o;
         owner.unusedCount=0;

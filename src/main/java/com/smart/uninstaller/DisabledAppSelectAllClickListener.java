@@ -7,10 +7,10 @@ import android.widget.TextView;
 
 import com.smart.uninstaller.model.PackageItem;
 
-class SelectAllClickListener2 implements View.OnClickListener {
+class DisabledAppSelectAllClickListener implements View.OnClickListener {
     final DisabledAppsFragment fragment;
 
-    SelectAllClickListener2(DisabledAppsFragment fragment) {
+    DisabledAppSelectAllClickListener(DisabledAppsFragment fragment) {
         this.fragment = fragment;
     }
 
