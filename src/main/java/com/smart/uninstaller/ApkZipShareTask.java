@@ -32,8 +32,8 @@ public class ApkZipShareTask extends AsyncTask<SparseBooleanArray, Integer, Void
     public ApkZipShareTask(UserAppFragment caller){
         owner = caller;
         // Kept on the owner so shareZipFile can dismiss it.
-        owner.packageHelper = new CompressDialog();
-        owner.packageHelper.show(owner.getActivity().getFragmentManager(), "");
+        owner.compressDialog = new CompressDialog();
+        owner.compressDialog.show(owner.getActivity().getFragmentManager(), "");
     }
 
     protected Void zipApks(SparseBooleanArray... checkedItems){
@@ -96,7 +96,7 @@ public class ApkZipShareTask extends AsyncTask<SparseBooleanArray, Integer, Void
         return null;
     }
     protected void shareZipFile(Void result){
-        owner.packageHelper.dismiss();
+        owner.compressDialog.dismiss();
         String zipFile = Environment.getExternalStorageDirectory().getAbsolutePath() + "/temp.zip";
         if (!new File(zipFile).exists()) {
             Toast.makeText(owner.getActivity(), owner.getString(R.string.share_zip_failed), Toast.LENGTH_LONG).show();

@@ -57,14 +57,14 @@ public class AppsFragment extends Fragment implements SearchView.OnQueryTextList
     int pendingCount = 0;
     String selectedTemplate;
     String totalTemplate;
-    public PackageItem activity;
+    public PackageItem currentItem;
     long selectedSize = 0;
     public AppLoadTask loadTask;
     public SystemAppZipShareTask shareTask;
     public DisableTask disableTask;
     public SystemAppUninstallTask rowUninstallTask;
     public UninstallAllTask uninstallTask;
-    public CompressDialog helper;
+    public CompressDialog compressDialog;
     public ProgressDialog progressDialog;
     private String argument1;
     private String argument2;

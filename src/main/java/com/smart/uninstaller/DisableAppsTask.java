@@ -26,13 +26,13 @@ public class DisableAppsTask extends AsyncTask<SparseBooleanArray, Integer, Inte
 
     public DisableAppsTask(UserAppFragment caller){
         this.owner = caller;
-        caller.confirmDialog = new ProgressDialog();
+        caller.progressDialog = new ProgressDialog();
         Bundle args = new Bundle();
         // The same selectedCount is the denominator of the percentage reported later.
         args.putInt("count", caller.selectedCount);
         args.putBoolean("disable", true);
-        caller.confirmDialog.setArguments(args);
-        caller.confirmDialog.show(caller.getActivity().getFragmentManager(), "7");
+        caller.progressDialog.setArguments(args);
+        caller.progressDialog.show(caller.getActivity().getFragmentManager(), "7");
     }
 
     protected Integer disableApps(SparseBooleanArray... checkedItems){
@@ -77,7 +77,7 @@ public class DisableAppsTask extends AsyncTask<SparseBooleanArray, Integer, Inte
     }
     protected void onDisableFinished(Integer lastCount){
         owner.adapter.notifyDataSetChanged();
-        owner.confirmDialog.dismiss();
+        owner.progressDialog.dismiss();
         // Only confirmed disables are taken off the selected count. Failed ones stay counted.
         owner.selectedCount = owner.selectedCount - lastCount.intValue();
         String number1 = "<font color='#FF0000'>" + owner.adapter.getCount() + "</font>";
@@ -96,11 +96,11 @@ public class DisableAppsTask extends AsyncTask<SparseBooleanArray, Integer, Inte
         if(progress[0] == -1){
             //first phase: show the app being disabled, found by its row index
             String s = String.format(owner.getResources().getString(R.string.common_disable), ((PackageItem) owner.adapter.getItem(progress[1])).getLabel());
-            owner.confirmDialog.getMessageView().setText(s);
+            owner.progressDialog.getMessageView().setText(s);
         }else{
             //The title and icon won't change, only the message and progress
-            owner.confirmDialog.getPercentView().setText(progress[1] + "%");
-            owner.confirmDialog.getSizeView().setText(progress[0] + "/" + progress[2]);
+            owner.progressDialog.getPercentView().setText(progress[1] + "%");
+            owner.progressDialog.getSizeView().setText(progress[0] + "/" + progress[2]);
             ((PackageItem)owner.adapter.getItem(progress[3])).setSystem(false);
             ((PackageItem)owner.adapter.getItem(progress[3])).setRunning(true);
         }

@@ -38,11 +38,11 @@ public class DisableTask extends AsyncTask<SparseBooleanArray, Integer, Integer>
 		fragment.pendingCount = 0;
 		// Goes from the last row to the first; the row index travels with each progress update.
 		for (int i = fragment.listAdapter.getCount() - 1; i >= 0; i--) {
-			fragment.activity = (PackageItem) fragment.listAdapter.getItem(i);
+			fragment.currentItem = (PackageItem) fragment.listAdapter.getItem(i);
 			if (this.isCancelled()) {
 				return null;
 			}
-			if(!fragment.activity.getSystem()) {
+			if(!fragment.currentItem.getSystem()) {
 				continue;
 			}
 
@@ -50,7 +50,7 @@ public class DisableTask extends AsyncTask<SparseBooleanArray, Integer, Integer>
 			// row index that follows.
 			publishProgress(-1, i, 0);
 					
-			CommandCapture dc = new CommandCapture(0, new String[]{"pm disable "+fragment.activity.getPackageName()});
+			CommandCapture dc = new CommandCapture(0, new String[]{"pm disable "+fragment.currentItem.getPackageName()});
 			try {
 				RootTools.getShell(true).add(dc);
 				// Waits until dc.isFinished() is true, so the disabled list below is read only after
@@ -65,7 +65,7 @@ public class DisableTask extends AsyncTask<SparseBooleanArray, Integer, Integer>
 			}
 			
 			List<String> disabled = PackageManagerHelper.listDisabledPackages();
-			if(disabled.contains("package:"+fragment.activity.getPackageName())) {
+			if(disabled.contains("package:"+fragment.currentItem.getPackageName())) {
 				fragment.pendingCount++;
 				
 				// Progress is done, percent, total, row; for example 3 of 4 gives 75.

@@ -89,7 +89,7 @@ public class ManagerApkFragment extends Fragment implements SearchView.OnQueryTe
     private static final Comparator sizeComparator = new SizeComparator();
     private static final Comparator dateComparator = new DateComparator();
 
-    CompressDialog selectionCache;
+    CompressDialog compressDialog;
     long lastUpdate = 0;
     ProgressDialog renameDialog;
 

@@ -16,8 +16,8 @@ class RightButtonClickListener implements View.OnClickListener {
         // Goes by the list view's own checked positions rather than selectedCount. The task
         // receives them as its single argument.
         if (fragment.listView.getCheckedItemCount() > 0) {
-            fragment.bulkUninstallTask = new UserAppBackupTask(fragment);
-            fragment.bulkUninstallTask.execute(new SparseBooleanArray[]{fragment.listView.getCheckedItemPositions()});
+            fragment.backupTask = new UserAppBackupTask(fragment);
+            fragment.backupTask.execute(new SparseBooleanArray[]{fragment.listView.getCheckedItemPositions()});
         } else {
             Toast.makeText(fragment.getActivity(),
                     fragment.getString(R.string.move_app_no_target_to_uninstall),

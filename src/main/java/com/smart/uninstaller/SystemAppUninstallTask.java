@@ -60,7 +60,7 @@ public class SystemAppUninstallTask extends AsyncTask<Integer, Integer, Integer>
 			String uninstallTemplate = fragment.getResources()
 					.getString(R.string.system_app_uninstall_entry);
 			String uninstallMsg = String.format(uninstallTemplate,
-					fragment.activity.getLabel());
+					fragment.currentItem.getLabel());
 
 			fragment.progressDialog.getMessageView().setText(uninstallMsg);
 
@@ -85,7 +85,7 @@ public class SystemAppUninstallTask extends AsyncTask<Integer, Integer, Integer>
 			RootTools.getShell(true).add(mount);
 			while(!mount.isFinished()) {}
 			
-			fragment.activity = (PackageItem) fragment.listView.getItemAtPosition(positions[0]);
+			fragment.currentItem = (PackageItem) fragment.listView.getItemAtPosition(positions[0]);
 			
 			// backup
 			BackupManager bManager = BackupManager.getInstance();
@@ -93,7 +93,7 @@ public class SystemAppUninstallTask extends AsyncTask<Integer, Integer, Integer>
 					.getDefaultSharedPreferences(fragment.appContext);
 			// The backup runs before the rm command, since the APK at getPath is deleted there.
 			if (prefs.getBoolean(MainActivity.keySysAutoBackup, false)) {
-				bManager.backupPackage(fragment.activity, true, fragment.appContext);
+				bManager.backupPackage(fragment.currentItem, true, fragment.appContext);
 			}
 			// Returning here after a cancel skips the deletion, and AsyncTask calls onCancelled
 			// instead of onPostExecute; /system is first set back to read-only.
@@ -103,15 +103,15 @@ public class SystemAppUninstallTask extends AsyncTask<Integer, Integer, Integer>
 			}
 			publishProgress(-1);
 			
-			CommandCapture dc = new CommandCapture(0, new String[]{"rm " + new File(fragment.activity.getPath()),
-				"pm uninstall "+fragment.activity.getPackageName()});
+			CommandCapture dc = new CommandCapture(0, new String[]{"rm " + new File(fragment.currentItem.getPath()),
+				"pm uninstall "+fragment.currentItem.getPackageName()});
 			RootTools.getShell(true).add(dc);
 			
 			while(!dc.isFinished()){ }
 			
 			// Success is judged only by the package no longer being installed, whatever the shell
 			// output was.
-			if(!PackageManagerHelper.getInstance().isInstalled(fragment.getActivity(), fragment.activity.getPackageName())) {
+			if(!PackageManagerHelper.getInstance().isInstalled(fragment.getActivity(), fragment.currentItem.getPackageName())) {
 				fragment.pendingCount++;
 				
 				// With only one app the total is 1 and the percent is always 100.

@@ -32,8 +32,8 @@ public class SystemAppZipShareTask extends AsyncTask<SparseBooleanArray, Integer
 
 	public SystemAppZipShareTask(final AppsFragment fragment) {
 		this.fragment = fragment;
-		this.fragment.helper = new CompressDialog();
-		this.fragment.helper.show(this.fragment.getActivity().getFragmentManager(), "");
+		this.fragment.compressDialog = new CompressDialog();
+		this.fragment.compressDialog.show(this.fragment.getActivity().getFragmentManager(), "");
 	}
 	
 	protected Void zipAppApks(SparseBooleanArray... positions) {
@@ -57,19 +57,19 @@ public class SystemAppZipShareTask extends AsyncTask<SparseBooleanArray, Integer
 			byte data[] = new byte[2048];
 			// Iterates rows from last to first; getSystem() marks checked rows here.
 			for (int i = fragment.listAdapter.getCount()-1; i >= 0; i--) {
-				fragment.activity = (PackageItem) fragment.listAdapter.getItem(i);
+				fragment.currentItem = (PackageItem) fragment.listAdapter.getItem(i);
 				if (this.isCancelled()) {
 					return null;
 				}
-				if (!fragment.activity.getSystem()) {
+				if (!fragment.currentItem.getSystem()) {
 					continue;
 				}
-				FileInputStream fi = new FileInputStream(fragment.activity.getPath());
+				FileInputStream fi = new FileInputStream(fragment.currentItem.getPath());
 				origin = new BufferedInputStream(fi, 2048);
 				// Entries are named by label, made unique so that no checked app is left out.
-				String name = fragment.activity.getLabel() + ".apk";
+				String name = fragment.currentItem.getLabel() + ".apk";
 				for (int n = 2; !names.add(name); n++) {
-					name = fragment.activity.getLabel() + " (" + n + ").apk";
+					name = fragment.currentItem.getLabel() + " (" + n + ").apk";
 				}
 				ZipEntry entry = new ZipEntry(name);
 				out.putNextEntry(entry);
@@ -101,7 +101,7 @@ public class SystemAppZipShareTask extends AsyncTask<SparseBooleanArray, Integer
 	}
 
 	protected void shareZip(Void result) {
-		fragment.helper.dismiss();
+		fragment.compressDialog.dismiss();
 		String zipPath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/temp.zip";
 		if (!new File(zipPath).exists()) {
 			Toast.makeText(fragment.getActivity(), fragment.getString(R.string.share_zip_failed), Toast.LENGTH_LONG).show();

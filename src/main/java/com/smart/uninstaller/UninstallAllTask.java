@@ -53,14 +53,14 @@ public class UninstallAllTask extends
 			// Going backwards means removeItem(i) from a progress update only shifts rows that
 			// were already handled.
 			for (int i = fragment.listAdapter.getCount()-1; i >= 0 ; i--) {
-				fragment.activity = (PackageItem) fragment.listAdapter.getItem(i);
+				fragment.currentItem = (PackageItem) fragment.listAdapter.getItem(i);
 
 				// A cancel leaves the loop, so /system is still set back to read-only below.
 				if (this.isCancelled()) {
 					break;
 				}
 				// skip unchecked rows
-				if (!fragment.activity.getSystem()) {
+				if (!fragment.currentItem.getSystem()) {
 					continue;
 				}
 				// backup
@@ -68,19 +68,19 @@ public class UninstallAllTask extends
 				SharedPreferences prefs = PreferenceManager
 						.getDefaultSharedPreferences(fragment.appContext);
 				if (prefs.getBoolean(MainActivity.keySysAutoBackup, false)) {
-					bManager.backupPackage(fragment.activity, true, fragment.appContext);
+					bManager.backupPackage(fragment.currentItem, true, fragment.appContext);
 				}
 				// A leading -1 only sets the message; the label comes from the row index that
 				// follows.
 				publishProgress(-1, i, 0);
 				
-				CommandCapture dc = new CommandCapture(0, new String[]{"rm " + new File(fragment.activity.getPath()),
-					"pm uninstall "+fragment.activity.getPackageName()});
+				CommandCapture dc = new CommandCapture(0, new String[]{"rm " + new File(fragment.currentItem.getPath()),
+					"pm uninstall "+fragment.currentItem.getPackageName()});
 				RootTools.getShell(true).add(dc);
 				
 				while(!dc.isFinished()){ }
 				
-				if(!PackageManagerHelper.getInstance().isInstalled(fragment.getActivity(), fragment.activity.getPackageName())) {
+				if(!PackageManagerHelper.getInstance().isInstalled(fragment.getActivity(), fragment.currentItem.getPackageName())) {
 					fragment.pendingCount++;
 					
 					// Percent uses the selected count; for example 2 removed of 5 gives 40. A

@@ -29,14 +29,14 @@ public class UninstallAppsTask extends AsyncTask<SparseBooleanArray, Integer, In
 
     public UninstallAppsTask(UserAppFragment caller){
         this.owner = caller;
-        caller.confirmDialog = new ProgressDialog();
+        caller.progressDialog = new ProgressDialog();
         Bundle args = new Bundle();
         // The dialog count comes from the list's checked items, while the percentage below divides
         // by selectedCount.
         args.putInt("count", owner.listView.getCheckedItemCount());
         args.putBoolean("uninstall", true);
-        caller.confirmDialog.setArguments(args);
-        caller.confirmDialog.show(caller.getActivity().getFragmentManager(), "7");
+        caller.progressDialog.setArguments(args);
+        caller.progressDialog.show(caller.getActivity().getFragmentManager(), "7");
     }
 
     protected Integer uninstallApps(SparseBooleanArray... checkedItems){
@@ -90,7 +90,7 @@ public class UninstallAppsTask extends AsyncTask<SparseBooleanArray, Integer, In
     protected void onUninstallFinished(Integer result){
         owner.adapter.notifyDataSetChanged();
         owner.selectedCount = owner.selectedCount - result.intValue();
-        owner.confirmDialog.dismiss();
+        owner.progressDialog.dismiss();
         String number1 = "<font color='#FF0000'>" + owner.adapter.getCount() + "</font>";
         String formatted1= String.format(owner.totalFormat, number1);
         ((TextView)UserAppFragment.rootView.findViewById(R.id.summary_total)).setText(Html.fromHtml(formatted1));
@@ -101,13 +101,13 @@ public class UninstallAppsTask extends AsyncTask<SparseBooleanArray, Integer, In
     }
     protected void updateUninstallProgress(Integer... progress){
         // The title is set again on every update.
-        owner.confirmDialog.getTitleView().setText(owner.getString(R.string.system_app_uninstall));
+        owner.progressDialog.getTitleView().setText(owner.getString(R.string.system_app_uninstall));
         if(progress[0] == -1){
             String s = String.format(owner.getResources().getString(R.string.system_app_uninstall_entry), ((PackageItem) owner.adapter.getItem(progress[1])).getLabel());
-            owner.confirmDialog.getMessageView().setText(s);
+            owner.progressDialog.getMessageView().setText(s);
         }else{
-            owner.confirmDialog.getPercentView().setText(progress[1] + "%");
-            owner.confirmDialog.getSizeView().setText(progress[0] + "/" + progress[2]);
+            owner.progressDialog.getPercentView().setText(progress[1] + "%");
+            owner.progressDialog.getSizeView().setText(progress[0] + "/" + progress[2]);
             //No more item to display
             ((PackageItem)owner.adapter.getItem(progress[3])).setSystem(false);
             // Removal happens on the UI thread, at the index the background loop sent.

@@ -22,11 +22,11 @@ public class UserAppBackupTask extends AsyncTask<SparseBooleanArray, Integer, Vo
         this.owner = caller;
         // The dialog is kept on the caller so the progress and completion callbacks can reach it.
         // The "backup" argument selects its backup mode.
-        caller.confirmDialog = new ProgressDialog();
+        caller.progressDialog = new ProgressDialog();
         Bundle args = new Bundle();
         args.putBoolean("backup", true);
-        caller.confirmDialog.setArguments(args);
-        caller.confirmDialog.show(caller.getActivity().getFragmentManager(), "6");
+        caller.progressDialog.setArguments(args);
+        caller.progressDialog.show(caller.getActivity().getFragmentManager(), "6");
     }
     @Override
     protected Void doInBackground(SparseBooleanArray... params) {
@@ -62,7 +62,7 @@ public class UserAppBackupTask extends AsyncTask<SparseBooleanArray, Integer, Vo
     protected void onPostExecute(Void result){
         String message = String.format(owner.getResources().getString(R.string.user_app_backup_finished), owner.lastCount,
                 PreferenceManager.getDefaultSharedPreferences(owner.getActivity()).getString(MainActivity.keyUserBackupDir, ""));
-        owner.confirmDialog.dismiss();
+        owner.progressDialog.dismiss();
         Toast.makeText(owner.getActivity(), message, Toast.LENGTH_LONG).show();
         // The list is refreshed after dismissing so the selected flags set during the run are
         // shown.
@@ -70,9 +70,9 @@ public class UserAppBackupTask extends AsyncTask<SparseBooleanArray, Integer, Vo
     }
     protected void updateBackupProgress(Integer... progress){
         String s = String.format(owner.getResources().getString(R.string.user_app_backup_progress_title), ((PackageItem) owner.adapter.getItem(progress[3])).getLabel());
-        owner.confirmDialog.getMessageView().setText(s);
-        owner.confirmDialog.getPercentView().setText(progress[1] + "%");
-        owner.confirmDialog.getSizeView().setText(progress[0] + "/" + progress[2]);
+        owner.progressDialog.getMessageView().setText(s);
+        owner.progressDialog.getPercentView().setText(progress[1] + "%");
+        owner.progressDialog.getSizeView().setText(progress[0] + "/" + progress[2]);
     }
     @Override
     protected void onProgressUpdate(Integer... progress){

@@ -81,17 +81,17 @@ public  class UserAppFragment extends Fragment implements SearchView.OnQueryText
     long selectedSize = 0;
     int selectedCount = 0;
     int lastCount = 0;
-    public ProgressDialog confirmDialog;
+    public ProgressDialog progressDialog;
     // the fragment initialization parameters
     private String param1;
     private String param2;
     public UserAppLoadTask loadTask;
     public UninstallAppsTask uninstallTask;
     public ApkZipShareTask shareTask;
-    public UserAppBackupTask bulkUninstallTask;
-    public DisableAppsTask moveTask;
+    public UserAppBackupTask backupTask;
+    public DisableAppsTask disableTask;
 
-    public CompressDialog packageHelper;
+    public CompressDialog compressDialog;
 
     public RelativeLayout progressLayout;
     public LinearLayout contentLayout;
@@ -291,8 +291,8 @@ public  class UserAppFragment extends Fragment implements SearchView.OnQueryText
                 uninstallTask.execute(new SparseBooleanArray[]{listView.getCheckedItemPositions()});
             }else{
                 UserAppFragment.this.uninstallDialog.dismiss();
-                moveTask = new DisableAppsTask(this);
-                moveTask.execute(new SparseBooleanArray[]{listView.getCheckedItemPositions()});
+                disableTask = new DisableAppsTask(this);
+                disableTask.execute(new SparseBooleanArray[]{listView.getCheckedItemPositions()});
             }
 
         }else{
@@ -410,16 +410,16 @@ public  class UserAppFragment extends Fragment implements SearchView.OnQueryText
             UserAppFragment.this.shareTask.cancel(true);
         }
 
-        if(UserAppFragment.this.moveTask != null){
-            UserAppFragment.this.moveTask.cancel(true);
+        if(UserAppFragment.this.disableTask != null){
+            UserAppFragment.this.disableTask.cancel(true);
         }
 
         if(UserAppFragment.this.uninstallTask != null){
             UserAppFragment.this.uninstallTask.cancel(true);
         }
 
-        if(UserAppFragment.this.bulkUninstallTask != null){
-            UserAppFragment.this.bulkUninstallTask.cancel(true);
+        if(UserAppFragment.this.backupTask != null){
+            UserAppFragment.this.backupTask.cancel(true);
         }
     }
 

@@ -40,8 +40,8 @@ public class ZipShareTask extends AsyncTask<SparseBooleanArray, Integer, Void> {
         owner = parent;
         // The dialog is kept on the fragment so that shareZip can reach it once the task has
         // finished.
-        owner.selectionCache = new CompressDialog();
-        owner.selectionCache.show(owner.getActivity().getFragmentManager(), "");
+        owner.compressDialog = new CompressDialog();
+        owner.compressDialog.show(owner.getActivity().getFragmentManager(), "");
     }
 
     /**
@@ -121,7 +121,7 @@ public class ZipShareTask extends AsyncTask<SparseBooleanArray, Integer, Void> {
      * Handle result and dismiss progress dialog
      */
     protected void shareZip(Void result) {
-        owner.selectionCache.dismiss();
+        owner.compressDialog.dismiss();
         String filePath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/temp.zip";
         File file = new File(filePath);
         if (!file.exists()) {

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.TimeZone;
 
-/** Job: the app details dialog from a long-pressed row (copy, market and web search, system details). */
+/** The app details dialog from a long-pressed row (copy, market and web search, system details). */
 @RunWith(RobolectricTestRunner.class)
 public class AppDetailsTest {
 	private static final TimeZone ZONE = TimeZone.getDefault();

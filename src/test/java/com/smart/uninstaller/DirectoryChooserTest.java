@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
-/** Job 39: the settings' folder rows and the folder chooser they start. */
+/** The settings' folder rows and the folder chooser they start. */
 @RunWith(RobolectricTestRunner.class)
 public class DirectoryChooserTest {
 	private final File storage = new File(System.getenv("EXTERNAL_STORAGE"));

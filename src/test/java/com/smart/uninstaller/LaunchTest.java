@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
-/** Jobs: launch the app (splash, first-run defaults, home screen) and open screens from the drawer. */
+/** Launching the app (splash, first-run defaults, home screen) and opening screens from the drawer. */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
 	private static String title(MainActivity activity) {

@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs: rate, share, quit (support dialog) and root help, from the drawer's lower rows. */
+/** Rate, share, quit (support dialog) and root help, from the drawer's lower rows. */
 @RunWith(RobolectricTestRunner.class)
 public class MainMenuTest {
 	private static final String MARKET = "market://details?id=com.smart.uninstaller";

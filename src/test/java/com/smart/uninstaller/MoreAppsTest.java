@@ -19,7 +19,7 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
 
-/** Job: the more-apps wall, read from the feed stand-in served on loopback. */
+/** The more-apps wall, read from the feed stand-in served on loopback. */
 @RunWith(RobolectricTestRunner.class)
 public class MoreAppsTest {
 	/** Serves the files of stubs/moreapps at the address of @string/more_apps_url. */

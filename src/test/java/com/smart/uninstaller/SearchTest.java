@@ -20,7 +20,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job: the search view in the action bar narrows the system, user and APK lists, and clearing it restores them. */
+/** The search view in the action bar narrows the system, user and APK lists, and clearing it restores them. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
 	private MainActivity activity;

@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 40 to 43 on the Settings screen (job 39 is in DirectoryChooserTest). */
+/** The Settings screen (its folder rows are in DirectoryChooserTest). */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 	@Test

@@ -20,7 +20,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 /**
- * The app's start under Robolectric (not a test of a job; the README's start command runs it by name):
+ * The app's start under Robolectric (not a test; the README's start command runs it by name):
  * launches SplashFragment, follows the intent it starts to MainActivity, and writes the screen to
  * target/screen.png.
  */

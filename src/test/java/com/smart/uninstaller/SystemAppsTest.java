@@ -29,7 +29,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.zip.ZipFile;
 
-/** Jobs on the system-apps screen: list, uninstall (bulk and per row), disable, share, extra lines and order. */
+/** The system-apps screen: list, uninstall (bulk and per row), disable, share, extra lines and order. */
 @RunWith(RobolectricTestRunner.class)
 public class SystemAppsTest {
 	private MainActivity activity;
