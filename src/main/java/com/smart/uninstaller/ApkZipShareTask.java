@@ -9,6 +9,7 @@ import android.widget.Toast;
 
 import com.smart.uninstaller.model.PackageItem;
 import com.smart.uninstaller.dialog.CompressDialog;
+import com.smart.uninstaller.files.FileUtils;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
@@ -41,7 +42,7 @@ public class ApkZipShareTask extends AsyncTask<SparseBooleanArray, Integer, Void
         // shareZipFile builds the same path, so both must change together.
         String zipFile = Environment.getExternalStorageDirectory().getAbsolutePath() + "/temp.zip";
         File zipF = new File(zipFile);
-        // Entry names already written; a repeated label gets " (2)", " (3)" and so on.
+        // Entry names already written, kept apart by FileUtils.uniqueApkName.
         Set<String> names = new HashSet<String>();
         ZipOutputStream out = null;
         try{
@@ -61,11 +62,7 @@ public class ApkZipShareTask extends AsyncTask<SparseBooleanArray, Integer, Void
                     FileInputStream fi = new FileInputStream(owner.currentItem.getPath());
                     BufferedInputStream origin = new BufferedInputStream(fi, 2048);
                     // Entries are named by label, made unique so that no checked app is left out.
-                    String name = owner.currentItem.getLabel() + ".apk";
-                    for (int n = 2; !names.add(name); n++) {
-                        name = owner.currentItem.getLabel() + " (" + n + ").apk";
-                    }
-                    ZipEntry entry = new ZipEntry(name);
+                    ZipEntry entry = new ZipEntry(FileUtils.uniqueApkName(names, owner.currentItem.getLabel()));
                     out.putNextEntry(entry);
                     int count;
                     // read returns -1 at end of file, and only the count bytes actually read are
@@ -87,11 +84,7 @@ public class ApkZipShareTask extends AsyncTask<SparseBooleanArray, Integer, Void
             zipF.delete();
         }finally{
             // The archive is closed on every way out, a cancel or a failure included.
-            try{
-                if(out != null) out.close();
-            }catch(IOException e){
-                e.printStackTrace();
-            }
+            FileUtils.closeQuietly(out);
         }
         return null;
     }

@@ -9,6 +9,7 @@ import android.widget.Toast;
 
 import com.smart.uninstaller.model.PackageItem;
 import com.smart.uninstaller.dialog.CompressDialog;
+import com.smart.uninstaller.files.FileUtils;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
@@ -42,7 +43,7 @@ public class SystemAppZipShareTask extends AsyncTask<SparseBooleanArray, Integer
 		String zipPath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/temp.zip";
 		BufferedInputStream origin = null;
 		File zipFile = new File(zipPath);
-		// Entry names already written; a repeated label gets " (2)", " (3)" and so on.
+		// Entry names already written, kept apart by FileUtils.uniqueApkName.
 		Set<String> names = new HashSet<String>();
 		ZipOutputStream out = null;
 		try {
@@ -67,11 +68,7 @@ public class SystemAppZipShareTask extends AsyncTask<SparseBooleanArray, Integer
 				FileInputStream fi = new FileInputStream(fragment.currentItem.getPath());
 				origin = new BufferedInputStream(fi, 2048);
 				// Entries are named by label, made unique so that no checked app is left out.
-				String name = fragment.currentItem.getLabel() + ".apk";
-				for (int n = 2; !names.add(name); n++) {
-					name = fragment.currentItem.getLabel() + " (" + n + ").apk";
-				}
-				ZipEntry entry = new ZipEntry(name);
+				ZipEntry entry = new ZipEntry(FileUtils.uniqueApkName(names, fragment.currentItem.getLabel()));
 				out.putNextEntry(entry);
 				int count;
 
@@ -90,11 +87,7 @@ public class SystemAppZipShareTask extends AsyncTask<SparseBooleanArray, Integer
 			zipFile.delete();
 		} finally {
 			// The archive is closed on every way out, a cancel or a failure included.
-			try {
-				if (out != null) out.close();
-			} catch (IOException e) {
-				e.printStackTrace();
-			}
+			FileUtils.closeQuietly(out);
 		}
 		
 		return null;

@@ -8,6 +8,7 @@ import android.util.SparseBooleanArray;
 import android.widget.Toast;
 
 import com.smart.uninstaller.files.FileItem;
+import com.smart.uninstaller.files.FileUtils;
 import com.smart.uninstaller.dialog.CompressDialog;
 
 import java.io.BufferedInputStream;
@@ -54,7 +55,7 @@ public class ZipShareTask extends AsyncTask<SparseBooleanArray, Integer, Void> {
         String filePath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/temp.zip";
         int lenght;
         byte[] buf = new byte[2048];
-        // Entry names already written; a repeated name gets " (2)", " (3)" and so on.
+        // Entry names already written, kept apart by FileUtils.uniqueApkName.
         Set<String> names = new HashSet<String>();
         ZipOutputStream zipOutputStream = null;
 
@@ -80,11 +81,7 @@ public class ZipShareTask extends AsyncTask<SparseBooleanArray, Integer, Void> {
                     BufferedInputStream bufferedInputStream = new BufferedInputStream(fileInputStream, 2048);
                     // The entry name is the app label plus ".apk", made unique so that two
                     // checked files with one label are both kept.
-                    String name = owner.selectedApp.getName() + ".apk";
-                    for (int n = 2; !names.add(name); n++) {
-                        name = owner.selectedApp.getName() + " (" + n + ").apk";
-                    }
-                    ZipEntry zipEntry = new ZipEntry(name);
+                    ZipEntry zipEntry = new ZipEntry(FileUtils.uniqueApkName(names, owner.selectedApp.getName()));
                     zipOutputStream.putNextEntry(zipEntry);
                     // Copies in 2048-byte chunks. read returns -1 only at end of file.
                     while ((lenght = bufferedInputStream.read(buf, 0, 2048)) != -1) {
@@ -101,11 +98,7 @@ public class ZipShareTask extends AsyncTask<SparseBooleanArray, Integer, Void> {
             new File(filePath).delete();
         } finally {
             // The archive is closed on every way out, a cancel or a failure included.
-            try {
-                if (zipOutputStream != null) zipOutputStream.close();
-            } catch (IOException e) {
-                e.printStackTrace();
-            }
+            FileUtils.closeQuietly(zipOutputStream);
         }
         return null;
     }

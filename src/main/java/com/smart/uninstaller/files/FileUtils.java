@@ -3,6 +3,7 @@ package com.smart.uninstaller.files;
 import android.annotation.SuppressLint;
 import android.util.Log;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -13,6 +14,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Set;
 
 public class FileUtils {
 	
@@ -114,18 +116,38 @@ public class FileUtils {
 			} catch (IOException e) {
 				e.printStackTrace();
 				// The streams opened before the failure are closed as well.
-				try {
-					if (inputStream != null) inputStream.close();
-					if (outputStream != null) outputStream.close();
-				} catch (IOException closeError) {
-					closeError.printStackTrace();
-				}
+				closeQuietly(inputStream);
+				closeQuietly(outputStream);
 				return false;
 			}
 		}
 		return true;
 	}
 	
+	/** Closes the stream if there is one; a failure to close is only printed. */
+	public static void closeQuietly(Closeable stream) {
+		if (stream == null) {
+			return;
+		}
+		try {
+			stream.close();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+	}
+
+	/**
+	 * The archive entry name for an APK with this label, added to names: a label already there gets
+	 * " (2)", " (3)" and so on, so no entry replaces another.
+	 */
+	public static String uniqueApkName(Set<String> names, String label) {
+		String name = label + ".apk";
+		for (int n = 2; !names.add(name); n++) {
+			name = label + " (" + n + ").apk";
+		}
+		return name;
+	}
+
 	public static boolean createDirectory(String path,String name){
 		boolean isCreated=false;
 		File file=new File(path,name);
